@@ -1,0 +1,50 @@
+package com.cytefen.thinkride.ft.auth.login.reg;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.cytefen.thinkerride.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+public class RegFragment_ViewBinding implements Unbinder {
+    @UiThread
+    public RegFragment_ViewBinding(final RegFragment target, View source) {
+        target.regTipTv = ViewFinder.findRequiredViewAsType(source, R.id.reg_tip_tv, "field 'regTipTv'", TextView.class);
+        target.mobileEt = ViewFinder.findRequiredViewAsType(source, R.id.account_et, "field 'mobileEt'", EditText.class);
+        target.accountErrorTv = ViewFinder.findRequiredViewAsType(source, R.id.account_error_tip_tv, "field 'accountErrorTv'", TextView.class);
+        View view;
+        view = ViewFinder.findRequiredView(source, R.id.pwd_login_tv, "field 'pwdLoginTv' and method 'onClick'");
+        target.pwdLoginTv = ViewFinder.castView(view, R.id.pwd_login_tv, "field 'pwdLoginTv'", TextView.class);
+        pwdLoginClickView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        // reg_bt is both the regBtn field and a click source, so the enabled state set by
+        // updateRegButtonState also decides whether this listener gets taps.
+        view = ViewFinder.findRequiredView(source, R.id.reg_bt, "field 'regBtn' and method 'onClick'");
+        target.regBtn = ViewFinder.castView(view, R.id.reg_bt, "field 'regBtn'", QMUIRoundButton.class);
+        regClickView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    public View regClickView;
+
+    public View pwdLoginClickView;
+
+}

@@ -1,0 +1,71 @@
+package com.cytefen.thinkride.ft.link;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cytefen.thinkerride.R;
+
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds LinkActivity's views from the inflated layout and routes their clicks to its handlers.
+ */
+public class LinkActivity_ViewBinding implements Unbinder {
+    public View bleConnectView;
+
+    public View wifiConnectView;
+
+    public View bleCourseView;
+
+    public View wifiCourseView;
+
+    @UiThread
+    public LinkActivity_ViewBinding(final LinkActivity target, View source) {
+        View view;
+        view = ViewFinder.findView(source, R.id.ble_connect_bt, "field 'bleBtn' and method 'doConnect'");
+        target.bleBtn = ViewFinder.castView(view, R.id.ble_connect_bt, "field 'bleBtn'", QMUIRadiusImageView.class);
+        this.bleConnectView = view;
+        // Both connect buttons call doConnect, which picks the action from the clicked view's id.
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                target.doConnect(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.wifi_connect_bt, "field 'wifiBtn' and method 'doConnect'");
+        target.wifiBtn = ViewFinder.castView(view, R.id.wifi_connect_bt, "field 'wifiBtn'", QMUIRadiusImageView.class);
+        this.wifiConnectView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                target.doConnect(v);
+            }
+        });
+        // The top bar is only bound as a field and gets no click listener here.
+        target.topBar = ViewFinder.findViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        // The course buttons have no field on the activity. Only the clicked view reaches
+        // readConnectCourse, which picks the guide images by its id.
+        view = ViewFinder.findView(source, R.id.ble_connect_course_bt, "method 'readConnectCourse'");
+        this.bleCourseView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                target.readConnectCourse(v);
+            }
+        });
+        view = ViewFinder.findView(source, R.id.wifi_connect_course_bt, "method 'readConnectCourse'");
+        this.wifiCourseView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                target.readConnectCourse(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.cytefen.thinkride.ft.link;
+
+import android.text.TextUtils;
+
+import androidx.annotation.LayoutRes;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cytefen.thinkerride.R;
+
+public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder> {
+
+    public LinkListAdapter(@LayoutRes int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    public void l(BaseViewHolder helper, BleDevice item) {
+        helper.setText(R.id.item_device, item.b());
+        helper.setText(R.id.item_address, item.a());
+    }
+
+    /**
+     * Null devices are ignored. A device is added only if no listed entry has an equal a() value,
+     * and TextUtils.equals treats two nulls as equal.
+     */
+    public void addNewDevice (BleDevice device) {
+        if (device == null) {
+            return;
+        }
+
+        for (BleDevice bleDevice : t()){
+            if (TextUtils.equals(bleDevice.a(), device.a())){
+                return;
+            }
+        }
+        String message = "addNewDevice: " + "name = " + device.b()
+                + ", address = " + device.a();
+        d(device);
+    }
+}

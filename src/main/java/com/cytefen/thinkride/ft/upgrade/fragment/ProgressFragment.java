@@ -1,0 +1,189 @@
+package com.cytefen.thinkride.ft.upgrade.fragment;
+
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.base.BaseFragment;
+
+import java.lang.ref.SoftReference;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import unnamed.AboutView;
+import unnamed.SkinViewHelper;
+import unnamed.UpgradeDownloader;
+
+/**
+ * Shows download, update or install progress. The bar is fed by a background task that polls the
+ * downloader.
+ */
+public class ProgressFragment extends BaseFragment {
+	public ProgressHandler handler;
+	@BindView(R.id.primary_tv)
+	public TextView primaryTv;
+	@BindView(R.id.progress)
+	public ProgressBar progressBar;
+	@BindView(R.id.secondary_tv)
+	public TextView secondaryTv;
+	//	0:下载进度 1：更新中 2：安装中
+	public int state = 0;
+	public ExecutorService executor;
+
+	public final void applySkin() {
+		SkinViewHelper skinViewHelper = SkinViewHelper.of(this.attachedActivity);
+		if (skinViewHelper != null) {
+			skinViewHelper.applyTextSkin(this.primaryTv);
+			skinViewHelper.applyTextSkin(this.secondaryTv);
+		}
+	}
+
+	public final void applyProgressDrawable() {
+		GradientDrawable drawable = new GradientDrawable();
+		drawable.setColor(this.getResources().getColor(R.color.pb_bg_color));
+		GradientDrawable secondaryDrawable = new GradientDrawable();
+		secondaryDrawable.setColor(this.getResources().getColor(R.color.pb_secondary_color));
+		// Gravity 3 is LEFT and orientation 1 is HORIZONTAL, so the progress layer is revealed
+		// from the left as the level grows.
+		Drawable[] layers = new Drawable[]{drawable, new ClipDrawable(secondaryDrawable, 3, 1)};
+		LayerDrawable layerDrawable = new LayerDrawable(layers);
+		// ProgressBar finds its layers by these ids. Without android.R.id.progress, setProgress
+		// would not clip the second layer.
+		layerDrawable.setId(0, android.R.id.background);
+		layerDrawable.setId(1, android.R.id.progress);
+		this.progressBar.setProgressDrawable(layerDrawable);
+		this.progressBar.setProgress(0);
+	}
+
+	public final void startPolling() {
+		// Each call creates a new executor and polling task. Because setState re-runs
+		// initListeners, every state change starts another one.
+		this.executor = Executors.newSingleThreadExecutor();
+		this.executor.submit(new Runnable() {
+
+			@Override
+			public void run() {
+				// Forward the download progress to the UI thread every 500 ms
+				while (true) {
+					try {
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					// The progress value travels in the message's what field and reaches
+					// setProgress on the handler's thread. The handler from prepareView must
+					// already exist.
+					ProgressFragment.this.handler.sendEmptyMessage(UpgradeDownloader.getInstance().getProgress());
+				}
+			}
+		});
+		// shutdown only refuses new tasks; the polling task already submitted keeps running.
+		this.executor.shutdown();
+	}
+
+	public final void updateTexts() {
+		switch (this.state) {
+			default: {
+				return;
+			}
+			case 2: {
+				this.primaryTv.setText(R.string.installing);
+				this.secondaryTv.setVisibility(4);
+				return;
+			}
+			case 1: {
+				this.primaryTv.setText(R.string.updating);
+				this.secondaryTv.setText(R.string.in_updating_tip);
+				this.secondaryTv.setVisibility(0);
+				return;
+			}
+			// State 0 falls through to the downloading text below the switch.
+			case 0: 
+		}
+		this.primaryTv.setText(R.string.downloading);
+		this.secondaryTv.setVisibility(4);
+	}
+
+	@Override
+	public AboutView createFragmentPresenter() {
+		return null;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.fragment_progress;
+	}
+
+	@Override
+	public void initData() {
+	}
+
+	@Override
+	public void initListeners() {
+		// Returns while detached, since getResources() in applyProgressDrawable needs an attached
+		// fragment.
+		if (!this.isAdded()) {
+			return;
+		}
+		this.updateTexts();
+		this.applySkin();
+		this.applyProgressDrawable();
+		this.startPolling();
+	}
+
+	@Override
+	public void initViews() {
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void prepareView() {
+		this.handler = new ProgressHandler(this);
+	}
+
+	public void setProgress(int n) {
+		// Progress that arrives before the bar is bound is ignored.
+		if (this.progressBar != null) {
+			this.progressBar.setProgress(n);
+		}
+	}
+
+	public void setState(int n) {
+		this.state = n;
+		this.initListeners();
+	}
+
+	public static class ProgressHandler
+	extends Handler {
+		/**
+		 * The soft reference lets the fragment be collected while messages are still queued;
+		 * messages arriving after that are dropped.
+		 */
+		public SoftReference<ProgressFragment> fragmentRef;
+
+		public ProgressHandler(ProgressFragment progressFragment) {
+			this.fragmentRef = new SoftReference<>(progressFragment);
+		}
+
+		@Override
+		public void handleMessage(Message message) {
+			ProgressFragment progressFragment = this.fragmentRef.get();
+			if (progressFragment != null) {
+				progressFragment.setProgress(message.what);
+			}
+		}
+	}
+
+}

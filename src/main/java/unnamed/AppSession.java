@@ -1,0 +1,264 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.text.TextUtils;
+
+import cn.com.heaton.blelibrary.ble.model.BleDevice;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.navi.model.AMapNaviLocation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-instance session, SELF. Its fields are seeded from AppPrefs caches when the enum is first
+ * used.
+ */
+public enum  AppSession {
+
+    SELF;
+
+    public String userName;
+    public List<BindInfo> bindings;
+    public String accessToken;
+    public RideTimer session;
+    public String selectedMac;
+    public LocationTracker locationTracker;
+
+    AppSession() {
+        userName = AppPrefs.getNickNameCached();
+        accessToken = AppPrefs.getMobileCached();
+
+        userName = AppPrefs.getAvatarCached();
+
+        // Bindings start empty until setBindings is called.
+        bindings = new ArrayList<>();
+
+        session = RideTimer.getInstance();
+
+        selectedMac = AppPrefs.getSelectedUuid();
+
+        locationTracker = LocationTracker.INSTANCE;
+    }
+
+    /**
+     * Clears the name and token in memory and in AppPrefs. Bindings and the selected mac are kept.
+     */
+    public void clearUser() {
+        this.userName = null;
+        this.accessToken = null;
+        AppPrefs.clearUserInfo();
+    }
+
+    /**
+     * Falls back to the AppConfig default mac when none is selected.
+     */
+    public String getSelectedMac() {
+        if (selectedMac != null)
+            return selectedMac;
+
+        return AppConfig.INSTANCE.getDefaultMac();
+    }
+
+    public RideTimer getSession() {
+        return session;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public List<BindInfo> getBindings() {
+        return bindings;
+    }
+
+    /**
+     * Returns null when the list is empty or no binding's mac equals the selected mac.
+     */
+    public BindInfo getCurrentBinding() {
+        if (bindings != null && bindings.size() > 0) {
+            for (BindInfo binding : bindings) {
+                if (binding.getMac().equals(getSelectedMac()))
+                    return binding;
+            }
+        }
+
+        return null;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setBindings(List<BindInfo> bindings) {
+        this.bindings = bindings;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public void ignore(String photo) {
+    }
+
+    /**
+     * The order is persist, drop the current connection, then rescan. A scan starts only when the
+     * selection equals the default mac, and it connects only to the device whose address equals
+     * the stored BLE address.
+     */
+    public void setSelectedMac(String selectedMac) {
+        this.selectedMac = selectedMac;
+        AppPrefs.setSelectedUuid(selectedMac);
+        BleConnectionManager.getInstance().disconnect();
+
+        if (this.selectedMac.equals(AppConfig.INSTANCE.getDefaultMac()))
+            BleGlobals.getInstance().startScan(new DataCallback<BleDevice>() {
+                @Override
+                public void onLeScan(BleDevice bleDevice, int rssi, byte[] scanRecord) {
+                    if (bleDevice.a().equals(
+                            AppPrefs.getBleAddress()))
+                        BleGlobals.getInstance().connect(bleDevice, getConnectCallback(AppSession.this));
+                }
+            });
+    }
+
+    /**
+     * Each connection callback is posted as a BleEvent with a fixed code: 3 from a, 1 with status
+     * from b, 2 from c, 0 from d, 4 with gatt from f.
+     */
+    public k<BleDevice> connectCallback = new k<BleDevice>() {
+        @Override
+        public void a(BleDevice bleDevice) {
+            super.a(bleDevice);
+            va0.c().l(new BleEvent(3, bleDevice));
+        }
+
+        @Override
+        public void b(BleDevice bleDevice, int status) {
+            super.b(bleDevice, status);
+            va0.c().l(new BleEvent(1, bleDevice, status));
+        }
+
+        @Override
+        public void c(BleDevice bleDevice) {
+            super.c(bleDevice);
+            va0.c().l(new BleEvent(2, bleDevice));
+        }
+
+        // Does not call super. An empty device name is filled from the stored BLE name before
+        // posting.
+        @Override
+        public void d(BleDevice bleDevice) {
+            String state = "connectDevice onConnectionChanged: " + bleDevice.c();
+            if (TextUtils.isEmpty(bleDevice.b()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
+                bleDevice.i(AppPrefs.getBleName());
+            va0.c().l(new BleEvent(0, bleDevice));
+        }
+
+        // Enables notifications once connected. Each received value is logged and passed to
+        // NaviMessages as a String decoded with the platform default charset.
+        @Override
+        public void e(BleDevice bleDevice) {
+            super.e(bleDevice);
+            BleGlobals.getInstance()
+                    .enableNotify(bleDevice, true, new NotifyCallback<BleDevice>() {
+                        @Override
+                        public void onChanged(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
+                            Logger.log("AndroidBLEService2", "onChanged==uuid:" + characteristic.getUuid().toString());
+                            Logger.log("AndroidBLEService2", "onChanged==data:" + HexUtil.toHex(characteristic.getValue()));
+                            Logger.log("AndroidBLEService2", "onChanged==data:" + new String(characteristic.getValue()));
+                            NaviMessages.receiveMessages(new String(characteristic.getValue()));
+                        }
+
+                        @Override
+                        public void onNotifySuccess(BleDevice bleDevice) {
+                            super.onNotifySuccess(bleDevice);
+                            Logger.log("AndroidBLEService2", "onNotifySuccess: " + bleDevice.b());
+                            // After notifications are enabled, the startup, status and config
+                            // messages are sent.
+                            releaseInstance(AppSession.this);
+                        }
+                    });
+        }
+
+        @Override
+        public void f(BleDevice bleDevice, BluetoothGatt gatt) {
+            super.f(bleDevice, gatt);
+            va0.c().l(new BleEvent(4, bleDevice, gatt));
+        }
+    };
+
+    /**
+     * Only delegates to releaseResources.
+     */
+    public static void releaseInstance(AppSession self) {
+        self.releaseResources();
+    }
+
+    public static k getConnectCallback(AppSession instance) {
+        return instance.connectCallback;
+    }
+
+    /**
+     * Sends startup, then status, then config.
+     */
+    public final void releaseResources() {
+        NaviMessages.sendStartup();
+        NaviMessages.sendStatus();
+        NaviMessages.sendConfig();
+    }
+
+    public void updateLocation(AMapLocation location) {
+        locationTracker.onLocationChanged(location);
+    }
+
+    public void updateNaviLocation(AMapNaviLocation location) {
+        locationTracker.onNaviLocationChanged(location);
+    }
+
+
+    public LocationTracker getLocationTracker() {
+        return locationTracker;
+    }
+
+    /**
+     * Activates the session timer, starts location tracking and posts IntValue(0). logout mirrors
+     * this with IntValue(1).
+     */
+    public void login() {
+        if (session != null)
+            session.setActive(true);
+        locationTracker.start();
+
+        va0.c().l(new IntValue(0));
+    }
+
+    public void logout() {
+        if (session != null)
+            session.setActive(false);
+        locationTracker.stop(AppConfig.INSTANCE.getCurrentTrack());
+
+        va0.c().l(new IntValue(1));
+    }
+
+    public String getStoredAccount() {
+        return AppPrefs.getTokenCached();
+    }
+
+    /**
+     * Login state comes from the session timer, not from the stored token.
+     */
+    public boolean isLoggedIn() {
+        return session != null && session.isActive();
+    }
+
+    public boolean hasStoredAccount() {
+        return AppPrefs.getTokenCached() != null;
+    }
+}

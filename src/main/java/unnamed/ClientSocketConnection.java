@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class ClientSocketConnection extends SocketConnection {
+
+    public ClientSocketConnection(Socket socket) throws IOException {
+        this.socket = socket;
+        inputStream = new BufferedInputStream(socket.getInputStream());
+        outputStream = new BufferedOutputStream(socket.getOutputStream());
+        connected = true;
+    }
+
+    static public ServerSocket createServerSocket(int port) throws IOException {
+        ServerSocket serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(port));
+        return serverSocket;
+    }
+
+    static public ClientSocketConnection accept(ServerSocket serverSocket) throws IOException {
+        Socket socket = serverSocket.accept();
+        return new ClientSocketConnection(socket);
+    }
+}

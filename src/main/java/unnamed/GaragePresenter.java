@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.ft.garage.MyGarageActivity;
+
+/**
+ * Presenter for the garage screen. The view is MyGarageActivity and the model is the GarageApi
+ * built by createModel.
+ */
+public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> implements AboutView {
+    @Override
+    public GarageApi createModel() {
+        return new GarageApi();
+    }
+
+    /**
+     * The result can arrive after the view has detached, so the attach check is repeated here and
+     * not only before subscribing.
+     */
+    private void onGarageLoaded(ApiResponse apiResponse) {
+        if (!isViewAttached()) {
+            return;
+        }
+        view.showGarages(apiResponse);
+    }
+
+    /**
+     * Does nothing when no view is attached. The request runs on the IO scheduler and is disposed
+     * when the view is destroyed.
+     */
+    public void loadGarages(String token, int page, int perPage) {
+        if (!isViewAttached()) {
+            return;
+        }
+        model.loadGarages(token, page, perPage)
+                .subscribeOn(SchedulerProvider.io())
+                .to(view.bindUntilDestroy())
+                .subscribe(new SuccessObserver<>(response -> onGarageLoaded(response)), new ErrorMessageConsumer() {
+                    @Override
+                    public void onError(String message) {
+                        // The message is ignored and every failure shows the same network error
+                        // toast. The cast requires the view to be a Context.
+                        if (view != null) {
+                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Any status other than 200 goes to showStatusError with that code. Only 200 reaches
+     * showBindSuccess.
+     */
+    private void onBindResult(ApiResponse response) {
+        if (response.getStatusCode() != 200) {
+            if (isViewAttached()) {
+                view.showStatusError(response.getStatusCode());
+            }
+            return;
+        }
+        if (isViewAttached()) {
+            view.showBindSuccess(response);
+        }
+    }
+
+    public void bindGarage(String garageId, String token) {
+        if (!isViewAttached()) {
+            return;
+        }
+        model.bindGarage(garageId, token)
+                .subscribeOn(SchedulerProvider.io())
+                .to(view.bindUntilDestroy())
+                .subscribe(new SuccessObserver<>(response -> onBindResult(response)), new ErrorMessageConsumer() {
+                    @Override
+                    public void onError(String message) {
+                        if (view != null) {
+                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+}

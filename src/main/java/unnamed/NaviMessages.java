@@ -1,0 +1,356 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.amap.api.navi.model.AMapLaneInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the JSON messages sent through BleConnectionManager and dispatches the ones received.
+ * Every message carries an integer "msg_id" that selects its kind. The senders here use 1 to 9, 11
+ * to 13 and 15 to 17, and only 10 is handled on receipt. A JSONException in any sender is only
+ * printed: nothing is sent and the caller is not told.
+ */
+public class NaviMessages {
+    public static void disableWifiAp() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 16);
+            String log = "disableWifiAp: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void endNavi() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 15);
+            String log = "end navi: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void handleMessage(JSONObject json) {
+        String log = "handleMessage: " + json.toString();
+        // Any other msg_id is ignored, and so is a missing one, which reads as 0.
+        if (json.optInt("msg_id") != 10) {
+            return;
+        }
+        // A missing "item" reads as 0 and so also counts as the device-ready report. Item values
+        // outside 0 to 6 are dropped.
+        int item = json.optInt("item");
+        if (item != 0) {
+            if (item == 1) {
+                int current = json.optInt("current");
+                int max = json.optInt("max");
+                int average = json.optInt("average");
+                // RideTimer is updated before the event is posted, so it already holds the new
+                // values when the event goes out.
+                RideTimer.getInstance().setCurrent(current);
+                RideTimer.getInstance().setMax(max);
+                RideTimer.getInstance().setAverage(average);
+                va0.c().l(new SpeedEvent(current, max, average));
+                return;
+            } else if (item == 2) {
+                // Integer division truncates: a reported 1234 becomes 123, and 9 becomes 0.
+                int total = json.optInt("total") / 10;
+                int subtotal = json.optInt("subtotal") / 10;
+                RideTimer.getInstance().setTotal(total);
+                RideTimer.getInstance().setSubtotal(subtotal);
+                va0.c().l(new MileageEvent(total, subtotal));
+                return;
+            } else if (item == 3) {
+                int tirePressure = json.optInt("tire_pressure");
+                int remainingOil = json.optInt("remaining_oil");
+                int endurance = json.optInt("endurance");
+                RideTimer.getInstance().setTirePressure(tirePressure);
+                RideTimer.getInstance().setRemainingOil(remainingOil);
+                RideTimer.getInstance().setEndurance(endurance);
+                va0.c().l(new VehicleStatusEvent(tirePressure, remainingOil, endurance));
+                return;
+            } else if (item == 4) {
+                va0.c().l(new DeviceAlertEvent());
+                return;
+            } else if (item == 5) {
+                // A missing code is passed on as "N/A" rather than as an empty string.
+                va0.c().l(new UniqueCodeEvent(json.optString("code", "N/A")));
+                return;
+            } else if (item != 6) {
+                return;
+            } else {
+                va0.c().l(new VersionCodeEvent(json.optString("version", "N/A")));
+                return;
+            }
+        }
+        va0.c().l(new DeviceReadyEvent());
+    }
+
+    // The input may hold several JSON objects back to back; each is handled in turn.
+    public static void parseMessages(String data) {
+        if (data != null) {
+            try {
+                // All whitespace is removed, including any inside string values. Empty or
+                // whitespace-only input leaves an empty string, which fails to parse and is only
+                // printed.
+                String remaining = data.replaceAll("\\s", "");
+                do {
+                    // Only the first object in the string is read; any trailing text is left for
+                    // the next pass.
+                    JSONObject json = new JSONObject(remaining);
+                    handleMessage(json);
+                    // The cut assumes the re-serialized object is exactly as long as the text it
+                    // was parsed from. For {"msg_id":10,"item":0}{"msg_id":10,"item":4}, the first
+                    // pass handles item 0 and keeps the second object. A parse failure stops the
+                    // loop, but objects already handled stay handled.
+                    remaining = remaining.substring(json.toString().length());
+                } while (remaining.length() > 0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static void receiveMessages(String data) {
+        parseMessages(data);
+    }
+
+    public static void requestUniqueCode() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 12);
+            String log = "requestUniqueCode: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void requestVersionCode() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 13);
+            String log = "requestVersionCode: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void resetSubMileage() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 17);
+            String log = "resetSubMileage: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendEmptyCross() {
+        sendCross(null);
+    }
+
+    /**
+     * A null bitmap sends msg_id 4 with no "icon" field; sendEmptyCross relies on this.
+     */
+    public static void sendCross(Bitmap bitmap) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 4);
+            if (bitmap != null) {
+                String logOriginal = "sendCross 1: " + BitmapUtils.describe(bitmap);
+                // Scales to a height of 228 pixels and keeps the aspect ratio, truncating the
+                // width: 400x300 becomes 304x228.
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 228.0f / bitmap.getHeight()), 228, true);
+                String logScaled = "sendCross 2: " + BitmapUtils.describe(scaled);
+                // The cross image goes as JPEG, while notification icons go as PNG. Either way the
+                // bytes travel Base64-encoded in "icon".
+                byte[] bytes = BitmapUtils.toBytes(scaled, Bitmap.CompressFormat.JPEG);
+                String logSize = "sendCross 3 bao size =: " + bytes.length;
+                String encoded = Base64Util.encodeBase64(bytes);
+                String logEncodedSize = "sendCross 4 bao size after encode=: " + encoded.getBytes().length;
+                json.put("icon", encoded);
+            }
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendCurrentTime() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 11);
+            // Uses the local time zone, a 24-hour clock and the default locale.
+            json.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
+            String log = "sendCurrentTime: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendHangup() {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 9);
+            String log = "sendHangup: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendCaller(String name, String number) {
+        // Nothing is sent while this preference is off. A null name or number leaves that key out,
+        // because JSONObject.put with a null value removes the mapping.
+        if (!AppPrefs.isInCallNotify()) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 3);
+            json.put("name", name);
+            json.put("number", number);
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendEmptyLaneInfo() {
+        sendLaneInfo(null);
+    }
+
+    public static void sendLaneInfo(AMapLaneInfo laneInfo) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 5);
+            // A null laneInfo sends msg_id 5 with no "lane" array.
+            if (laneInfo != null) {
+                JSONArray lanes = new JSONArray();
+                // backgroundLane is read with frontLane's indices, so it must be at least as long
+                // as frontLane.
+                for (int i = 0; i < laneInfo.frontLane.length; i++) {
+                    int background = laneInfo.backgroundLane[i];
+                    int recommend = laneInfo.frontLane[i];
+                    String log = "---->>> background is " + background + " ; recommend is " + recommend;
+                    // The key joins the two decimal values: background 1 and recommend 3 give
+                    // "13".
+                    int laneCode = LaneCodes.lookup(Integer.toString(background) + recommend);
+                    // A single unmapped lane cancels the whole message, so nothing is sent for any
+                    // lane.
+                    if (laneCode == -1) {
+                        return;
+                    }
+                    lanes.put(laneCode);
+                }
+                json.put("lane", lanes);
+            }
+            String log = "sendLaneInfo: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendLocation(String street) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 7);
+            json.put("street", street);
+            String log = "sendLocation: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendMms(String title, String content) {
+        if (!AppPrefs.isMmsNotify()) {
+            return;
+        }
+        // A null or empty title or content means nothing is sent.
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 6);
+            json.put("title", title);
+            json.put("content", content);
+            String log = "sendMMS: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendNaviInfo(int icon, String nextRoad, int curRetainDistance, int pathRetainDistance) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 1);
+            json.put("icon", icon);
+            json.put("next_road", nextRoad);
+            json.put("cur_retain_distance", curRetainDistance);
+            json.put("path_retain_distance", pathRetainDistance);
+            String log = "sendNaviInfo: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendNotification(String packageName, String appName, String title, String content, Bitmap bitmap) {
+        if (!AppPrefs.isAppNotifySwitch()) {
+            return;
+        }
+        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+            return;
+        }
+        try {
+            // Only packages in the checked set are forwarded; all others are dropped without
+            // notice.
+            if (AppCheckManager.getInstance().getCheckedPackages().contains(packageName)) {
+                JSONObject json = new JSONObject();
+                json.put("msg_id", 2);
+                json.put("app_name", appName);
+                json.put("title", title);
+                json.put("content", content);
+                if (bitmap != null) {
+                    json.put("icon", Base64Util.encodeBase64(BitmapUtils.toBytes(bitmap, Bitmap.CompressFormat.PNG)));
+                }
+                String log = "sendNotification: " + json.toString();
+                BleConnectionManager.getInstance().sendMessage(json.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void sendWeather(int weather, String temperature) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("msg_id", 8);
+            json.put("weather", weather);
+            json.put("temperature", temperature);
+            String log = "sendWeather: " + json.toString();
+            BleConnectionManager.getInstance().sendMessage(json.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

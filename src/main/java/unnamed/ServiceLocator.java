@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 这是一个服务定位器(ServiceLocator)。
+ * 通过注解绑定的类型注册实例，没有注册的类型则通过反射创建实例。
+ *
+ * service locator = factory + strategy
+ */
+public class ServiceLocator {
+
+    private static Map<Class, Object> services;
+
+    /**
+     * 获取对应的实例对象
+     */
+    public static <T> T get(Class<?> reqType) {
+
+        Object service = services.get(reqType);
+
+        return service != null ? (T) service : (T) newInstance2(reqType);
+
+    }
+
+    /**
+     * 根据类型创建实例
+     */
+    private static <T> T newInstance2(Class<?> reqType) {
+        try {
+            Constructor<?> public0Constructor = reqType.getDeclaredConstructor();
+            public0Constructor.setAccessible(true);
+            Object instance = null;
+            try {
+                instance = public0Constructor.newInstance();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            }
+            return (T) instance;
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+        throw new NoClassDefFoundError("Class not Request Type");
+    }
+
+    public static void register(Class... classes) {
+        services = new HashMap<>();
+        for (Class clazz : classes) {
+            if (clazz.isAnnotationPresent(ClassBinding.class)) {
+                for (Annotation annotation : clazz.getDeclaredAnnotations()) {
+                    if (annotation instanceof ClassBinding) {
+                        try {
+                            services.put(clazz, ((ClassBinding) annotation).value().newInstance());
+                        } catch (InstantiationException e) {
+                            e.printStackTrace();
+                        } catch (IllegalAccessException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

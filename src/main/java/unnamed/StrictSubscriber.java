@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The AtomicInteger state is the counter HalfSerializer uses to keep onNext, onError and
+ * onComplete from overlapping.
+ */
+public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription2 {
+
+    private static final long serialVersionUID = -4945028590049415624L;
+
+    public final Subscriber<? super T> actual;
+
+    public final ErrorCollector errors;
+
+    public final AtomicLong requested;
+
+    public final AtomicReference<Subscription2> subscription;
+
+    public final AtomicBoolean once;
+
+    public volatile boolean done;
+
+    public StrictSubscriber(Subscriber<? super T> actual) {
+        this.actual = actual;
+        this.errors = new ErrorCollector();
+        this.requested = new AtomicLong();
+        this.subscription = new AtomicReference<Subscription2>();
+        this.once = new AtomicBoolean();
+    }
+
+    @Override
+    public void onSubscribe(Subscription2 s) {
+        // A second onSubscribe cancels both the new and the current subscription, then reports an
+        // error.
+        if (once.compareAndSet(false, true)) {
+            actual.onSubscribe(this);
+            // actual.onSubscribe runs first. Any requests made there are held in requested until
+            // the upstream subscription is set.
+            SubscriptionUtils.deferredSetOnce(subscription, requested, s);
+        } else {
+            s.cancel();
+            cancel();
+            onError(new IllegalStateException("\u00a72.12 violated: onSubscribe must be called at most once"));
+        }
+    }
+
+    @Override
+    public void onNext(T t) {
+        HalfSerializer.onNext(actual, t, this, errors);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        done = true;
+        HalfSerializer.onError(actual, t, this, errors);
+    }
+
+    @Override
+    public void onComplete() {
+        done = true;
+        HalfSerializer.onComplete(actual, this, errors);
+    }
+
+    @Override
+    public void request(long n) {
+        // A zero or negative amount, for example request(0), cancels the subscription and signals
+        // IllegalArgumentException.
+        if (n <= 0) {
+            cancel();
+            onError(new IllegalArgumentException("\u00a73.9 violated: positive request amount required but it was " + n));
+        } else {
+            SubscriptionUtils.deferredRequest(subscription, requested, n);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // Once a terminal signal has arrived, cancel does nothing.
+        if (!done) {
+            SubscriptionUtils.cancel(subscription);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.Nullable;
+
+public class TabBuilder {
+
+  @Nullable
+  public Drawable normalIcon;
+  @Nullable
+  public Drawable selectedIcon;
+  public CharSequence title;
+  public Typeface typeface;
+  public Typeface selectedTypeface;
+  public int normalIconRes = 0;
+  public int selectedIconRes = 0;
+  public boolean iconTintDisabled = false;
+  public boolean iconTintable = true;
+  public int textColorNormal = QmuiSkinRes.qmui_skin_support_tab_normal_color;
+  public int textColorSelected = QmuiSkinRes.qmui_skin_support_tab_selected_color;
+  public int textPaddingLeft;
+  public int textPaddingRight;
+  public int iconPaddingLeft = 0;
+  public int iconPaddingRight = 0;
+  public int iconGravity = 1;
+  public int textGravity = 17;
+  public int iconMarginTop;
+  public int iconMarginBottom;
+  public int paddingLeft;
+  public int iconWidth = -1;
+  public int iconHeight = -1;
+  public float iconScale = 1.0f;
+  public int tabGravity = 0;
+  public int tabMode = 2;
+
+  public TabBuilder(Context context) {
+    iconMarginTop = DensityUtils.dpToPx(context, 2);
+    iconMarginBottom = paddingLeft = DensityUtils.dpToPx(context, 12);
+    textPaddingRight = textPaddingLeft = DensityUtils.dpToPx(context, 3);
+  }
+
+  public TabItem build(Context context) {
+    TabItem tabItem = new TabItem(title);
+    if (!iconTintable) {
+      if (normalIconRes != 0) {
+        normalIcon = SkinUtils.getDrawable(context, normalIconRes);
+      }
+      if (selectedIconRes != 0) {
+        selectedIcon = SkinUtils.getDrawable(context, selectedIconRes);
+      }
+    }
+
+    if (normalIcon != null) {
+      if (iconTintDisabled || selectedIcon == null) {
+        tabItem.icon = new TabIconDrawable(normalIcon, null, iconTintDisabled);
+      } else {
+        tabItem.icon = new TabIconDrawable(normalIcon, selectedIcon, false);
+      }
+      tabItem.icon.setBounds(0, 0, iconWidth, iconHeight);
+    }
+
+    tabItem.iconTintable = iconTintable;
+    tabItem.normalIconRes = normalIconRes;
+    tabItem.selectedIconRes = selectedIconRes;
+    tabItem.iconWidth = iconWidth;
+    tabItem.iconHeight = iconHeight;
+    tabItem.iconScale = iconScale;
+
+    tabItem.textGravity = textGravity;
+    tabItem.iconGravity = iconGravity;
+    tabItem.paddingLeft = paddingLeft;
+    tabItem.iconMarginBottom = iconMarginBottom;
+
+    tabItem.typeface = typeface;
+    tabItem.selectedTypeface = selectedTypeface;
+    tabItem.textColorNormal = textColorNormal;
+    tabItem.textColorSelected = textColorSelected;
+
+    tabItem.iconPaddingLeft = iconPaddingLeft;
+    tabItem.iconPaddingRight = iconPaddingRight;
+    tabItem.tabGravity = tabGravity;
+    tabItem.tabMode = tabMode;
+
+    tabItem.textPaddingLeft = textPaddingLeft;
+    tabItem.textPaddingRight = textPaddingRight;
+    tabItem.iconMarginTop = iconMarginTop;
+    return tabItem;
+  }
+
+  public TabBuilder setTextGravity(int textGravity) {
+    this.textGravity = textGravity;
+    return this;
+  }
+
+  public TabBuilder setIconGravity(int iconGravity) {
+    this.iconGravity = iconGravity;
+    return this;
+  }
+
+  public TabBuilder setTitle(CharSequence title) {
+    this.title = title;
+    return this;
+  }
+
+  public TabBuilder setPadding(int paddingLeft, int paddingRight) {
+    this.paddingLeft = paddingLeft;
+    this.iconMarginBottom = paddingRight;
+    return this;
+  }
+
+
+}
