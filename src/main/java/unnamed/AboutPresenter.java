@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.widget.Toast;
 
 import com.cytefen.thinkerride.R;
@@ -21,7 +22,7 @@ public class AboutPresenter extends BasePresenter<AboutActivity, AboutModel> imp
     public void fetchUpdate(String version) {
         if (!isViewAttached()) return;
         model.checkUpgrade(version).compose(SchedulerProvider.applySchedulers())
-                .as(view.bindUntilDestroy()).subscribe(new ResponseConsumer(t -> handleUpdateResult(t)), new ErrorMessageConsumer() {
+                .as(view.bindUntilDestroy()).subscribe(new SuccessObserver<>(t -> handleUpdateResult(t)), new ErrorMessageConsumer() {
             @Override
             public void onError(String t) {
                 if (view != null) {

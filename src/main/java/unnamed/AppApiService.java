@@ -2,59 +2,68 @@ package unnamed;
 
 import com.google.gson.JsonObject;
 
+import io.reactivex.Flowable;
+import okhttp3.MultipartBody;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+
 public interface AppApiService {
     /**
      * Paths are relative. The annotation strings are the names sent, which can differ from the
      * Java names, such as brand_code for brandCode.
      */
-    @xc0
-    @hd0("api/send/sms")
-    SourceFlow<JsonObject> sendSms(@vc0("mobile") String mobile, @vc0("type") String type);
+    @FormUrlEncoded
+    @POST("api/send/sms")
+    Flowable<JsonObject> sendSms(@Field("mobile") String mobile, @Field("type") String type);
 
-    @xc0
-    @hd0("api/sms/check")
-    SourceFlow<JsonObject> checkSms(@vc0("mobile") String mobile, @vc0("type") String type, @vc0("verify") String verify);
+    @FormUrlEncoded
+    @POST("api/sms/check")
+    Flowable<JsonObject> checkSms(@Field("mobile") String mobile, @Field("type") String type, @Field("verify") String verify);
 
-    @xc0
-    @hd0("api/register")
-    SourceFlow<JsonObject> register(@vc0("mobile") String mobile, @vc0("password") String password, @vc0("repassword") String repassword);
+    @FormUrlEncoded
+    @POST("api/register")
+    Flowable<JsonObject> register(@Field("mobile") String mobile, @Field("password") String password, @Field("repassword") String repassword);
 
-    @xc0
-    @hd0("api/forget")
-    SourceFlow<JsonObject> forgetPassword(@vc0("mobile") String mobile, @vc0("password") String password, @vc0("repassword") String repassword);
+    @FormUrlEncoded
+    @POST("api/forget")
+    Flowable<JsonObject> forgetPassword(@Field("mobile") String mobile, @Field("password") String password, @Field("repassword") String repassword);
 
-    @xc0
-    @hd0("api/login")
-    SourceFlow<JsonObject> login(@vc0("mobile") String mobile, @vc0("password") String password, @vc0("type") String type);
+    @FormUrlEncoded
+    @POST("api/login")
+    Flowable<JsonObject> login(@Field("mobile") String mobile, @Field("password") String password, @Field("type") String type);
 
-    @xc0
-    @hd0("api/upgrade/app")
-    SourceFlow<JsonObject> upgradeApp(@vc0("token") String token);
+    @FormUrlEncoded
+    @POST("api/upgrade/app")
+    Flowable<JsonObject> upgradeApp(@Field("token") String token);
 
-    @xc0
-    @hd0("api/upgrade/machine")
-    SourceFlow<JsonObject> upgradeMachine(@vc0("token") String token, @vc0("vendor") String vendor, @vc0("model") String model, @vc0("platform") String platform);
+    @FormUrlEncoded
+    @POST("api/upgrade/machine")
+    Flowable<JsonObject> upgradeMachine(@Field("token") String token, @Field("vendor") String vendor, @Field("model") String model, @Field("platform") String platform);
 
     /**
      * Unlike the other calls, the token uses a different annotation and the file is passed as a
      * part.
      */
-    @ed0
-    @hd0("api/my/avatar")
-    SourceFlow<JsonObject> uploadAvatarFile(@md0("token") String token, @jd0 j70.b file);
+    @Multipart
+    @POST("api/my/avatar")
+    Flowable<JsonObject> uploadAvatarFile(@Query("token") String token, @Part MultipartBody.Part file);
 
     /**
      * page and limit are sent exactly as given.
      */
-    @xc0
-    @hd0("api/car")
-    SourceFlow<JsonObject> listCars(@vc0("token") String token, @vc0("page") int page, @vc0("limit") int limit);
+    @FormUrlEncoded
+    @POST("api/car")
+    Flowable<JsonObject> listCars(@Field("token") String token, @Field("page") int page, @Field("limit") int limit);
 
-    @xc0
-    @hd0("api/car/add")
-    SourceFlow<JsonObject> addCarRequest(@vc0("token") String token, @vc0("brand_code") String brandCode, @vc0("model") String model, @vc0("uuid") String uuid,@vc0("ota_code") String ota_code);
+    @FormUrlEncoded
+    @POST("api/car/add")
+    Flowable<JsonObject> addCarRequest(@Field("token") String token, @Field("brand_code") String brandCode, @Field("model") String model, @Field("uuid") String uuid,@Field("ota_code") String ota_code);
 
-    @xc0
-    @hd0("api/car/remove")
-    SourceFlow<JsonObject> removeCar(@vc0("token") String token, @vc0("uuid") String uuid);
+    @FormUrlEncoded
+    @POST("api/car/remove")
+    Flowable<JsonObject> removeCar(@Field("token") String token, @Field("uuid") String uuid);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.text.TextUtils;
@@ -136,19 +137,19 @@ public enum  AppSession {
         @Override
         public void a(BleDevice bleDevice) {
             super.a(bleDevice);
-            va0.c().l(new BleEvent(3, bleDevice));
+            EventBus.getDefault().post(new BleEvent(3, bleDevice));
         }
 
         @Override
         public void b(BleDevice bleDevice, int status) {
             super.b(bleDevice, status);
-            va0.c().l(new BleEvent(1, bleDevice, status));
+            EventBus.getDefault().post(new BleEvent(1, bleDevice, status));
         }
 
         @Override
         public void c(BleDevice bleDevice) {
             super.c(bleDevice);
-            va0.c().l(new BleEvent(2, bleDevice));
+            EventBus.getDefault().post(new BleEvent(2, bleDevice));
         }
 
         // Does not call super. An empty device name is filled from the stored BLE name before
@@ -158,7 +159,7 @@ public enum  AppSession {
             String state = "connectDevice onConnectionChanged: " + bleDevice.c();
             if (TextUtils.isEmpty(bleDevice.b()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
                 bleDevice.i(AppPrefs.getBleName());
-            va0.c().l(new BleEvent(0, bleDevice));
+            EventBus.getDefault().post(new BleEvent(0, bleDevice));
         }
 
         // Enables notifications once connected. Each received value is logged and passed to
@@ -190,7 +191,7 @@ public enum  AppSession {
         @Override
         public void f(BleDevice bleDevice, BluetoothGatt gatt) {
             super.f(bleDevice, gatt);
-            va0.c().l(new BleEvent(4, bleDevice, gatt));
+            EventBus.getDefault().post(new BleEvent(4, bleDevice, gatt));
         }
     };
 
@@ -236,7 +237,7 @@ public enum  AppSession {
             session.setActive(true);
         locationTracker.start();
 
-        va0.c().l(new IntValue(0));
+        EventBus.getDefault().post(new IntValue(0));
     }
 
     public void logout() {
@@ -244,7 +245,7 @@ public enum  AppSession {
             session.setActive(false);
         locationTracker.stop(AppConfig.INSTANCE.getCurrentTrack());
 
-        va0.c().l(new IntValue(1));
+        EventBus.getDefault().post(new IntValue(1));
     }
 
     public String getStoredAccount() {

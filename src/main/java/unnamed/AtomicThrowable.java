@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.util.ExceptionHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -10,14 +12,14 @@ public final class AtomicThrowable extends AtomicReference<Throwable> {
     private static final long serialVersionUID = 3949248817947090603L;
 
     /**
-     * Error accumulation is delegated to ThrowableUtils, which uses this reference as the holder.
+     * Error accumulation is delegated to ExceptionHelper, which uses this reference as the holder.
      */
     public boolean addError(Throwable e){
-        return ThrowableUtils.addError(this, e);
+        return ExceptionHelper.addThrowable(this, e);
     }
 
     public Throwable terminateError(){
-        return ThrowableUtils.terminateError(this);
+        return ExceptionHelper.terminate(this);
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class BleConnectionManager {
             super.onScanStopped();
             // A scan that ends with no current device is reported as device not found.
             if (connectedDevice == null) {
-                EventBus.c().l(new DeviceNotFoundEvent());
+                EventBus.getDefault().post(new DeviceNotFoundEvent());
             }
         }
 
@@ -112,7 +113,7 @@ public class BleConnectionManager {
 
     /**
      * Callable with no device. It always stops scanning and removes connectCallback, but posts
-     * BleReleasedEvent only when a device was held.
+     * DisconnectEvent only when a device was held.
      */
     public void disconnect() {
         operator.stopScan();
@@ -127,7 +128,7 @@ public class BleConnectionManager {
             }
             connectedDevice = null;
 
-            EventBus.c().l(new BleReleasedEvent());
+            EventBus.getDefault().post(new DisconnectEvent());
         }
         BleConnectionManager.this.operator.removeConnectCallback(BleConnectionManager.this.connectCallback);
     }
@@ -149,13 +150,13 @@ public class BleConnectionManager {
 
             // Event codes posted: 0 from d, 1 from b with errorCode, 2 from c, 3 from a, 4 from f
             // with gatt.
-            EventBus.c().l(new BleEvent(0, device));
+            EventBus.getDefault().post(new BleEvent(0, device));
         }
 
         @Override
         public void c(BleDevice device) {
             super.c(device);
-            EventBus.c().l(new BleEvent(2, device));
+            EventBus.getDefault().post(new BleEvent(2, device));
         }
 
         @Override
@@ -188,19 +189,19 @@ public class BleConnectionManager {
         @Override
         public void f(BleDevice device, BluetoothGatt gatt) {
             super.f(device, gatt);
-            EventBus.c().l(new BleEvent(4, device, gatt));
+            EventBus.getDefault().post(new BleEvent(4, device, gatt));
         }
 
         @Override
         public void a(BleDevice device) {
             super.a(device);
-            EventBus.c().l(new BleEvent(3, device));
+            EventBus.getDefault().post(new BleEvent(3, device));
         }
 
         @Override
         public void b(BleDevice device, int errorCode) {
             super.b(device, errorCode);
-            EventBus.c().l(new BleEvent(1, device, errorCode));
+            EventBus.getDefault().post(new BleEvent(1, device, errorCode));
         }
     };
 
@@ -281,6 +282,6 @@ public class BleConnectionManager {
         if (connectedDevice == null) {
             return;
         }
-        EventBus.c().l(new BleEvent(0, connectedDevice));
+        EventBus.getDefault().post(new BleEvent(0, connectedDevice));
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.os.Bundle;
+import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -323,11 +325,11 @@ public class BluetoothChatService {
                         msg = msg.substring(0, msg.lastIndexOf("\0"));
 
                         // 将这个读取出来的Message2对象发送出去
-                        Message2 message2 = new Message2();
+                        Message message2 = new Message();
                         message2.what = 2;
                         message2.arg1 = bytes;
                         message2.obj = msg;
-                        va0.c().l(message2);
+                        EventBus.getDefault().post(message2);
                         byteArrayOutputStream.reset();
                     }
                 }catch (IOException e) {
@@ -346,11 +348,11 @@ public class BluetoothChatService {
                 outputStream.flush();
 
                 // 将发送消息的信息对象发送出去
-                Message2 message2 = new Message2();
+                Message message2 = new Message();
                 message2.what = 3;
                 message2.arg1 = -1;
                 message2.obj = buffer;
-                va0.c().l(message2);
+                EventBus.getDefault().post(message2);
             }catch (IOException e) {
                 // 写入失败时忽略
             }
@@ -416,12 +418,12 @@ public class BluetoothChatService {
         connectedThread = new ConnectedThread(socket, socketType);
         connectedThread.start();
 
-        Message2 message2 = new Message2();
+        Message message2 = new Message();
         message2.what = 4;
         Bundle bundle = new Bundle();
         bundle.putString("item_device_name", device.getName());
         message2.setData(bundle);
-        va0.c().l(message2);
+        EventBus.getDefault().post(message2);
 
         connectedDeviceName = device.getName();
 
@@ -429,24 +431,24 @@ public class BluetoothChatService {
     }
 
     private void notifyConnectionFailed() {
-        Message2 message2 = new Message2();
+        Message message2 = new Message();
         message2.what = 5;
         Bundle bundle = new Bundle();
         bundle.putString("toast", "Unable to connect device");
         message2.setData(bundle);
-        va0.c().l(message2);
+        EventBus.getDefault().post(message2);
 
         // Start the service over to restart listening mode
         BluetoothChatService.this.start2();
     }
 
     private void notifyConnectionLost() {
-        Message2 message2 = new Message2();
+        Message message2 = new Message();
         message2.what = 5;
         Bundle bundle = new Bundle();
         bundle.putString("toast", "Device connection was lost");
         message2.setData(bundle);
-        va0.c().l(message2);
+        EventBus.getDefault().post(message2);
 
         BluetoothChatService.this.start2();
     }
@@ -466,10 +468,10 @@ public class BluetoothChatService {
             connectedDeviceName = null;
         }
 
-        Message2 message2 = new Message2();
+        Message message2 = new Message();
         message2.what = 1;
         message2.arg1 = state;
-        va0.c().l(message2);
+        EventBus.getDefault().post(message2);
     }
 
     /**

@@ -1,12 +1,28 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.queue.SpscLinkedArrayQueue;
+import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Buffers upstream items so that the downstream can request at its own pace. Upstream is always
  * asked for Long.MAX_VALUE, so only the queue bounds memory.
  */
-public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> {
+public final class BufferBackpressureOperator<T> extends AbstractFlowableWithUpstream<T, T> {
 
     public final int bufferSize;
 
@@ -14,9 +30,9 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
 
     public final boolean delayError;
 
-    public final OverflowStrategy onOverflow;
+    public final Action onOverflow;
 
-    public BufferBackpressureOperator(SourceFlow<T> source, int bufferSize, boolean unbounded, boolean delayError, OverflowStrategy onOverflow) {
+    public BufferBackpressureOperator(Flowable<T> source, int bufferSize, boolean unbounded, boolean delayError, Action onOverflow) {
         super(source);
         this.bufferSize = bufferSize;
         this.unbounded = unbounded;
@@ -29,19 +45,19 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
         source.subscribe(new BufferSubscriber<T>(s, bufferSize, unbounded, delayError, onOverflow));
     }
 
-    public static final class BufferSubscriber<T> extends BaseSubscriber<T> implements FlowableSubscriber<T> {
+    public static final class BufferSubscriber<T> extends BasicIntQueueSubscription<T> implements FlowableSubscriber<T> {
 
         private static final long serialVersionUID = -2514538129242366402L;
 
         public final Subscriber<? super T> actual;
 
-        public final SimpleQueue<T> queue;
+        public final SimplePlainQueue<T> queue;
 
         public final boolean delayErrorFlag;
 
-        public final OverflowStrategy overflowAction;
+        public final Action overflowAction;
 
-        public Subscription2 subscription;
+        public Subscription subscription;
 
         public volatile boolean cancelled;
 
@@ -53,13 +69,13 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
         public boolean outputFused;
 
         public BufferSubscriber(Subscriber<? super T> actual, int bufferSize, boolean unbounded, boolean delayError,
-                         OverflowStrategy overflowAction) {
+                         Action overflowAction) {
             this.actual = actual;
             this.overflowAction = overflowAction;
             this.delayErrorFlag = delayError;
             // When unbounded, bufferSize only sizes the linked queue's chunks. When bounded, it
             // caps the array queue.
-            this.queue = unbounded ? new SpscLinkedQueue<T>(bufferSize) : new SpscArrayQueue<T>(bufferSize);
+            this.queue = unbounded ? new SpscLinkedArrayQueue<T>(bufferSize) : new SpscArrayQueue<T>(bufferSize);
         }
 
         @Override
@@ -69,11 +85,11 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
             // with an error.
             if (!queue.offer(t)) {
                 subscription.cancel();
-                RuntimeException ex = new BackpressureException("Buffer is full");
+                RuntimeException ex = new MissingBackpressureException("Buffer is full");
                 try {
                     overflowAction.run();
                 } catch (Throwable e) {
-                    ExceptionUtils.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     ex.initCause(e);
                 }
                 onError(ex);
@@ -113,8 +129,8 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
         public void request(long n) {
             // In fused mode the downstream polls directly, so requests are not counted.
             if (!outputFused) {
-                if (SubscriptionUtils.validateRequest(n)) {
-                    BackpressureUtils.add(requested, n);
+                if (SubscriptionHelper.validate(n)) {
+                    BackpressureHelper.add(requested, n);
                     drain();
                 }
             }
@@ -140,7 +156,7 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
                 return;
             }
 
-            SimpleQueue<T> q = queue;
+            SimplePlainQueue<T> q = queue;
             Subscriber<? super T> a = actual;
 
             int missed = 1;
@@ -235,8 +251,8 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
             return false;
         }
         @Override
-        public void onSubscribe(Subscription2 s) {
-            if (SubscriptionUtils.validateSubscription(this.subscription, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.subscription, s)) {
                 this.subscription = s;
 
                 actual.onSubscribe(this);

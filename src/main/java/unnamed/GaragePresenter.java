@@ -37,7 +37,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
         }
         model.loadGarages(token, page, perPage)
                 .subscribeOn(SchedulerProvider.io())
-                .to(view.bindUntilDestroy())
+                .as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> onGarageLoaded(response)), new ErrorMessageConsumer() {
                     @Override
                     public void onError(String message) {
@@ -72,7 +72,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
         }
         model.bindGarage(garageId, token)
                 .subscribeOn(SchedulerProvider.io())
-                .to(view.bindUntilDestroy())
+                .as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> onBindResult(response)), new ErrorMessageConsumer() {
                     @Override
                     public void onError(String message) {

@@ -19,6 +19,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cytefen.thinkerride.R;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class InsetsDispatcher {
         callbackRef = new WeakReference<>(callback);
         // 100dp in pixels for this context's density; at density 3.0 that is 300px. A bottom inset
         // at or above this is treated as a shown keyboard.
-        keyboardThreshold = DensityUtils.dpToPx(viewGroup.getContext(), 100);
+        keyboardThreshold = QMUIDisplayHelper.dp2px(viewGroup.getContext(), 100);
         if (WindowUtils.isApi28()) {
             setInsetsListenerApi28(viewGroup);
         } else {

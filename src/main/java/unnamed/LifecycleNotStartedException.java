@@ -1,6 +1,8 @@
 package unnamed;
 
-public class LifecycleNotStartedException extends LifecycleException {
+import com.uber.autodispose.OutsideScopeException;
+
+public class LifecycleNotStartedException extends OutsideScopeException {
 
     /**
      * Supplies a fixed default message.

@@ -3,22 +3,29 @@ package unnamed;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.uber.autodispose.android.lifecycle.LifecycleEventsObservable;
+import com.uber.autodispose.OutsideScopeException;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleEndedException;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
+
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 /**
  * Scope bound to a Lifecycle. endFunction picks the event that ends the scope for a given current
  * event.
  */
-public final class LifecycleScope implements ru<Lifecycle.Event> {
+public final class LifecycleScope implements LifecycleScopeProvider<Lifecycle.Event> {
 
     /**
      * Maps the latest event to the event that closes the scope: ON_CREATE to ON_DESTROY, ON_START
      * and ON_PAUSE to ON_STOP, ON_RESUME to ON_PAUSE. For any other event the lifecycle counts as
-     * ended and pu is thrown.
+     * ended and LifecycleEndedException is thrown.
      */
-    private static EndFunction<Lifecycle.Event> DEFAULT_END_FUNC = new EndFunction<Lifecycle.Event>() {
+    private static CorrespondingEventsFunction<Lifecycle.Event> DEFAULT_END_FUNC = new CorrespondingEventsFunction<Lifecycle.Event>() {
         @Override
-        public Lifecycle.Event apply(Lifecycle.Event event) throws Exception {
+        public Lifecycle.Event apply(Lifecycle.Event event) throws OutsideScopeException {
             switch (event) {
                 case ON_CREATE:
                     return Lifecycle.Event.ON_DESTROY;
@@ -29,46 +36,46 @@ public final class LifecycleScope implements ru<Lifecycle.Event> {
                 case ON_PAUSE:
                     return Lifecycle.Event.ON_STOP;
                 default:
-                    throw new pu("Lifecycle has ended! Last event was " + event);
+                    throw new LifecycleEndedException("Lifecycle has ended! Last event was " + event);
             }
         }
     };
 
     @Override
-    public EndFunction<Lifecycle.Event> b() {
+    public CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents() {
         return this.endFunction;
     }
 
     @Override
-    public EventObservable<Lifecycle.Event> c() {
+    public Observable<Lifecycle.Event> lifecycle() {
         return this.eventsObservable;
     }
 
     @Override
-    public z10 d() {
-        return ScopeHelper.resolveScope(this);
+    public CompletableSource requestScope() {
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
 
     /**
-     * n() is called before o() reads the current event, and this order is kept.
+     * backfillEvents() is called before getValue() reads the current event, and this order is kept.
      */
     @Override
-    public Lifecycle.Event a() {
-        eventsObservable.n();
-        return eventsObservable.o();
+    public Lifecycle.Event peekLifecycle() {
+        eventsObservable.backfillEvents();
+        return eventsObservable.getValue();
     }
 
     public final LifecycleEventsObservable eventsObservable;
-    public final EndFunction<Lifecycle.Event> endFunction;
+    public final CorrespondingEventsFunction<Lifecycle.Event> endFunction;
 
-    public static LifecycleScope create(Lifecycle lifecycle, EndFunction<Lifecycle.Event> endFunction) {
+    public static LifecycleScope create(Lifecycle lifecycle, CorrespondingEventsFunction<Lifecycle.Event> endFunction) {
         return new LifecycleScope(lifecycle, endFunction);
     }
 
     public LifecycleScope(
             Lifecycle lifecycle,
-            EndFunction<Lifecycle.Event> endFunction) {
+            CorrespondingEventsFunction<Lifecycle.Event> endFunction) {
         this.eventsObservable = new LifecycleEventsObservable(lifecycle);
         this.endFunction = endFunction;
     }
@@ -88,7 +95,7 @@ public final class LifecycleScope implements ru<Lifecycle.Event> {
     /**
      * Ignores its argument and always returns the event given at construction.
      */
-    public static class ConstantEndFunction implements EndFunction<Lifecycle.Event> {
+    public static class ConstantEndFunction implements CorrespondingEventsFunction<Lifecycle.Event> {
         public final Lifecycle.Event event;
 
         public ConstantEndFunction(Lifecycle.Event event) {

@@ -4,19 +4,21 @@ import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 
-public class MoreActionColorApplier extends ColorApplier {
+public class MoreActionColorApplier extends QMUISkinRuleColorStateListHandler {
 
     /**
      * Only QMUIQQFaceView supports the more-action color. Any other view is reported through
-     * SkinHelper.warnUnsupported.
+     * QMUISkinHelper.warnRuleNotSupport.
      */
     @Override
-    public void applyMoreActionColor(View view, String attrName, ColorStateList colorStateList) {
+    public void handle(View view, String attrName, ColorStateList colorStateList) {
         if (view instanceof QMUIQQFaceView) {
             ((QMUIQQFaceView) view).setMoreActionColor(colorStateList);
         } else {
-            SkinHelper.warnUnsupported(view, attrName);
+            QMUISkinHelper.warnRuleNotSupport(view, attrName);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -61,7 +62,7 @@ public class NaviMessages {
                 RideTimer.getInstance().setCurrent(current);
                 RideTimer.getInstance().setMax(max);
                 RideTimer.getInstance().setAverage(average);
-                va0.c().l(new SpeedEvent(current, max, average));
+                EventBus.getDefault().post(new SpeedInfoEvent(current, max, average));
                 return;
             } else if (item == 2) {
                 // Integer division truncates: a reported 1234 becomes 123, and 9 becomes 0.
@@ -69,7 +70,7 @@ public class NaviMessages {
                 int subtotal = json.optInt("subtotal") / 10;
                 RideTimer.getInstance().setTotal(total);
                 RideTimer.getInstance().setSubtotal(subtotal);
-                va0.c().l(new MileageEvent(total, subtotal));
+                EventBus.getDefault().post(new MileageInfoEvent(total, subtotal));
                 return;
             } else if (item == 3) {
                 int tirePressure = json.optInt("tire_pressure");
@@ -78,23 +79,23 @@ public class NaviMessages {
                 RideTimer.getInstance().setTirePressure(tirePressure);
                 RideTimer.getInstance().setRemainingOil(remainingOil);
                 RideTimer.getInstance().setEndurance(endurance);
-                va0.c().l(new VehicleStatusEvent(tirePressure, remainingOil, endurance));
+                EventBus.getDefault().post(new VehicleStatusEvent(tirePressure, remainingOil, endurance));
                 return;
             } else if (item == 4) {
-                va0.c().l(new DeviceAlertEvent());
+                EventBus.getDefault().post(new DeviceAlertEvent());
                 return;
             } else if (item == 5) {
                 // A missing code is passed on as "N/A" rather than as an empty string.
-                va0.c().l(new UniqueCodeEvent(json.optString("code", "N/A")));
+                EventBus.getDefault().post(new UniqueCodeEvent(json.optString("code", "N/A")));
                 return;
             } else if (item != 6) {
                 return;
             } else {
-                va0.c().l(new VersionCodeEvent(json.optString("version", "N/A")));
+                EventBus.getDefault().post(new VersionCodeEvent(json.optString("version", "N/A")));
                 return;
             }
         }
-        va0.c().l(new DeviceReadyEvent());
+        EventBus.getDefault().post(new DeviceReadyEvent());
     }
 
     // The input may hold several JSON objects back to back; each is handled in turn.

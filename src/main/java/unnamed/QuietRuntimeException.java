@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.uber.autodispose.AutoDisposePlugins;
+
 /**
  * 只是一个简单的 RuntimeException，但是又不想每次都产生堆栈信息……
  *
@@ -11,7 +13,7 @@ public class QuietRuntimeException extends RuntimeException {
 
   @Override
   public final synchronized Throwable fillInStackTrace() {
-    if (DebugConfig.debug) {
+    if (AutoDisposePlugins.getFillInOutsideScopeExceptionStacktraces()) {
       return super.fillInStackTrace();
     }
     return this;

@@ -1,23 +1,26 @@
 package unnamed;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 import java.util.Collections;
 import java.util.List;
 
 public interface RecordStore {
-    List<Record> load(Key key);
+    List<Cookie> load(HttpUrl key);
 
-    void store(Key key, List<Record> records);
+    void store(HttpUrl key, List<Cookie> records);
 
     /**
      * Loads always return an empty list, and stores are discarded.
      */
     RecordStore EMPTY = new RecordStore() {
         @Override
-        public List<Record> load(Key key) {
+        public List<Cookie> load(HttpUrl key) {
             return Collections.emptyList();
         }
         @Override
-        public void store(Key key, List<Record> records) {
+        public void store(HttpUrl key, List<Cookie> records) {
         }
     };
 }

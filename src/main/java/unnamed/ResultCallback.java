@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives a subscription, a result value, an error and a completion signal.
  */
 public interface ResultCallback<T> {
 
-    void onSubscribe(Subscription subscription);
+    void onSubscribe(Disposable subscription);
 
     void onSuccess(T data);
 

@@ -1,8 +1,17 @@
 package unnamed;
 
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 public class SchedulerProvider {
-    public static <T> d20<T, T> ioToMainTransformer() {
-        return upstream -> upstream.r(o50.a())
-                .i(l20.a());
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+
+    public static <T> FlowableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.HalfSerializer;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -9,17 +17,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * The AtomicInteger state is the counter HalfSerializer uses to keep onNext, onError and
  * onComplete from overlapping.
  */
-public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription2 {
+public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscriber<T>, Subscription {
 
     private static final long serialVersionUID = -4945028590049415624L;
 
     public final Subscriber<? super T> actual;
 
-    public final ErrorCollector errors;
+    public final AtomicThrowable errors;
 
     public final AtomicLong requested;
 
-    public final AtomicReference<Subscription2> subscription;
+    public final AtomicReference<Subscription> subscription;
 
     public final AtomicBoolean once;
 
@@ -27,21 +35,21 @@ public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscr
 
     public StrictSubscriber(Subscriber<? super T> actual) {
         this.actual = actual;
-        this.errors = new ErrorCollector();
+        this.errors = new AtomicThrowable();
         this.requested = new AtomicLong();
-        this.subscription = new AtomicReference<Subscription2>();
+        this.subscription = new AtomicReference<Subscription>();
         this.once = new AtomicBoolean();
     }
 
     @Override
-    public void onSubscribe(Subscription2 s) {
+    public void onSubscribe(Subscription s) {
         // A second onSubscribe cancels both the new and the current subscription, then reports an
         // error.
         if (once.compareAndSet(false, true)) {
             actual.onSubscribe(this);
             // actual.onSubscribe runs first. Any requests made there are held in requested until
             // the upstream subscription is set.
-            SubscriptionUtils.deferredSetOnce(subscription, requested, s);
+            SubscriptionHelper.deferredSetOnce(subscription, requested, s);
         } else {
             s.cancel();
             cancel();
@@ -74,7 +82,7 @@ public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscr
             cancel();
             onError(new IllegalArgumentException("\u00a73.9 violated: positive request amount required but it was " + n));
         } else {
-            SubscriptionUtils.deferredRequest(subscription, requested, n);
+            SubscriptionHelper.deferredRequest(subscription, requested, n);
         }
     }
 
@@ -82,7 +90,7 @@ public class StrictSubscriber<T> extends AtomicInteger implements FlowableSubscr
     public void cancel() {
         // Once a terminal signal has arrived, cancel does nothing.
         if (!done) {
-            SubscriptionUtils.cancel(subscription);
+            SubscriptionHelper.cancel(subscription);
         }
     }
 }

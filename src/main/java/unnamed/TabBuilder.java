@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class TabBuilder {
 
@@ -37,9 +38,9 @@ public class TabBuilder {
   public int tabMode = 2;
 
   public TabBuilder(Context context) {
-    iconMarginTop = DensityUtils.dpToPx(context, 2);
-    iconMarginBottom = paddingLeft = DensityUtils.dpToPx(context, 12);
-    textPaddingRight = textPaddingLeft = DensityUtils.dpToPx(context, 3);
+    iconMarginTop = QMUIDisplayHelper.dp2px(context, 2);
+    iconMarginBottom = paddingLeft = QMUIDisplayHelper.dp2px(context, 12);
+    textPaddingRight = textPaddingLeft = QMUIDisplayHelper.dp2px(context, 3);
   }
 
   public TabItem build(Context context) {

@@ -1,6 +1,8 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
 import com.cytefen.thinkerride.R;
+import com.uber.autodispose.FlowableSubscribeProxy;
 import com.cytefen.thinkride.ft.upgrade.UpgradeActivity;
 
 public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, UpgradeModel> implements AboutView {
@@ -27,7 +29,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                     event = new UpgradeEvent(1, AppPrefs.getUpgradeOtaPath(), AppPrefs.getUpgradeOtaVersion());
                 } else {
                     event = new UpgradeEvent(2, AppPrefs.getUpgradeSysPath(), AppPrefs.getUpgradeSysVersion());
-                }va0.c().l(event);
+                }EventBus.getDefault().post(event);
                 return 1;
             } else {
                 String localVersion;
@@ -50,9 +52,9 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         if (!isViewAttached()) {
             return;
         }
-        ((ApiObservable)
-                model.requestUpgradeInfo(type).e(SchedulerProvider.applySchedulers()).c(view.lifecycleTransformer()))
-                .a(new SuccessObserver<>(response -> showUpgradeInfo(response))
+        ((FlowableSubscribeProxy)
+                model.requestUpgradeInfo(type).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy()))
+                .subscribe(new SuccessObserver<>(response -> showUpgradeInfo(response))
                         , new ErrorMessageConsumer() {
                             @Override
                             public void onError(String errorMsg) {
@@ -110,10 +112,10 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                         public void onTaskFinished(String downloadType, String path, String version) {
                             if (downloadType.equals("ota_package_download")) {
                                 AppPrefs.setUpgradeOtaInfo(path, version);
-                                va0.c().l(new UpgradeEvent(1, path, version));
+                                EventBus.getDefault().post(new UpgradeEvent(1, path, version));
                             } else {
                                 AppPrefs.setUpgradeSysInfo(path, version);
-                                va0.c().l(new UpgradeEvent(2, path, version));
+                                EventBus.getDefault().post(new UpgradeEvent(2, path, version));
                             }
                         }
                     });

@@ -6,12 +6,16 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.TintableCompoundDrawablesView;
 
-public class ViewTintHelper extends ColorApplier {
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
+
+public class ViewTintHelper extends QMUISkinRuleColorStateListHandler {
 
     @Override
-    public void applyTint(View view, String mResName, ColorStateList colorStateList) {
+    public void handle(View view, String mResName, ColorStateList colorStateList) {
         // A null tint list leaves the view as it is.
         if (colorStateList == null) {
             return;
@@ -37,14 +41,14 @@ public class ViewTintHelper extends ColorApplier {
                     // mutate stops the tint spreading to other users of the same drawable state.
                     // Only the default color is applied, so state colors are lost.
                     drawable = drawable.mutate();
-                    TintHelper.setTint(drawable, colorStateList.getDefaultColor());
+                    DrawableCompat.setTint(drawable, colorStateList.getDefaultColor());
                     drawables[i] = drawable;
                 }
             }
             textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
         }
         else {
-            SkinHelper.applyAttr(view, mResName);
+            QMUISkinHelper.warnRuleNotSupport(view, mResName);
         }
     }
 

@@ -61,7 +61,7 @@ public class ViewUtils {
     }
 
     /**
-     * Calls x() on every QMUIPullRefreshLayout up the chain. The disallow flag is then set on the
+     * Calls openSafeDisallowInterceptTouchEvent() on every QMUIPullRefreshLayout up the chain. The disallow flag is then set on the
      * direct parent only, which ViewGroup passes on upward.
      */
     public static void requestDisallowIntercept(@NonNull View from, boolean disallowIntercept) {
@@ -70,7 +70,7 @@ public class ViewUtils {
             ViewParent ancestor = parent;
             while (ancestor != null) {
                 if (ancestor instanceof QMUIPullRefreshLayout) {
-                    ((QMUIPullRefreshLayout) ancestor).x();
+                    ((QMUIPullRefreshLayout) ancestor).openSafeDisallowInterceptTouchEvent();
                 }
                 ancestor = ancestor.getParent();
             }

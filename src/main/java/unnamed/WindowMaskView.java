@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.util.QMUIColorHelper;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +52,7 @@ public class WindowMaskView extends View {
             // then drawn at its screen position, and the translation is undone so the next layer
             // starts from the same origin.
             if (!isContentView && params != null) {
-                canvas.drawColor(ColorUtil.setColorAlpha(Color.BLACK, params.dimAmount));
+                canvas.drawColor(QMUIColorHelper.setColorAlpha(Color.BLACK, params.dimAmount));
                 view.getLocationOnScreen(location);
                 canvas.translate(location[0], location[1]);
                 view.draw(canvas);
@@ -77,15 +80,15 @@ public class WindowMaskView extends View {
         if (masks != null) masks.clear();
 
         // On an orientation mismatch, a target locked to landscape or portrait is drawn rotated.
-        // Otherwise, if mine is a zn, it clears its background, calls f and returns with no masks.
+        // Otherwise, if mine is a QMUIActivity, it clears its background, turns translucent and returns with no masks.
         if (target.getResources().getConfiguration().orientation != getResources().getConfiguration().orientation) {
             int rotation = target.getRequestedOrientation();
             if(rotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || rotation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 rotated = true;
             } else {
-                if (mine instanceof zn) {
+                if (mine instanceof QMUIActivity) {
                     mine.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
-                    ((zn) mine).f();
+                    ((QMUIActivity) mine).convertToTranslucentCauseOrientationChanged();
                     invalidate();
                     return;
                 }

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.DefaultPoints;
 import unnamed.NaviEvent;
 import unnamed.NaviMessages;
-import unnamed.va0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 导航界面基类
@@ -111,7 +111,7 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
      */
     @Override
     public void onStartNavi(int i) {
-        va0.c().l(new NaviEvent(0));
+        EventBus.getDefault().post(new NaviEvent(0));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
     public void onNaviCancel() {
         // Posts code 1 here, against code 0 in onStartNavi. Then it ends navigation and closes the
         // screen, in that order.
-        va0.c().l(new NaviEvent(1));
+        EventBus.getDefault().post(new NaviEvent(1));
 
         NaviMessages.endNavi();
         finish();

@@ -25,7 +25,7 @@ public class TestActivity extends BaseActivity {
         // Inflated with a null parent, so layout params on the XML root are dropped. Views are
         // bound against this view before it becomes the content.
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_test, null);
-        ButterKnife.b(this, contentView);
+        ButterKnife.bind(this, contentView);
         setContentView(contentView);
 
     }
@@ -33,7 +33,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.resumePage(this);
+        Analytics.onResume(this);
     }
 
     /**

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TestActivity_ViewBinding implements Unbinder {
     public View clickView;
@@ -18,9 +18,9 @@ public class TestActivity_ViewBinding implements Unbinder {
     public TestActivity_ViewBinding(final TestActivity target, View source) {
         View view;
         // The button carries only a click binding and no field. clickView holds the button.
-        view = ViewFinder.findRequiredView(source, R.id.activity_test_bt, "method 'clickButton'");
+        view = Utils.findRequiredView(source, R.id.activity_test_bt, "method 'clickButton'");
         clickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.clickButton(v);
@@ -28,4 +28,12 @@ public class TestActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        if (clickView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        clickView.setOnClickListener(null);
+        clickView = null;
+    }
 }

@@ -35,7 +35,7 @@ import unnamed.Analytics;
 import unnamed.ApiResponse;
 import unnamed.BindInfo;
 import unnamed.BleConnectionManager;
-import unnamed.ClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.DialogBuilder;
 import unnamed.Dialogs;
 import unnamed.GarageItem;
@@ -108,7 +108,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
   @Override
   public void onResume() {
     super.onResume();
-    Analytics.onPageResume(this);
+    Analytics.onResume(this);
 
     if (presenter != null) {
       // Garages reload on every resume, so returning to this screen refreshes the list.
@@ -182,11 +182,11 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
   public final void setupTopBar() {
     TextView titleView = createTitleView();
     topBar.setCenterView(titleView);
-    SkinViewHelper skinViewHelper = SkinViewHelper.of(this);
+    SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
     if (skinViewHelper != null) {
-      skinViewHelper.applyTo(titleView);
+      skinViewHelper.useTitleFont(titleView);
     }
-    topBar.k(R.drawable.d_icon_back, ViewUtils.generateId())
+    topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId())
         .setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -217,7 +217,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
       garageAdapter = new GarageAdapter(R.layout.item_garage, garageItems, manageMode);
       garageRecyclerView.setAdapter(garageAdapter);
       // click event
-      garageAdapter.setOnItemClickListener(new ClickListener() {
+      garageAdapter.setOnItemClickListener(new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
           if (manageMode) {

@@ -17,8 +17,8 @@ import unnamed.NaviMessages;
 import unnamed.PhoneCallListener;
 import unnamed.RescanEvent;
 import unnamed.TimeSyncEvent;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service that keeps a call-state listener registered and receives rescan, hang-up and
@@ -51,7 +51,7 @@ public class PhoneListenService extends Service {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    @fb0(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void needReScan(RescanEvent event) {
         BleGlobals mgr = BleGlobals.getInstance();
 
@@ -88,15 +88,15 @@ public class PhoneListenService extends Service {
         super.onCreate();
         registerPhoneListener();
 
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
         // LISTEN_NONE detaches the listener. Clearing it lets registerPhoneListener create a fresh
         // one.
         if (telephonyManager != null) {
@@ -105,12 +105,12 @@ public class PhoneListenService extends Service {
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void readHangup(HangupEvent event) {
         HangupHelper.hangUp(this);
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncTime(TimeSyncEvent event) {
         NaviMessages.sendCurrentTime();
     }

@@ -51,8 +51,8 @@ import unnamed.WifiConnectEvent;
 import unnamed.WifiHotspotHelper;
 import unnamed.WifiManagerHelper;
 import unnamed.Dialogs;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 连接界面(蓝牙和WiFi连接)
@@ -93,8 +93,8 @@ public class LinkActivity extends BaseActivity {
         public void onScanStopped() {
             super.onScanStopped();
             // Only when a scan ends with no devices listed.
-            if (getAdapter(LinkActivity.this).t().isEmpty()) {
-                getAdapter(LinkActivity.this).V(null);
+            if (getAdapter(LinkActivity.this).getData().isEmpty()) {
+                getAdapter(LinkActivity.this).setList(null);
             }
         }
 
@@ -123,7 +123,7 @@ public class LinkActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_link, null);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setContentView(view);
         initTopBar();
     }
@@ -143,7 +143,7 @@ public class LinkActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.record(this);
+        Analytics.onResume(this);
 
         BleConnectionManager.getInstance().checkState();
 
@@ -163,7 +163,7 @@ public class LinkActivity extends BaseActivity {
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectionEvent(NaviEvent event) {
         // Other codes leave the Wi-Fi icon unchanged.
         switch (event.getCode()) {
@@ -200,22 +200,22 @@ public class LinkActivity extends BaseActivity {
                 break;
         }
 
-        Dialogs.showGuideDialog(this, imagesRes, null);
+        Dialogs.showPermissionDialog(this, imagesRes, null);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // Paired with the r call in onStop.
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class LinkActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectCallback (BleEvent event) {
         BleDevice bleDevice = event.device;
         // Statuses 1 and 2 only show the reconnect toast; any other status is ignored.
@@ -263,12 +263,12 @@ public class LinkActivity extends BaseActivity {
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectCallback (DisconnectEvent event) {
         updateBleButton(null);
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiConnectCallback(WifiConnectEvent event) {
         // Other states leave the icon unchanged.
         switch (event.getState()) {
@@ -345,7 +345,7 @@ public class LinkActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             boolean isEnabled = LocationUtil.isLocationEnabled(this);
             if (!isEnabled) {
-                Dialogs.showLocationDialog(this, view -> openLocationSettings(view));
+                Dialogs.showAccuracyDialog(this, view -> openLocationSettings(view));
             } else {
                 // Must run before startScan, since the scan callbacks use the adapter and
                 // scanDialog it creates.
@@ -464,12 +464,12 @@ public class LinkActivity extends BaseActivity {
     public final void initTopBar () {
         TextView title = createTitleView();
         topBar.setCenterView(title);
-        SkinViewHelper helper = SkinViewHelper.of(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null) {
-            helper.apply(title);
+            helper.useTitleFont(title);
         }
 
-        topBar.k(R.drawable.d_icon_back, ViewUtils.generateId())
+        topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId())
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -17,7 +17,7 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
     }
 
     @Override
-    public void l(BaseViewHolder helper, BleDevice item) {
+    public void convert(BaseViewHolder helper, BleDevice item) {
         helper.setText(R.id.item_device, item.b());
         helper.setText(R.id.item_address, item.a());
     }
@@ -31,13 +31,13 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
             return;
         }
 
-        for (BleDevice bleDevice : t()){
+        for (BleDevice bleDevice : getData()){
             if (TextUtils.equals(bleDevice.a(), device.a())){
                 return;
             }
         }
         String message = "addNewDevice: " + "name = " + device.b()
                 + ", address = " + device.a();
-        d(device);
+        addData(device);
     }
 }

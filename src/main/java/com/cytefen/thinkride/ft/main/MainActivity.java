@@ -35,6 +35,6 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.trackResume(this);
+        Analytics.onResume(this);
     }
 }

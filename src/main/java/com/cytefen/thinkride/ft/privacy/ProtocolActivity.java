@@ -78,7 +78,7 @@ public class ProtocolActivity extends BaseActivity {
         if (skinViewHelper != null) {
             skinViewHelper.useTitleFont(titleTextView);
         }
-        topBar.k(R.drawable.icon_back, ViewUtils.generateViewId())
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId())
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -104,6 +104,6 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.pageResumed(this);
+        Analytics.onResume(this);
     }
 }

@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ProtocolActivity_ViewBinding implements Unbinder {
     @UiThread
     public ProtocolActivity_ViewBinding(ProtocolActivity target, View source) {
-        target.topBar = ViewFinder.findRequiredView(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.cytefen.thinkride.ft.projection.service.ProjectionService;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.NaviEvent;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProjectionControlActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -46,7 +46,7 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
                 type = 1;
                 break;
         }
-        va0.c().l(new NaviEvent(type));
+        EventBus.getDefault().post(new NaviEvent(type));
     }
 
     @Override
@@ -80,12 +80,12 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
         };
         bindService(new Intent(this, ProjectionService.class), conn, Context.BIND_AUTO_CREATE);
 
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectionEvent(NaviEvent event) {
         // Types 10 and 11 are posted by ProjectionService.startNavi and stopNavi. Other types,
         // including the 0 and 1 this screen sends, are ignored.
@@ -105,7 +105,7 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
 
     @Override
     public void onDestroy() {
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -71,7 +71,7 @@ public class RideRecordActivity extends BaseActivity {
 
     public final void initTopBar() {
         topBar.setBottomDividerAlpha(0);  // 分割线透明度
-        topBar.k(R.drawable.icon_back, ViewUtils.generateViewId())
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId())
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,7 +102,7 @@ public class RideRecordActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.pageResumed(this);
+        Analytics.onResume(this);
 
         // Both loads run on every resume, so the screen refreshes after returning from another
         // page.

@@ -12,20 +12,20 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RideRecordActivity_ViewBinding implements Unbinder {
     @UiThread
     public RideRecordActivity_ViewBinding(RideRecordActivity target, View source) {
-        target.topBar = ViewFinder.findRequiredView(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.bottomContainer = ViewFinder.findRequiredView(source, R.id.bottom_info_container, "field 'bottomContainer'", ConstraintLayout.class);
-        target.dateTv = ViewFinder.findRequiredView(source, R.id.item_date_tv, "field 'dateTv'", TextView.class);
-        target.fromLocationDesTv = ViewFinder.findRequiredView(source, R.id.from_location_des_tv, "field 'fromLocationDesTv'", TextView.class);
-        target.toLocationDesTv = ViewFinder.findRequiredView(source, R.id.to_location_des_tv, "field 'toLocationDesTv'", TextView.class);
-        target.totalDistanceValueTv = ViewFinder.findRequiredView(source, R.id.total_distance_value_tv, "field 'totalDistanceValueTv'", TextView.class);
-        target.totalDurationValueTv = ViewFinder.findRequiredView(source, R.id.total_duration_value_tv, "field 'totalDurationValueTv'", TextView.class);
-        target.averageSpeedValueTv = ViewFinder.findRequiredView(source, R.id.average_speed_value_tv, "field 'averageSpeedValueTv'", TextView.class);
-        target.maxSpeedValueTv = ViewFinder.findRequiredView(source, R.id.max_speed_value_tv, "field 'maxSpeedValueTv'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.bottomContainer = Utils.findRequiredViewAsType(source, R.id.bottom_info_container, "field 'bottomContainer'", ConstraintLayout.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.item_date_tv, "field 'dateTv'", TextView.class);
+        target.fromLocationDesTv = Utils.findRequiredViewAsType(source, R.id.from_location_des_tv, "field 'fromLocationDesTv'", TextView.class);
+        target.toLocationDesTv = Utils.findRequiredViewAsType(source, R.id.to_location_des_tv, "field 'toLocationDesTv'", TextView.class);
+        target.totalDistanceValueTv = Utils.findRequiredViewAsType(source, R.id.total_distance_value_tv, "field 'totalDistanceValueTv'", TextView.class);
+        target.totalDurationValueTv = Utils.findRequiredViewAsType(source, R.id.total_duration_value_tv, "field 'totalDurationValueTv'", TextView.class);
+        target.averageSpeedValueTv = Utils.findRequiredViewAsType(source, R.id.average_speed_value_tv, "field 'averageSpeedValueTv'", TextView.class);
+        target.maxSpeedValueTv = Utils.findRequiredViewAsType(source, R.id.max_speed_value_tv, "field 'maxSpeedValueTv'", TextView.class);
     }
 
     @Override

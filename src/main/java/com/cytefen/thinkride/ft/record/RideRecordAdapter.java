@@ -27,7 +27,7 @@ public class RideRecordAdapter extends BaseQuickAdapter<RecordItem, BaseViewHold
     }
 
     @Override
-    public void l(BaseViewHolder helper, RecordItem item) {
+    public void convert(BaseViewHolder helper, RecordItem item) {
         // The header views are set both ways because rows are recycled; otherwise a previous month
         // header could remain visible.
         if (item.hasMonthTip()) {

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.AboutView2;
-import unnamed.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.RideRecord;
 import unnamed.RidingRecordListPresenter;
 import unnamed.SkinViewHelper;
@@ -91,7 +91,7 @@ public class RidingRecordListActivity extends BaseActivity<RidingRecordListPrese
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageResume(this);
+        Analytics.onResume(this);
         // load riding records
         if (presenter != null) {
             presenter.loadRidingRecords(getApplicationContext());
@@ -121,7 +121,7 @@ public class RidingRecordListActivity extends BaseActivity<RidingRecordListPrese
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         // The title follows the current skin only when a helper exists for this activity.
         if (skinViewHelper != null) {
-            skinViewHelper.register(textView);
+            skinViewHelper.useTitleFont(textView);
         }
 
         topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class RidingRecordListActivity extends BaseActivity<RidingRecordListPrese
         if (hasContent) {
             adapter = new RideRecordAdapter(this, R.layout.item_riding_record, this.records);
             recordsRecyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener(new ItemClickListener() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The position is looked up in the current records field, so it must be the

@@ -13,15 +13,15 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RidingRecordListActivity_ViewBinding implements Unbinder {
     @UiThread
     public RidingRecordListActivity_ViewBinding(RidingRecordListActivity activity, View view) {
-        activity.topBar = ViewFinder.find(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.noResultIv = ViewFinder.find(view, R.id.no_result_iv, "field 'noResultIv'", ImageView.class);
-        activity.noResultTv = ViewFinder.find(view, R.id.no_result_tv, "field 'noResultTv'", TextView.class);
-        activity.recordsRecyclerView = ViewFinder.find(view, R.id.riding_records_recyclerView, "field 'recordsRecyclerView'", RecyclerView.class);
+        activity.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.noResultIv = Utils.findRequiredViewAsType(view, R.id.no_result_iv, "field 'noResultIv'", ImageView.class);
+        activity.noResultTv = Utils.findRequiredViewAsType(view, R.id.no_result_tv, "field 'noResultTv'", TextView.class);
+        activity.recordsRecyclerView = Utils.findRequiredViewAsType(view, R.id.riding_records_recyclerView, "field 'recordsRecyclerView'", RecyclerView.class);
     }
 
     /**

@@ -46,13 +46,13 @@ import unnamed.BindInfo;
 import unnamed.BottomDialog;
 import unnamed.CacheManager;
 import unnamed.DeviceEvent;
-import unnamed.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.Dialogs;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpEvent;
 import unnamed.NaviEvent;
 import unnamed.SettingsPresenter;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.Analytics;
 import unnamed.ViewUtils;
@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
         topBar.setCenterView(textView);
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.register(textView);
+            skinViewHelper.useTitleFont(textView);
         }
 
         topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
@@ -233,7 +233,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
             }
         });
         // The separator is inset 16dp on the left only.
-        itemSection.setMiddleSeparatorInset(DensityUtils.dpToPx(this, 16), 0);
+        itemSection.setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(this, 16), 0);
         itemSection.setUseTitleViewForSectionSpace(false);
         itemSection.addTo(mGroupListView);
 
@@ -289,7 +289,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
                 AboutActivity.start(SettingsActivity.this);
             }
         });
-        itemSection.setMiddleSeparatorInset(DensityUtils.dpToPx(this, 16), 0);
+        itemSection.setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(this, 16), 0);
         itemSection.addTo(mGroupListView);
     }
 
@@ -307,7 +307,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
     public final void initExitButton() {
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.register(exitBtn);
+            skinViewHelper.useTitleFont(exitBtn);
         }
     }
 
@@ -365,7 +365,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageResume(this);
+        Analytics.onResume(this);
         BleConnectionManager.getInstance().notifyConnectionChanged();
     }
 

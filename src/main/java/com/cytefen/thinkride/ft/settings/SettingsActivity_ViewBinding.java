@@ -11,8 +11,8 @@ import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.cytefen.thinkerride.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Provides views for {@link SettingsActivity}.
@@ -25,10 +25,10 @@ public class SettingsActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public SettingsActivity_ViewBinding(final SettingsActivity target, View view) {
-        target.topBar = Utils.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view2;
-        view2 = Utils.b(view, R.id.exit_bt, "field 'exitBtn' and method 'onBtnClick'");
-        target.exitBtn = Utils.a(view2, R.id.exit_bt, "field 'exitBtn'", QMUIRoundButton.class);
+        view2 = Utils.findRequiredView(view, R.id.exit_bt, "field 'exitBtn' and method 'onBtnClick'");
+        target.exitBtn = Utils.castView(view2, R.id.exit_bt, "field 'exitBtn'", QMUIRoundButton.class);
         // The view carrying the click listener is kept on this binding object, not on the
         // activity.
         exitBtnView = view2;
@@ -40,8 +40,17 @@ public class SettingsActivity_ViewBinding implements Unbinder {
             }
 
         });
-        target.mGroupListView = Utils.c(view, R.id.groupListView, "field 'mGroupListView'", QMUIGroupListView.class);
+        target.mGroupListView = Utils.findRequiredViewAsType(view, R.id.groupListView, "field 'mGroupListView'", QMUIGroupListView.class);
     }
 
     public View exitBtnView;
+
+    @Override
+    public void unbind() {
+        if (exitBtnView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        exitBtnView.setOnClickListener(null);
+        exitBtnView = null;
+    }
 }

@@ -36,9 +36,9 @@ import unnamed.Analytics;
 import unnamed.AppPrefs;
 import unnamed.DeviceEvent;
 import unnamed.DownloadManager;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.StringUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ToastHelper;
 import unnamed.SkinViewHelper;
 import unnamed.UpgradeCheckPresenter;
 import unnamed.UpgradeEvent;
@@ -131,7 +131,7 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
     public final void setupCurVersionTitle() {
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.applyTo(curVersionTv);
+            skinViewHelper.useTitleFont(curVersionTv);
         }
     }
 
@@ -168,7 +168,7 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
         systemVersionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
         systemVersionItem.setDetailText(AppConfig.INSTANCE.getVersionName(this, 1));
 
-        getContext();
+        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -184,9 +184,9 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
         topBar.setCenterView(titleView);
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.applyTo(titleView);
+            skinViewHelper.useTitleFont(titleView);
         }
-        topBar.k(R.drawable.icon_back, ViewUtils.generateViewId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -263,7 +263,7 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
         // a download is running. Other types are ignored.
         if (type == 1 || type == 2) {
             if (event.getMessage() != null) {
-                StringUtils.showToast(this, event.getMessage());
+                ToastHelper.showText(this, event.getMessage());
             }
             if (!DownloadManager.getInstance().isUpgrading()) {
                 showActionFragment();

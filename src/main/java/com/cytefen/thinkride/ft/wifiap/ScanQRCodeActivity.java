@@ -65,14 +65,14 @@ public class ScanQRCodeActivity extends CaptureActivity {
         Analytics.attach(this);
         setContentView(R.layout.activity_scan_qrcode);
         // Binding needs the content view to be set first.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initTopBar();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.resumeCapture(this);
+        Analytics.onResume(this);
     }
 
     public final void initTopBar() {
@@ -80,7 +80,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
         topBar.setBottomDividerAlpha(0);
         topBar.setShadowColor(R.color.qmui_config_color_white);
 
-        topBar.k(R.drawable.icon_back_light, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back_light, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -10,26 +10,35 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ScanQRCodeActivity_ViewBinding implements Unbinder {
     public View torchView;
 
     @UiThread
     public ScanQRCodeActivity_ViewBinding(final ScanQRCodeActivity target, View source) {
-        target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         // One view backs both the touchIv field and the switchFlashLight click, so it is looked up
         // once and then cast.
-        View view = ViewFinder.findRequiredView(source, R.id.scan_qrcode_torch_iv, "field 'touchIv' and method 'switchFlashLight'");
-        target.touchIv = ViewFinder.castView(view, R.id.scan_qrcode_torch_iv, "field 'touchIv'", AppCompatImageView.class);
+        View view = Utils.findRequiredView(source, R.id.scan_qrcode_torch_iv, "field 'touchIv' and method 'switchFlashLight'");
+        target.touchIv = Utils.castView(view, R.id.scan_qrcode_torch_iv, "field 'touchIv'", AppCompatImageView.class);
         // Holds the view that carries the click listener.
         torchView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.switchFlashLight(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (torchView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        torchView.setOnClickListener(null);
+        torchView = null;
     }
 }

@@ -92,7 +92,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = LayoutInflater.from(this).inflate(R.layout.activity_wifitest, null);
-        ButterKnife.b(this, contentView);
+        ButterKnife.bind(this, contentView);
         setContentView(contentView);
         prepare();
         initViews();
@@ -111,7 +111,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.resumePage(this);
+        Analytics.onResume(this);
     }
 
     @Override

@@ -29,8 +29,8 @@ import unnamed.StartLocationEvent;
 import unnamed.StopLocationEvent;
 import unnamed.ToastHelper;
 import unnamed.WeatherQueryEvent;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Started service (see startTracking/stopTracking) that turns location fixes into location,
@@ -78,8 +78,8 @@ public class AmapLocationService extends Service implements AMapLocationListener
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         loadTipStrings();
     }
@@ -188,7 +188,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
 
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryWeather(WeatherQueryEvent event) {
         weatherNeeded = true;
     }
@@ -205,7 +205,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 dispatchLocation(location);
 
                 // 发送位置信息
-                va0.c().l(location);
+                EventBus.getDefault().post(location);
 
                 String str = "onLocationChanged: " + location.getLatitude() + ", "
                         + location.getLongitude();
@@ -226,7 +226,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 RideTimer.getInstance().setCity(city);
 
                 // 发送海拔信息
-                va0.c().l(new AltitudeEvent(location.getAltitude()));
+                EventBus.getDefault().post(new AltitudeEvent(location.getAltitude()));
                 // 查询天气
                 requestWeather();
             } else {
@@ -235,12 +235,12 @@ public class AmapLocationService extends Service implements AMapLocationListener
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void startLocation(StartLocationEvent startEvent) {
         restartLocation();
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void stopLocation(StopLocationEvent stopEvent) {
         // Stops updates but keeps the client, so a later StartLocationEvent resumes with it.
         locationClient.stopLocation();
@@ -276,6 +276,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
         super.onDestroy();
         // The client is released before unregistering, and both run after super.onDestroy.
         releaseLocationClient();
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

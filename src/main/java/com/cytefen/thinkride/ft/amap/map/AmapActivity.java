@@ -93,6 +93,6 @@ public class AmapActivity extends BaseNaviActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageResume(this);
+        Analytics.onResume(this);
     }
 }

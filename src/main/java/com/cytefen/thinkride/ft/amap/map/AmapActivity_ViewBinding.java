@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns mToolbar from the source view. unbind does nothing, so the field keeps its view.
@@ -18,7 +18,7 @@ public class AmapActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public AmapActivity_ViewBinding(AmapActivity target, View source) {
-    target.mToolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ import com.cytefen.thinkride.ft.bluetooth.classic.ClassicBTDeviceListActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BluetoothChatService;
-import unnamed.BusSubscribe;
-import unnamed.Message2;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.Subscribe;
+import android.os.Message;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives the classic Bluetooth connection. The menu opens the device picker, the picked result
@@ -137,22 +137,22 @@ public class AmapBottomFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // 注册消息总线，接收蓝牙消息
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 通过消息总线订阅蓝牙消息
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothMessage(Message2 msg2) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBluetoothMessage(Message msg2) {
         FragmentActivity activity = getActivity();
         // what: 1 is a state change with the new state in arg1, 2 is read data with arg1 valid
         // bytes, 3 is written data, 4 carries the device name in its bundle, 5 carries toast text.

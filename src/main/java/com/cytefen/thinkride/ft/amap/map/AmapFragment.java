@@ -37,11 +37,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.BusSubscribe;
-import unnamed.DensityUtils;
+import org.greenrobot.eventbus.Subscribe;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.LatLngCodec;
 import unnamed.MapClickEvent;
-import unnamed.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Map fragment shared by several screens. Outside RideRecordActivity and GoActivity it is its own
@@ -128,8 +128,8 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
         if (getActivity() instanceof GoActivity) {
             return;
         }
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -142,7 +142,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
         if (getActivity() instanceof GoActivity) {
             return;
         }
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
     /**
      * 从消息总线接收定位
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationChanged(AMapLocation location) {
         // Fixes are ignored until activate supplies a listener; deactivate clears it again.
         if (locationListener != null) {
@@ -182,7 +182,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
                 markerOptions = new MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gps_point))
                         .position(location).anchor(0.5f, 0.5f).snippet(address)
-                        .setInfoWindowOffset(DensityUtils.dip2px(hostActivity, -60), 0)
+                        .setInfoWindowOffset(QMUIDisplayHelper.dp2px(hostActivity, -60), 0)
                         .draggable(false);
 
                 marker = map.addMarker(markerOptions);
@@ -279,8 +279,8 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
         LatLng startPoint = points.get(0);
         ImageView startImage = new ImageView(getActivity());
         // The marker icon is 25 dp square.
-        startImage.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dip2px(getActivity(), 25),
-                DensityUtils.dip2px(getActivity(), 25)));
+        startImage.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(getActivity(), 25),
+                QMUIDisplayHelper.dp2px(getActivity(), 25)));
         startImage.setImageResource(startRes);
         MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(startImage))
@@ -292,8 +292,8 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
         // 终点
         LatLng endPoint = points.get(points.size() - 1);
         ImageView endImg = new ImageView(getActivity());
-        endImg.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dip2px(getActivity(), 25),
-                DensityUtils.dip2px(getActivity(), 25)));
+        endImg.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(getActivity(), 25),
+                QMUIDisplayHelper.dp2px(getActivity(), 25)));
         endImg.setImageResource(endRes);
         MarkerOptions markerOptions2 = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromView(endImg))
@@ -332,7 +332,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
         Activity activity = hostActivity;
         // Map clicks are forwarded only on the home screen.
         if (activity instanceof HomeActivity) {
-            MessageBus.getDefault().post(new MapClickEvent());
+            EventBus.getDefault().post(new MapClickEvent());
         }
     }
 }

@@ -72,8 +72,8 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
     }
 
     public final void initTopBar() {
-        mTopbar.l("地图测试");
-        mTopbar.k(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        mTopbar.setTitle("地图测试");
+        mTopbar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -113,7 +113,7 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onActivityResume(this);
+        Analytics.onResume(this);
         // locationClient exists only between activate and deactivate. Resume restarts location and
         // stop halts it.
         if (locationClient != null) {

@@ -10,8 +10,8 @@ import com.amap.api.maps.MapView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AmapTestActivity and wires the home button to its toHomePage method.
@@ -34,5 +34,14 @@ public class AmapTestActivity_ViewBinding implements Unbinder {
         target.toHomePage(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    if (homeButtonView == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    homeButtonView.setOnClickListener(null);
+    homeButtonView = null;
   }
 }

@@ -27,10 +27,10 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.RouteOverlayOptions;
 
-import unnamed.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.NaviEvent;
 import unnamed.NaviMessages;
-import unnamed.va0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 自定义路线规划页面
@@ -70,7 +70,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
         options.setRouteOverlayOptions(routeOverlayOptions);
 
         // 路口放大图位置
-        Rect crossR = new Rect(0, DensityUtils.dpToPx(getApplicationContext(), 50), DensityUtils.getScreenWidth(getApplicationContext()), DensityUtils.dpToPx(getApplicationContext(), 300));
+        Rect crossR = new Rect(0, QMUIDisplayHelper.dp2px(getApplicationContext(), 50), QMUIDisplayHelper.getScreenWidth(getApplicationContext()), QMUIDisplayHelper.dp2px(getApplicationContext(), 300));
 
         // Options are set before naviView.onCreate so the view is created with them.
         naviView.setViewOptions(options);
@@ -142,7 +142,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
     public void onStartNavi(int type) {
         // The order matters: NaviEvent(0) is posted, then the navigation page is opened, then this
         // page closes, so Back does not return to route planning.
-        va0.c().l(new NaviEvent(0));
+        EventBus.getDefault().post(new NaviEvent(0));
         NaviNaviActivity.start(this);
         finish();
     }
@@ -203,7 +203,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
     @Override
     public void onNaviCancel() {
         // Posts NaviEvent(1) and closes without opening the navigation page.
-        va0.c().l(new NaviEvent(1));
+        EventBus.getDefault().post(new NaviEvent(1));
         finish();
     }
 

@@ -86,10 +86,10 @@ public class NaviNaviActivity extends BaseNaviActivity {
     public final void initTopBar() {
         topBar = findViewById(R.id.top_bar);
         topBar.setBottomDividerAlpha(0);
-        topBar.g(0);
+        topBar.setTitleGravity(0);
         // The back button's id is generated at run time; a click only finishes this page.
         int backBtnId = ViewUtils.generateId();
-        topBar.k(R.drawable.icon_back_light, backBtnId).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back_light, backBtnId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -75,12 +75,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AboutView;
-import unnamed.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.Analytics;
 import unnamed.ToastHelper;
 
@@ -324,7 +324,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
             overlay.setTrafficLine(true);
             // Padding values are given in dp and converted to pixels for the current screen
             // density.
-            overlay.zoomToSpan(DensityUtils.dp2px(this, 75), DensityUtils.dp2px(this, 75), DensityUtils.dp2px(this, 40), DensityUtils.dp2px(this, 25), overlay.getAMapNaviPath());
+            overlay.zoomToSpan(QMUIDisplayHelper.dp2px(this, 75), QMUIDisplayHelper.dp2px(this, 75), QMUIDisplayHelper.dp2px(this, 40), QMUIDisplayHelper.dp2px(this, 25), overlay.getAMapNaviPath());
         }
     }
 

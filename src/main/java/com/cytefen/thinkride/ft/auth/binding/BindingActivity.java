@@ -19,11 +19,11 @@ import com.cytefen.thinkride.base.BaseActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.NoOpCallback;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
-import unnamed.ViewIdGenerator;
+import org.greenrobot.eventbus.Subscribe;
+import unnamed.ViewUtils;
 
 /**
  * 绑定手机号界面
@@ -62,7 +62,7 @@ public class BindingActivity extends BaseActivity<NoOpCallback> {
         // 透明色的分割线
         topBar.setBottomDividerAlpha(0);
         // Adds a back icon with a freshly generated id. Clicking it finishes this screen.
-        topBar.k(R.drawable.icon_back, ViewIdGenerator.generate()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -71,16 +71,16 @@ public class BindingActivity extends BaseActivity<NoOpCallback> {
     }
 
     public final void applySkinToViews() {
-        SkinViewHelper skinViewHelper = SkinViewHelper.of(this);
+        SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         // of() may return null. In that case every view keeps its layout styling.
         if (skinViewHelper != null) {
-            skinViewHelper.skinPrimary(bindTipTv);
-            skinViewHelper.skinPrimary(bindBt);
+            skinViewHelper.useTitleFont(bindTipTv);
+            skinViewHelper.useTitleFont(bindBt);
 
-            skinViewHelper.skinSecondary(mobileEt);
-            skinViewHelper.skinSecondary(captchaEt);
-            skinViewHelper.skinSecondary(bindingErrorTipTv);
-            skinViewHelper.skinSecondary(captchaRefTv);
+            skinViewHelper.useBodyFont(mobileEt);
+            skinViewHelper.useBodyFont(captchaEt);
+            skinViewHelper.useBodyFont(bindingErrorTipTv);
+            skinViewHelper.useBodyFont(captchaRefTv);
         }
     }
 

@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEvent;
 import unnamed.Analytics;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LoginPresenter;
 import unnamed.LoginSucceedEvent;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewUtils;
 
 /**
@@ -107,10 +107,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     }
 
     private void applyFont() {
-        SkinViewHelper skinViewHelper = SkinViewHelper.getInstance(this);
+        SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.addSkinView(wechatThumbTv);
-            skinViewHelper.addSkinView(protocolTv);
+            skinViewHelper.useTitleFont(wechatThumbTv);
+            skinViewHelper.useTitleFont(protocolTv);
         }
     }
 
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
     private void initTopBar() {
         topBar.setBottomDividerAlpha(0);
-        View button = topBar.k(R.drawable.icon_back, ViewUtils.generateId());
+        View button = topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId());
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageResume(this);
+        Analytics.onResume(this);
     }
 
     @Override

@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AboutView;
 import unnamed.Analytics;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.MobileUtils;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ViewUtils;
 
@@ -76,19 +76,19 @@ public class PwdFetchingActivity extends BaseActivity {
     }
 
     public final void applyTheme() {
-        SkinViewHelper helper = SkinViewHelper.getInstance(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null) {
-            helper.applyPrimaryStyle(fetchTipTv);
-            helper.applyPrimaryStyle(fetchingBtn);
-            helper.applySecondaryStyle(mobileEt);
-            helper.applySecondaryStyle(accountErrorTipTv);
+            helper.useTitleFont(fetchTipTv);
+            helper.useTitleFont(fetchingBtn);
+            helper.useBodyFont(mobileEt);
+            helper.useBodyFont(accountErrorTipTv);
         }
     }
 
     public final void initTopBar() {
         topBar.setBottomDividerAlpha(0);
 
-        topBar.k(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

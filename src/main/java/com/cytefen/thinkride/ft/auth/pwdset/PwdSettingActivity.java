@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AboutView2;
 import unnamed.Analytics;
 import unnamed.ApiResponse;
-import unnamed.EventBus;
-import unnamed.PasswordTransformation;
+import org.greenrobot.eventbus.EventBus;
+import android.text.method.PasswordTransformationMethod;
 import unnamed.PwdSettingPresenter;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastHelper;
 import unnamed.ViewUtils;
 
@@ -95,20 +95,20 @@ public class PwdSettingActivity extends BaseActivity<PwdSettingPresenter> implem
     }
 
     public final void applyTheme() {
-        SkinViewHelper helper = SkinViewHelper.getInstance(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null) {
-            helper.applyPrimaryStyle(tipTv);
-            helper.applyPrimaryStyle(confirmBtn);
-            helper.applySecondaryStyle(pwdEt);
-            helper.applySecondaryStyle(pwdConfirmEt);
-            helper.applySecondaryStyle(pwdErrorTipTv);
+            helper.useTitleFont(tipTv);
+            helper.useTitleFont(confirmBtn);
+            helper.useBodyFont(pwdEt);
+            helper.useBodyFont(pwdConfirmEt);
+            helper.useBodyFont(pwdErrorTipTv);
         }
     }
 
     public final void initTopBar() {
         topBar.setBottomDividerAlpha(0);
 
-        topBar.k(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -117,9 +117,9 @@ public class PwdSettingActivity extends BaseActivity<PwdSettingPresenter> implem
     }
 
     public final void initInputs() {
-        pwdEt.setTransformationMethod(new PasswordTransformation());
+        pwdEt.setTransformationMethod(new PasswordTransformationMethod());
         pwdEt.addTextChangedListener(pwdTextWatcher);
-        pwdConfirmEt.setTransformationMethod(new PasswordTransformation());
+        pwdConfirmEt.setTransformationMethod(new PasswordTransformationMethod());
         // Both fields share one watcher, so an edit in either field re-evaluates the button.
         pwdConfirmEt.addTextChangedListener(pwdTextWatcher);
 

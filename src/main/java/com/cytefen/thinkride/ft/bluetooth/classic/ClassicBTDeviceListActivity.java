@@ -26,7 +26,7 @@ import com.cytefen.thinkerride.R;
 
 import java.util.Set;
 
-import unnamed.ClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.DeviceItem;
 
 /**
@@ -41,8 +41,8 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
   public BluetoothAdapter bluetoothAdapter;
   public Button scanButton;//button to search for new devices
   public ClassicBTDeviceAdapter deviceAdapter;
-  public ClickListener itemClickListener =
-      new ClickListener() {
+  public OnItemClickListener itemClickListener =
+      new OnItemClickListener() {
         @Override
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
           // Title rows carry no device, so clicks on them are ignored; casting one to DeviceItem's

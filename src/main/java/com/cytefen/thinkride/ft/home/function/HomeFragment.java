@@ -240,18 +240,18 @@ public class HomeFragment extends BaseFragment {
         SkinViewHelper helper = SkinViewHelper.from(hostContext);
         // With no helper, the layout's default styles stay.
         if (helper != null) {
-            helper.applyValueStyle(indiTv);
-            helper.applyValueStyle(bikeNameTv);
-            helper.applyValueStyle(energyTv);
-            helper.applyValueStyle(energyUnitTv);
-            helper.applyValueStyle(durationTv);
-            helper.applyValueStyle(durationUnitTv);
-            helper.applyValueStyle(speedTv);
-            helper.applyValueStyle(speedUnitTv);
-            helper.applyValueStyle(inRidingChronometer);
-            helper.applyButtonStyle(startRideTv);
-            helper.applyTipStyle(startRideTipTv);
-            helper.applyTipStyle(inRidingTipTv);
+            helper.useTitleFont(indiTv);
+            helper.useTitleFont(bikeNameTv);
+            helper.useTitleFont(energyTv);
+            helper.useTitleFont(energyUnitTv);
+            helper.useTitleFont(durationTv);
+            helper.useTitleFont(durationUnitTv);
+            helper.useTitleFont(speedTv);
+            helper.useTitleFont(speedUnitTv);
+            helper.useTitleFont(inRidingChronometer);
+            helper.useTitleFont(startRideTv);
+            helper.useTitleFont(startRideTipTv);
+            helper.useTitleFont(inRidingTipTv);
         }
     }
 

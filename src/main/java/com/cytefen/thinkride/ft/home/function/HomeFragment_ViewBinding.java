@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and routes every clickable id to onViewClicked, which chooses
@@ -25,87 +25,87 @@ public class HomeFragment_ViewBinding implements Unbinder {
    */
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
-    target.unConnectedIv = ViewFinder.findViewAsType(source, R.id.unconnected_iv, "field 'unConnectedIv'", ImageView.class);
-    target.wifiTipIv = ViewFinder.findViewAsType(source, R.id.wifi_tip_iv, "field 'wifiTipIv'", ImageView.class);
-    target.bleTipIv = ViewFinder.findViewAsType(source, R.id.ble_tip_iv, "field 'bleTipIv'", ImageView.class);
-    target.bikeNameTv = ViewFinder.findViewAsType(source, R.id.bike_name_tv, "field 'bikeNameTv'", TextView.class);
-    target.indiTv = ViewFinder.findViewAsType(source, R.id.indicator_tv, "field 'indiTv'", TextView.class);
-    target.energyTv = ViewFinder.findViewAsType(source, R.id.energy_tv, "field 'energyTv'", TextView.class);
-    target.energyUnitTv = ViewFinder.findViewAsType(source, R.id.energy_unit_tv, "field 'energyUnitTv'", TextView.class);
-    target.durationTv = ViewFinder.findViewAsType(source, R.id.duration_tv, "field 'durationTv'", TextView.class);
-    target.durationUnitTv = ViewFinder.findViewAsType(source, R.id.duration_unit_tv, "field 'durationUnitTv'", TextView.class);
-    target.speedTv = ViewFinder.findViewAsType(source, R.id.speed_tv, "field 'speedTv'", TextView.class);
-    target.speedUnitTv = ViewFinder.findViewAsType(source, R.id.speed_unit_tv, "field 'speedUnitTv'", TextView.class);
+    target.unConnectedIv = Utils.findRequiredViewAsType(source, R.id.unconnected_iv, "field 'unConnectedIv'", ImageView.class);
+    target.wifiTipIv = Utils.findRequiredViewAsType(source, R.id.wifi_tip_iv, "field 'wifiTipIv'", ImageView.class);
+    target.bleTipIv = Utils.findRequiredViewAsType(source, R.id.ble_tip_iv, "field 'bleTipIv'", ImageView.class);
+    target.bikeNameTv = Utils.findRequiredViewAsType(source, R.id.bike_name_tv, "field 'bikeNameTv'", TextView.class);
+    target.indiTv = Utils.findRequiredViewAsType(source, R.id.indicator_tv, "field 'indiTv'", TextView.class);
+    target.energyTv = Utils.findRequiredViewAsType(source, R.id.energy_tv, "field 'energyTv'", TextView.class);
+    target.energyUnitTv = Utils.findRequiredViewAsType(source, R.id.energy_unit_tv, "field 'energyUnitTv'", TextView.class);
+    target.durationTv = Utils.findRequiredViewAsType(source, R.id.duration_tv, "field 'durationTv'", TextView.class);
+    target.durationUnitTv = Utils.findRequiredViewAsType(source, R.id.duration_unit_tv, "field 'durationUnitTv'", TextView.class);
+    target.speedTv = Utils.findRequiredViewAsType(source, R.id.speed_tv, "field 'speedTv'", TextView.class);
+    target.speedUnitTv = Utils.findRequiredViewAsType(source, R.id.speed_unit_tv, "field 'speedUnitTv'", TextView.class);
     // Views that are both fields and click targets are found once as plain View. They are then
     // cast for the field and given the listener, so the field and the listener point at the same
     // view.
-    goBtnView = ViewFinder.findView(source, R.id.go_btn, "field 'goBtn' and method 'onViewClicked'");
-    target.goBtn = ViewFinder.castView(goBtnView, R.id.go_btn, "field 'goBtn'", ImageView.class);
-    goBtnView.setOnClickListener(new ClickListener() {
+    goBtnView = Utils.findRequiredView(source, R.id.go_btn, "field 'goBtn' and method 'onViewClicked'");
+    target.goBtn = Utils.castView(goBtnView, R.id.go_btn, "field 'goBtn'", ImageView.class);
+    goBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    bikeTipIvView = ViewFinder.findView(source, R.id.bike_tip_iv, "field 'bikeTipIv' and method 'onViewClicked'");
-    target.bikeTipIv = ViewFinder.castView(bikeTipIvView, R.id.bike_tip_iv, "field 'bikeTipIv'", ImageView.class);
-    bikeTipIvView.setOnClickListener(new ClickListener() {
+    bikeTipIvView = Utils.findRequiredView(source, R.id.bike_tip_iv, "field 'bikeTipIv' and method 'onViewClicked'");
+    target.bikeTipIv = Utils.castView(bikeTipIvView, R.id.bike_tip_iv, "field 'bikeTipIv'", ImageView.class);
+    bikeTipIvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    startRideTvView = ViewFinder.findView(source, R.id.start_ride_tv, "field 'startRideTv' and method 'onViewClicked'");
-    target.startRideTv = ViewFinder.castView(startRideTvView, R.id.start_ride_tv, "field 'startRideTv'", TextView.class);
-    startRideTvView.setOnClickListener(new ClickListener() {
+    startRideTvView = Utils.findRequiredView(source, R.id.start_ride_tv, "field 'startRideTv' and method 'onViewClicked'");
+    target.startRideTv = Utils.castView(startRideTvView, R.id.start_ride_tv, "field 'startRideTv'", TextView.class);
+    startRideTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    startRideTipTvView = ViewFinder.findView(source, R.id.start_ride_tip_tv, "field 'startRideTipTv' and method 'onViewClicked'");
-    target.startRideTipTv = ViewFinder.castView(startRideTipTvView, R.id.start_ride_tip_tv, "field 'startRideTipTv'", TextView.class);
-    startRideTipTvView.setOnClickListener(new ClickListener() {
+    startRideTipTvView = Utils.findRequiredView(source, R.id.start_ride_tip_tv, "field 'startRideTipTv' and method 'onViewClicked'");
+    target.startRideTipTv = Utils.castView(startRideTipTvView, R.id.start_ride_tip_tv, "field 'startRideTipTv'", TextView.class);
+    startRideTipTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    inRidingChronometerView = ViewFinder.findView(source, R.id.in_riding_chronometer, "field 'inRidingChronometer' and method 'onViewClicked'");
-    target.inRidingChronometer = ViewFinder.castView(inRidingChronometerView, R.id.in_riding_chronometer, "field 'inRidingChronometer'", Chronometer.class);
-    inRidingChronometerView.setOnClickListener(new ClickListener() {
+    inRidingChronometerView = Utils.findRequiredView(source, R.id.in_riding_chronometer, "field 'inRidingChronometer' and method 'onViewClicked'");
+    target.inRidingChronometer = Utils.castView(inRidingChronometerView, R.id.in_riding_chronometer, "field 'inRidingChronometer'", Chronometer.class);
+    inRidingChronometerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    inRidingTipTvView = ViewFinder.findView(source, R.id.in_riding_tip_tv, "field 'inRidingTipTv' and method 'onViewClicked'");
-    target.inRidingTipTv = ViewFinder.castView(inRidingTipTvView, R.id.in_riding_tip_tv, "field 'inRidingTipTv'", TextView.class);
-    inRidingTipTvView.setOnClickListener(new ClickListener() {
+    inRidingTipTvView = Utils.findRequiredView(source, R.id.in_riding_tip_tv, "field 'inRidingTipTv' and method 'onViewClicked'");
+    target.inRidingTipTv = Utils.castView(inRidingTipTvView, R.id.in_riding_tip_tv, "field 'inRidingTipTv'", TextView.class);
+    inRidingTipTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The containers are click targets only, so there is no fragment field, just a listener.
-    ridingContainerView = ViewFinder.findView(source, R.id.riding_container, "method 'onViewClicked'");
-    ridingContainerView.setOnClickListener(new ClickListener() {
+    ridingContainerView = Utils.findRequiredView(source, R.id.riding_container, "method 'onViewClicked'");
+    ridingContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    panelContainerView = ViewFinder.findView(source, R.id.panel_container, "method 'onViewClicked'");
-    panelContainerView.setOnClickListener(new ClickListener() {
+    panelContainerView = Utils.findRequiredView(source, R.id.panel_container, "method 'onViewClicked'");
+    panelContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    homeTopContainerView = ViewFinder.findView(source, R.id.home_top_container, "method 'onViewClicked'");
-    homeTopContainerView.setOnClickListener(new ClickListener() {
+    homeTopContainerView = Utils.findRequiredView(source, R.id.home_top_container, "method 'onViewClicked'");
+    homeTopContainerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doAction(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -131,4 +131,29 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public View panelContainerView;
 
   public View homeTopContainerView;
+
+  @Override
+  public void unbind() {
+    if (goBtnView == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    goBtnView.setOnClickListener(null);
+    goBtnView = null;
+    bikeTipIvView.setOnClickListener(null);
+    bikeTipIvView = null;
+    startRideTvView.setOnClickListener(null);
+    startRideTvView = null;
+    startRideTipTvView.setOnClickListener(null);
+    startRideTipTvView = null;
+    inRidingChronometerView.setOnClickListener(null);
+    inRidingChronometerView = null;
+    inRidingTipTvView.setOnClickListener(null);
+    inRidingTipTvView = null;
+    ridingContainerView.setOnClickListener(null);
+    ridingContainerView = null;
+    panelContainerView.setOnClickListener(null);
+    panelContainerView = null;
+    homeTopContainerView.setOnClickListener(null);
+    homeTopContainerView = null;
+  }
 }

@@ -25,8 +25,8 @@ import unnamed.Analytics;
 import unnamed.AppSession;
 import unnamed.LocationEvent;
 import unnamed.ViewUtils;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * GO界面：用于骑行时
@@ -54,8 +54,8 @@ public class GoActivity extends BaseActivity {
      */
     public final void initTopBar() {
         topBar.setBackgroundAlpha(0);
-        topBar.g(0);
-        topBar.k(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitleGravity(0);
+        topBar.addLeftImageButton(R.drawable.icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -104,7 +104,7 @@ public class GoActivity extends BaseActivity {
     /**
      * Runs on the main thread, so the map can be redrawn directly from here.
      */
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationChanged(LocationEvent locationEvent) {
         refreshMap();
     }
@@ -124,15 +124,15 @@ public class GoActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
         // p is called only when j(this) is false, while r is called on every onStop.
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

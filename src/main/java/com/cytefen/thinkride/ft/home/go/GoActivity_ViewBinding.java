@@ -9,13 +9,13 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class GoActivity_ViewBinding implements Unbinder {
     @UiThread
     public GoActivity_ViewBinding(GoActivity target, View source) {
         // unbind is empty, so target.topBar keeps this reference after unbinding.
-        target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

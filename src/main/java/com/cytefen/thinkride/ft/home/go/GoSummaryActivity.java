@@ -37,8 +37,8 @@ import unnamed.Dialogs;
 import unnamed.DialogBuilder;
 import unnamed.RideTimer;
 import unnamed.ViewUtils;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 骑行概要界面：计时并显示骑行数据
@@ -146,9 +146,9 @@ public class GoSummaryActivity extends BaseActivity {
 
     public final void initTopBar() {
         topBar.setBottomDividerAlpha(0);
-        topBar.l("");
-        topBar.g(0);
-        topBar.k(R.drawable.icon_back_light, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("");
+        topBar.setTitleGravity(0);
+        topBar.addLeftImageButton(R.drawable.icon_back_light, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -205,7 +205,7 @@ public class GoSummaryActivity extends BaseActivity {
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectCallback(BleEvent bleEvent) {
         int status = bleEvent.status;
         // Status 4 returns before bleEvent.device is read.
@@ -248,15 +248,15 @@ public class GoSummaryActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.stop_btn, R.id.to_go_btn})

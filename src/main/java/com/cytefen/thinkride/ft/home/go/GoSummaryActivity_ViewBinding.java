@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class GoSummaryActivity_ViewBinding implements Unbinder {
     public View stopBtnView;
@@ -21,15 +21,15 @@ public class GoSummaryActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public GoSummaryActivity_ViewBinding(final GoSummaryActivity target, View source) {
-        target.bikeNameTv = ViewFinder.findRequiredViewAsType(source, R.id.bike_name_tv, "field 'bikeNameTv'", TextView.class);
+        target.bikeNameTv = Utils.findRequiredViewAsType(source, R.id.bike_name_tv, "field 'bikeNameTv'", TextView.class);
         // The same view is stored in stopBtn and given a listener that forwards to onViewClicked,
         // which switches on the view id.
-        View view = ViewFinder.findRequiredView(source, R.id.stop_btn, "field 'stopBtn' and method 'onViewClicked'");
-        target.stopBtn = ViewFinder.castView(view, R.id.stop_btn, "field 'stopBtn'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.stop_btn, "field 'stopBtn' and method 'onViewClicked'");
+        target.stopBtn = Utils.castView(view, R.id.stop_btn, "field 'stopBtn'", ImageView.class);
         // The clickable views are kept here, but unbind clears neither these fields nor their
         // listeners.
         stopBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
@@ -37,19 +37,19 @@ public class GoSummaryActivity_ViewBinding implements Unbinder {
         });
         // The local view is reused for the second button, so it must be reassigned before its
         // listener is set.
-        view = ViewFinder.findRequiredView(source, R.id.to_go_btn, "field 'toGoBtn' and method 'onViewClicked'");
-        target.toGoBtn = ViewFinder.castView(view, R.id.to_go_btn, "field 'toGoBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.to_go_btn, "field 'toGoBtn' and method 'onViewClicked'");
+        target.toGoBtn = Utils.castView(view, R.id.to_go_btn, "field 'toGoBtn'", ImageView.class);
         toGoBtnView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.inRidingChronometer = ViewFinder.findRequiredViewAsType(source, R.id.in_riding_chronometer, "field 'inRidingChronometer'", Chronometer.class);
-        target.maxSpeedTv = ViewFinder.findRequiredViewAsType(source, R.id.max_speed_tv, "field 'maxSpeedTv'", TextView.class);
-        target.subDurationTv = ViewFinder.findRequiredViewAsType(source, R.id.sub_duration_tv, "field 'subDurationTv'", TextView.class);
-        target.topBar = ViewFinder.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
+        target.inRidingChronometer = Utils.findRequiredViewAsType(source, R.id.in_riding_chronometer, "field 'inRidingChronometer'", Chronometer.class);
+        target.maxSpeedTv = Utils.findRequiredViewAsType(source, R.id.max_speed_tv, "field 'maxSpeedTv'", TextView.class);
+        target.subDurationTv = Utils.findRequiredViewAsType(source, R.id.sub_duration_tv, "field 'subDurationTv'", TextView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.top_bar, "field 'topBar'", QMUITopBarLayout.class);
     }
 
     @Override

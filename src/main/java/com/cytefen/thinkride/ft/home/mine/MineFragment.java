@@ -24,10 +24,10 @@ import java.io.File;
 import unnamed.ActionEvent;
 import unnamed.AppSession;
 import unnamed.AvatarDialog;
-import unnamed.DensityUtils;
-import unnamed.EventBus;
-import unnamed.IPresenter;
-import unnamed.ImageLoader;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AboutView;
+import com.squareup.picasso.Picasso;
 
 /**
  * Home tab with the account header (avatar and name) and a fixed list of entries. It has no
@@ -49,7 +49,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public IPresenter createFragmentPresenter() {
+    public AboutView createFragmentPresenter() {
         return null;
     }
 
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
         // Square icon size, passed as both width and height.
         int size = getResources().getDimensionPixelSize(R.dimen.setting_preference_iv_width);
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(getContext());
-        builder.g(size, size);
+        builder.setLeftIconSize(size, size);
 
         // 给可点击的Item添加点击回调
         builder.addItemView(itemWithChevron0, new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class MineFragment extends BaseFragment {
             }
         });
         // 将item放到构造出来的builder上，固定为一组
-        builder.h(DensityUtils.dp2px(getContext(), 16), 0);
-        builder.j(false);
+        builder.setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(getContext(), 16), 0);
+        builder.setUseTitleViewForSectionSpace(false);
         // Attached last, after every row and section setting has been applied.
         builder.addTo(actionList);
     }
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment {
      * Loads into tabMineIv, replacing whatever image the header currently shows.
      */
     public void loadAvatar(String userName){
-        ImageLoader.getInstance().loadUrl(userName).into(tabMineIv);
+        Picasso.get().load(userName).into(tabMineIv);
     }
 
     /**
@@ -189,6 +189,6 @@ public class MineFragment extends BaseFragment {
      * throws NullPointerException.
      */
     public void loadAvatarFile(String filePath){
-        ImageLoader.getInstance().loadFile(new File(filePath)).into(tabMineIv);
+        Picasso.get().load(new File(filePath)).into(tabMineIv);
     }
 }

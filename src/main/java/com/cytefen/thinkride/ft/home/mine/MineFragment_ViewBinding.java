@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires MineFragment's header views and list from source. Every view is required, so a missing id
@@ -25,22 +25,22 @@ public class MineFragment_ViewBinding implements Unbinder {
     @UiThread
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.home_mine_iv, "field 'tabMineIv' and method 'onViewClicked'");
-        target.tabMineIv = ViewFinder.castView(view, R.id.home_mine_iv, "field 'tabMineIv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.home_mine_iv, "field 'tabMineIv' and method 'onViewClicked'");
+        target.tabMineIv = Utils.castView(view, R.id.home_mine_iv, "field 'tabMineIv'", ImageView.class);
         homeMineIvView = view;
         // Both header views forward clicks to the same onViewClicked, which branches on the view's
         // id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
 
         });
-        view = ViewFinder.findRequiredView(source, R.id.home_mine_tv, "field 'tabMineTv' and method 'onViewClicked'");
-        target.tabMineTv = ViewFinder.castView(view, R.id.home_mine_tv, "field 'tabMineTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.home_mine_tv, "field 'tabMineTv' and method 'onViewClicked'");
+        target.tabMineTv = Utils.castView(view, R.id.home_mine_tv, "field 'tabMineTv'", TextView.class);
         homeMineTvView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -48,6 +48,17 @@ public class MineFragment_ViewBinding implements Unbinder {
 
         });
         // actionList gets no click binding here; its rows receive listeners in initActionList.
-        target.actionList = ViewFinder.findRequiredViewAsType(source, R.id.action_group_list, "field 'actionList'", QMUIGroupListView.class);
+        target.actionList = Utils.findRequiredViewAsType(source, R.id.action_group_list, "field 'actionList'", QMUIGroupListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        if (homeMineIvView == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        homeMineIvView.setOnClickListener(null);
+        homeMineIvView = null;
+        homeMineTvView.setOnClickListener(null);
+        homeMineTvView = null;
     }
 }

@@ -22,13 +22,13 @@ import com.cytefen.thinkride.base.BaseActivity;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
-import unnamed.EventBus;
-import unnamed.IPresenter;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.AboutView;
 import unnamed.MileageInfoEvent;
 import unnamed.NaviMessages;
 import unnamed.RideTimer;
 import unnamed.SpeedInfoEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewUtils;
 
 /**
@@ -67,15 +67,15 @@ public class PanelActivity extends BaseActivity {
     }
 
     @Override
-    public IPresenter createActivityPresenter() {
+    public AboutView createActivityPresenter() {
         return null;
     }
 
     public final void initTopBar() {
         topBar.setBottomDividerAlpha(0);
-        topBar.l("");
-        topBar.g(0);
-        topBar.k(R.drawable.icon_back_light, ViewUtils.generateId())
+        topBar.setTitle("");
+        topBar.setTitleGravity(0);
+        topBar.addLeftImageButton(R.drawable.icon_back_light, ViewUtils.generateId())
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -103,7 +103,7 @@ public class PanelActivity extends BaseActivity {
         // Inflated with no parent so the fields can be bound before setContentView.
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_panel, null);
         // Binding must come before initPanelData and initTopBar, which both use the bound fields.
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         setContentView(rootView);
         initPanelData();
         initTopBar();

@@ -9,21 +9,21 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InputCarNameFragment_ViewBinding implements Unbinder {
   public View entryView;
 
   @UiThread
   public InputCarNameFragment_ViewBinding(final InputCarNameFragment target, View source) {
-    target.mModelEt = ViewFinder.findRequiredViewAsType(source, R.id.model_et, "field 'mModelEt'", EditText.class);
+    target.mModelEt = Utils.findRequiredViewAsType(source, R.id.model_et, "field 'mModelEt'", EditText.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.entry_bt, "method 'onClickEntry'");
+    view = Utils.findRequiredView(source, R.id.entry_bt, "method 'onClickEntry'");
     entryView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onClick(View clicked) {
+      public void doClick(View clicked) {
         target.onClickEntry(clicked);
       }
     });

@@ -22,8 +22,8 @@ import unnamed.NaviMessages;
 import unnamed.ScreenCaptureEncoder;
 import unnamed.ServerThread;
 import unnamed.StreamThread;
-import unnamed.fb0;
-import unnamed.va0;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bound service that runs the projection server and starts or stops streaming on messages
@@ -86,15 +86,15 @@ public class ProjectionService extends Service {
             serverThread.start();
         }
 
-        if (!va0.c().j(this)) {
-            va0.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         registerWifiReceiver();
     }
 
     @Override
     public void onDestroy() {
-        va0.c().r(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(wifiReceiver);
         super.onDestroy();
     }
@@ -133,21 +133,21 @@ public class ProjectionService extends Service {
             StreamThread streamThread = new StreamThread(projectionDevice, serverThread.getChannel(), this.handler);
             streamThread.start();
         }
-        va0.c().l(new NaviEvent(10));
+        EventBus.getDefault().post(new NaviEvent(10));
     }
 
     public final void stopNavi() {
         started = false;
         // Cleared so the next startNavi fetches the encoder again.
         projectionDevice = null;
-        va0.c().l(new NaviEvent(11));
+        EventBus.getDefault().post(new NaviEvent(11));
     }
 
     public void setProjectionDevice(ScreenCaptureEncoder encoder) {
         this.projectionDevice = encoder;
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onProjectionEvent(NaviEvent event) {
         // 0 and 1 are the start and stop types that ProjectionControlActivity.onClick sends.
         switch (event.getType()) {
@@ -160,7 +160,7 @@ public class ProjectionService extends Service {
         }
     }
 
-    @fb0(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWifiApEnable(EnabledHolder enabledHolder) {
         boolean enabled = enabledHolder.getEnabled();
         if (!enabled) {

@@ -38,9 +38,9 @@ import unnamed.ApiResponse;
 import unnamed.AppInfo;
 import unnamed.AppPrefs;
 import unnamed.Dialogs;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UpdateHelper;
 import unnamed.UpgradeEvent;
 import unnamed.ViewUtils;
@@ -48,22 +48,22 @@ import unnamed.ViewUtils;
 public class AboutActivity extends BaseActivity<AboutPresenter> implements AboutView
 {
 
-    @BindView
+    @BindView(R.id.about_app_name_tv)
     public TextView appNameTv;
 
-    @BindView
+    @BindView(R.id.about_app_version_tv)
     public TextView appVersionTv;
 
-    @BindView
+    @BindView(R.id.copyright_tv)
     public TextView copyRightTv;
 
-    @BindView
+    @BindView(R.id.protocol_tv)
     public TextView protocolTv;
 
-    @BindView
+    @BindView(R.id.aboutLv)
     public QMUIGroupListView aboutLv;
 
-    @BindView
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topBar;
 
     public QMUICommonListItemView versionItem;
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         // With no presenter the check is skipped silently, and a tap on the version item does
         // nothing.
         if (presenter != null) {
-            presenter.fetchUpdate(AppPrefs.getToken());
+            presenter.fetchUpdate(AppPrefs.getTokenCached());
         }
     }
 
@@ -115,7 +115,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         // Inflated with a null parent and bound before setContentView. Every init call below reads
         // the bound fields, so binding has to come first.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_about, null);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setContentView(view);
 
         initTopBar();
@@ -134,13 +134,13 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         topBar.setCenterView(titleTv);
 
         //设置主题，这里为否则就不需要设置了
-        SkinViewHelper helper = SkinViewHelper.of(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null)
         {
-            helper.bindPrimaryText(titleTv);
+            helper.useTitleFont(titleTv);
         }
 
-        topBar.k(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -173,12 +173,12 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
      */
     public final void applyTextStyles()
     {
-        SkinViewHelper helper = SkinViewHelper.of(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null) {
-            helper.bindSecondaryText(copyRightTv);
-            helper.bindPrimaryText(protocolTv);
-            helper.bindSecondaryText(appVersionTv);
-            helper.bindPrimaryText(appNameTv);
+            helper.useBodyFont(copyRightTv);
+            helper.useTitleFont(protocolTv);
+            helper.useBodyFont(appVersionTv);
+            helper.useTitleFont(appNameTv);
         }
     }
 
@@ -187,23 +187,23 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
      */
     public final void initListItems()
     {
-        versionItem = aboutLv.e(getString(R.string.version_check));
+        versionItem = aboutLv.createItemView(getString(R.string.version_check));
         // Width -1 is MATCH_PARENT, and the height is fixed to preference_item_height.
         versionItem.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
         versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
         prepareViews();
 
-        QMUIGroupListView.Section builder = QMUIGroupListView.f(this);
-        builder.g(-2, -2);
+        QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
+        builder.setLeftIconSize(-2, -2);
         // A tap re-runs the update check on demand, even after the automatic check has been used.
-        builder.c(versionItem, new View.OnClickListener() {
+        builder.addItemView(versionItem, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reloadInfo(AboutActivity.this);
             }
         });
-        builder.e(aboutLv);
+        builder.addTo(aboutLv);
     }
 
     /**
@@ -308,8 +308,8 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     public void onStart() {
         super.onStart();
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Cleared before loading, so returning from another screen does not repeat the check.
@@ -324,13 +324,12 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     public void onStop()
     {
         super.onStop();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 处理版本检查结果
      */
-    @Override
     public void onVersionChecked(ApiResponse restInfoResponse) {
         restInfoResponse.getData().getVersionCode();
         // When presenter is null the checked result is dropped.

@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 import com.cytefen.thinkerride.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Provides views for {@link AboutActivity}.
@@ -24,11 +24,15 @@ public class AboutActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public AboutActivity_ViewBinding(final AboutActivity target, View view) {
-        target.appNameTv = Utils.c(view, R.id.about_app_name_tv, "field 'appNameTv'", TextView.class);
-        target.appVersionTv = Utils.c(view, R.id.about_app_version_tv, "field 'appVersionTv'", TextView.class);
-        target.copyRightTv = Utils.c(view, R.id.copyright_tv, "field 'copyRightTv'", TextView.class);
-        target.protocolTv = Utils.c(view, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
-        target.aboutLv = Utils.c(view, R.id.aboutLv, "field 'aboutLv'", QMUIGroupListView.class);
-        target.topBar = Utils.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.appNameTv = Utils.findRequiredViewAsType(view, R.id.about_app_name_tv, "field 'appNameTv'", TextView.class);
+        target.appVersionTv = Utils.findRequiredViewAsType(view, R.id.about_app_version_tv, "field 'appVersionTv'", TextView.class);
+        target.copyRightTv = Utils.findRequiredViewAsType(view, R.id.copyright_tv, "field 'copyRightTv'", TextView.class);
+        target.protocolTv = Utils.findRequiredViewAsType(view, R.id.protocol_tv, "field 'protocolTv'", TextView.class);
+        target.aboutLv = Utils.findRequiredViewAsType(view, R.id.aboutLv, "field 'aboutLv'", QMUIGroupListView.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -33,11 +33,11 @@ import unnamed.AppCheckManager;
 import unnamed.AppEntry;
 import unnamed.AppScanner;
 import unnamed.BasePresenter;
-import unnamed.EventBus;
-import unnamed.OnItemClickListener;
+import org.greenrobot.eventbus.EventBus;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ScanAppEvent;
 import unnamed.SkinViewHelper;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewUtils;
 
 /**
@@ -46,10 +46,10 @@ import unnamed.ViewUtils;
  */
 public class AppManagerActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.app_manager_recyclerView)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.topbar)
     public QMUITopBarLayout topBar;
 
     public NeedNotifyAdapter adapter;
@@ -87,7 +87,7 @@ public class AppManagerActivity extends BaseActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_manager, null);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setContentView(view);
 
         initTopBar();
@@ -100,13 +100,13 @@ public class AppManagerActivity extends BaseActivity
         topBar.setCenterView(titleTv);
 
         //设置主题，这里为否则就不需要设置了
-        SkinViewHelper helper = SkinViewHelper.of(this);
+        SkinViewHelper helper = SkinViewHelper.from(this);
         if (helper != null)
         {
-            helper.bindPrimaryText(titleTv);
+            helper.useTitleFont(titleTv);
         }
 
-        topBar.k(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -141,7 +141,7 @@ public class AppManagerActivity extends BaseActivity
 
                 // position indexes the adapter's current list, so the entry matches the tapped
                 // row.
-                AppEntry appEntry = (AppEntry) adapter.t().get(position);
+                AppEntry appEntry = (AppEntry) adapter.getData().get(position);
 
                 if(cb.isChecked())
                     AppCheckManager.getInstance().add(appEntry.label);
@@ -176,7 +176,7 @@ public class AppManagerActivity extends BaseActivity
         if(firstStart)
         {
             firstStart = false;
-            EventBus.c().l(new ScanAppEvent());
+            EventBus.getDefault().post(new ScanAppEvent());
         }
     }
 
@@ -184,8 +184,8 @@ public class AppManagerActivity extends BaseActivity
     public void onStart() {
         super.onStart();
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -193,7 +193,7 @@ public class AppManagerActivity extends BaseActivity
     public void onStop()
     {
         super.onStop();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public class AppManagerActivity extends BaseActivity
         // Runs in background thread mode, so reading the package manager stays off the main
         // thread. The list comes back on the main thread through onScanCompleted.
         List<AppEntry> mAppEntries = AppScanner.scanApps(getPackageManager());
-        EventBus.c().l(mAppEntries);
+        EventBus.getDefault().post(mAppEntries);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,7 +213,7 @@ public class AppManagerActivity extends BaseActivity
     {
         // The loading dialog is dismissed before the list reaches the adapter.
         dismissTipDialog();
-        adapter.V(entries);
+        adapter.setList(entries);
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Provides views for {@link AppManagerActivity}.
@@ -23,7 +23,11 @@ public class AppManagerActivity_ViewBinding implements Unbinder {
      */
     @UiThread
     public AppManagerActivity_ViewBinding(final AppManagerActivity target, View view) {
-        target.topBar = Utils.c(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.mRecyclerView = Utils.c(view, R.id.app_manager_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.app_manager_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -21,7 +21,7 @@ public class NeedNotifyAdapter extends BaseQuickAdapter<AppEntry, BaseViewHolder
         super(layoutResId);
 
         //添加子项点击监听
-        c(R.id.item_app_checkBox);
+        addChildClickViewIds(R.id.item_app_checkBox);
     }
 
     @Override

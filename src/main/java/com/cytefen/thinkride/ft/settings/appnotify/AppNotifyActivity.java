@@ -34,7 +34,7 @@ import unnamed.AboutView;
 import unnamed.AppCheckManager;
 import unnamed.AppPrefs;
 import unnamed.Analytics;
-import unnamed.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.SkinViewHelper;
 import unnamed.ViewUtils;
 
@@ -81,7 +81,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
 
         // notifyGroupList must already exist here, so setupNotifyItems has to run before this
         // method, as initViews arranges.
-        adapter.f(notifyGroupList);
+        adapter.addHeaderView(notifyGroupList);
 
         // The RecyclerView is given as parent only so the header's layout params are resolved. It
         // is not attached here.
@@ -89,7 +89,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
         // The header's switch listener calls adapter.notifyDataSetChanged, and adapter is assigned
         // above, before the header is built.
         setupAppNotifyHeader(headerView);
-        adapter.f(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     public final void setupNotifyItems() {
@@ -132,7 +132,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
             }
         });
 
-        getContext();
+        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(-2, -2);
         // A click anywhere on either row goes to switchClickListener. That toggles the switch,
@@ -140,8 +140,8 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
         builder.addItemView(inCallNotifyItem, switchClickListener);
         builder.addItemView(mmsNotifyItem, switchClickListener);
         // The inset is 16 dp passed through dp2px, so the pixel value depends on screen density.
-        builder.setMiddleSeparatorInset(DensityUtils.dp2px(this, 16), 0);
-        builder.j(false);
+        builder.setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(this, 16), 0);
+        builder.setUseTitleViewForSectionSpace(false);
         builder.addTo(notifyGroupList);
     }
 
@@ -169,7 +169,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
 
         appMgrItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        getContext();
+        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -182,8 +182,8 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
                 AppManagerActivity.start(AppNotifyActivity.this);
             }
         });
-        builder.j(false);
-        builder.setMiddleSeparatorInset(DensityUtils.dp2px(this, 16), 0);
+        builder.setUseTitleViewForSectionSpace(false);
+        builder.setMiddleSeparatorInset(QMUIDisplayHelper.dp2px(this, 16), 0);
 
         builder.addTo(groupListView);
     }
@@ -193,11 +193,11 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
         topBar.setCenterView(titleView);
         SkinViewHelper skinViewHelper = SkinViewHelper.from(this);
         if (skinViewHelper != null) {
-            skinViewHelper.applyTo(titleView);
+            skinViewHelper.useTitleFont(titleView);
         }
 
         // The back icon gets a freshly generated view id and only finishes this activity.
-        topBar.k(R.drawable.d_icon_back, ViewUtils.generateViewId()).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.drawable.d_icon_back, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -238,7 +238,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
 
     @Override
     public void onAppListChanged(List<String> appInfoList) {
-        adapter.V(appInfoList);
+        adapter.setList(appInfoList);
     }
 
     @Override

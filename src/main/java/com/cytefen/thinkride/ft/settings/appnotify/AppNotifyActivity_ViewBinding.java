@@ -10,14 +10,14 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AppNotifyActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public AppNotifyActivity_ViewBinding(AppNotifyActivity activity, View source) {
-        activity.topBar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        activity.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.app_notify_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        activity.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.app_notify_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.cytefen.thinkride.base.BaseFragment;
 
 import unnamed.AboutView;
 import unnamed.AppConfig;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SkinViewHelper;
-import unnamed.UpgradeEvent;
+import unnamed.ActionEvent;
 
 /**
  * Bottom action panel of the upgrade screen. The button label, whether it is enabled, and the tip
@@ -44,30 +44,30 @@ public class ActionFragment extends BaseFragment {
 				AppConfig.INSTANCE.installPreinstalled();
 				// Each clickable state posts its own event code: 8 after installing the
 				// preinstalled package, 7 after installing the download, and 6 for state 0.
-				EventDispatcher.getDefault().post(new UpgradeEvent(8));
+				EventBus.getDefault().post(new ActionEvent(8));
 				return;
 			}
 			case 1: {
 				AppConfig.INSTANCE.installDownloaded(this.getContext().getApplicationContext());
-				EventDispatcher.getDefault().post(new UpgradeEvent(7));
+				EventBus.getDefault().post(new ActionEvent(7));
 				return;
 			}
 			// State 0 does no local work; it only posts event 6.
 			case 0: {
-				EventDispatcher.getDefault().post(new UpgradeEvent(6));
+				EventBus.getDefault().post(new ActionEvent(6));
 				return;
 			}
 		}
 	}
 
 	public final void applySkin() {
-		SkinViewHelper skinViewHelper = SkinViewHelper.of(this.attachedActivity);
+		SkinViewHelper skinViewHelper = SkinViewHelper.from(this.attachedActivity);
 		if (skinViewHelper != null) {
-			skinViewHelper.applyViewSkin(this.actionBtn);
-			skinViewHelper.applyTextSkin(this.topWarningTv);
-			skinViewHelper.applyTextSkin(this.topTipTv);
-			skinViewHelper.applyTextSkin(this.topTipTv);
-			skinViewHelper.applyTextSkin(this.topTipTv);
+			skinViewHelper.useTitleFont(this.actionBtn);
+			skinViewHelper.useTitleFont(this.topWarningTv);
+			skinViewHelper.useTitleFont(this.topTipTv);
+			skinViewHelper.useTitleFont(this.topTipTv);
+			skinViewHelper.useTitleFont(this.topTipTv);
 		}
 	}
 

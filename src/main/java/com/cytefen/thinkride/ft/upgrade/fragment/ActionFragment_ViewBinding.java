@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the action fragment's views and routes clicks on the action button to onBtnClicked.
@@ -23,20 +23,20 @@ implements Unbinder {
 
 	@UiThread
 	public ActionFragment_ViewBinding(final ActionFragment actionFragment, View view) {
-		View view2 = ViewFinder.findRequiredView(view, R.id.action_bt, "field 'actionBtn' and method 'onBtnClicked'");
-		actionFragment.actionBtn = ViewFinder.castView(view2, R.id.action_bt, "field 'actionBtn'", QMUIRoundButton.class);
+		View view2 = Utils.findRequiredView(view, R.id.action_bt, "field 'actionBtn' and method 'onBtnClicked'");
+		actionFragment.actionBtn = Utils.castView(view2, R.id.action_bt, "field 'actionBtn'", QMUIRoundButton.class);
 		// The button is kept so unbind can remove its click listener.
 		this.actionView = view2;
-		view2.setOnClickListener(new ClickListener() {
+		view2.setOnClickListener(new DebouncingOnClickListener() {
 
 			@Override
 			public void doClick(View view) {
 				actionFragment.onBtnClicked(view);
 			}
 		});
-		actionFragment.topWarningTv = ViewFinder.findRequiredViewAsType(view, R.id.top_warning_tv, "field 'topWarningTv'", TextView.class);
-		actionFragment.topTipTv = ViewFinder.findRequiredViewAsType(view, R.id.top_tip_tv, "field 'topTipTv'", TextView.class);
-		actionFragment.bottomTipTv = ViewFinder.findRequiredViewAsType(view, R.id.bottom_tip_tv, "field 'bottomTipTv'", TextView.class);
+		actionFragment.topWarningTv = Utils.findRequiredViewAsType(view, R.id.top_warning_tv, "field 'topWarningTv'", TextView.class);
+		actionFragment.topTipTv = Utils.findRequiredViewAsType(view, R.id.top_tip_tv, "field 'topTipTv'", TextView.class);
+		actionFragment.bottomTipTv = Utils.findRequiredViewAsType(view, R.id.bottom_tip_tv, "field 'bottomTipTv'", TextView.class);
 	}
 
 	@Override

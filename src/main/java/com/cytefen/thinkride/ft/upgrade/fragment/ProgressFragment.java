@@ -39,10 +39,10 @@ public class ProgressFragment extends BaseFragment {
 	public ExecutorService executor;
 
 	public final void applySkin() {
-		SkinViewHelper skinViewHelper = SkinViewHelper.of(this.attachedActivity);
+		SkinViewHelper skinViewHelper = SkinViewHelper.from(this.attachedActivity);
 		if (skinViewHelper != null) {
-			skinViewHelper.applyTextSkin(this.primaryTv);
-			skinViewHelper.applyTextSkin(this.secondaryTv);
+			skinViewHelper.useTitleFont(this.primaryTv);
+			skinViewHelper.useTitleFont(this.secondaryTv);
 		}
 	}
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the progress bar and both text views the fragment reads.
@@ -20,9 +20,9 @@ public class ProgressFragment_ViewBinding
 implements Unbinder {
 	@UiThread
 	public ProgressFragment_ViewBinding(ProgressFragment progressFragment, View view) {
-		progressFragment.progressBar = ViewFinder.findRequiredViewAsType(view, R.id.progress, "field 'progressBar'", ProgressBar.class);
-		progressFragment.primaryTv = ViewFinder.findRequiredViewAsType(view, R.id.primary_tv, "field 'primaryTv'", TextView.class);
-		progressFragment.secondaryTv = ViewFinder.findRequiredViewAsType(view, R.id.secondary_tv, "field 'secondaryTv'", TextView.class);
+		progressFragment.progressBar = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progressBar'", ProgressBar.class);
+		progressFragment.primaryTv = Utils.findRequiredViewAsType(view, R.id.primary_tv, "field 'primaryTv'", TextView.class);
+		progressFragment.secondaryTv = Utils.findRequiredViewAsType(view, R.id.secondary_tv, "field 'secondaryTv'", TextView.class);
 	}
 
 	/**

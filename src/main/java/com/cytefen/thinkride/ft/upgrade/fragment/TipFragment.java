@@ -27,9 +27,9 @@ public class TipFragment extends BaseFragment {
 	public TextView tipTv;
 
 	public final void applySkin() {
-		SkinViewHelper skinViewHelper = SkinViewHelper.of(this.attachedActivity);
+		SkinViewHelper skinViewHelper = SkinViewHelper.from(this.attachedActivity);
 		if (skinViewHelper != null) {
-			skinViewHelper.applyTextSkin(this.tipTv);
+			skinViewHelper.useTitleFont(this.tipTv);
 		}
 	}
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon and tip text only; no listeners are attached, so unbind stays empty.
@@ -20,8 +20,8 @@ public class TipFragment_ViewBinding
 implements Unbinder {
 	@UiThread
 	public TipFragment_ViewBinding(TipFragment tipFragment, View view) {
-		tipFragment.tipIv = ViewFinder.findRequiredViewAsType(view, R.id.tip_iv, "field 'tipIv'", ImageView.class);
-		tipFragment.tipTv = ViewFinder.findRequiredViewAsType(view, R.id.version_tip_tv, "field 'tipTv'", TextView.class);
+		tipFragment.tipIv = Utils.findRequiredViewAsType(view, R.id.tip_iv, "field 'tipIv'", ImageView.class);
+		tipFragment.tipTv = Utils.findRequiredViewAsType(view, R.id.version_tip_tv, "field 'tipTv'", TextView.class);
 	}
 
 	@Override

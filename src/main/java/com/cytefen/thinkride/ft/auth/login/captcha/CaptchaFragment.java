@@ -15,7 +15,7 @@ import unnamed.AboutView2;
 import unnamed.ActionEvent;
 import unnamed.ApiResponse;
 import unnamed.CaptchaPresenter;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SkinViewHelper;
 import unnamed.ToastHelper;
 
@@ -88,10 +88,10 @@ public class CaptchaFragment extends BaseFragment<CaptchaPresenter> implements A
     }
 
     private void applyTypeface() {
-        SkinViewHelper skinViewHelper = SkinViewHelper.getInstance(attachedActivity);
+        SkinViewHelper skinViewHelper = SkinViewHelper.from(attachedActivity);
         if (skinViewHelper != null) {
-            skinViewHelper.addSkinView(captchaSentTipTv);
-            skinViewHelper.addSkinView(captchaSentCountdownTv);
+            skinViewHelper.useTitleFont(captchaSentTipTv);
+            skinViewHelper.useTitleFont(captchaSentCountdownTv);
         }
     }
 

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.cytefen.thinkerride.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The countdown label is looked up once and used both as the bound field and as the click target
@@ -21,16 +21,25 @@ public class CaptchaFragment_ViewBinding implements Unbinder {
 
   @UiThread
   public CaptchaFragment_ViewBinding(final CaptchaFragment target, View source) {
-    target.captchaSentTipTv = ViewFinder.findRequiredViewAsType(source, R.id.captcha_sent_tip_tv, "field 'captchaSentTipTv'", TextView.class);
+    target.captchaSentTipTv = Utils.findRequiredViewAsType(source, R.id.captcha_sent_tip_tv, "field 'captchaSentTipTv'", TextView.class);
     // The description strings appear only in the error raised when a required view is missing.
-    countdownView = ViewFinder.findRequiredView(source, R.id.captcha_sent_countdown_tv, "field 'captchaSentCountdownTv' and method 'resendMessage'");
-    target.captchaSentCountdownTv = ViewFinder.castView(countdownView, R.id.captcha_sent_countdown_tv, "field 'captchaSentCountdownTv'", TextView.class);
-    countdownView.setOnClickListener(new ClickListener () {
+    countdownView = Utils.findRequiredView(source, R.id.captcha_sent_countdown_tv, "field 'captchaSentCountdownTv' and method 'resendMessage'");
+    target.captchaSentCountdownTv = Utils.castView(countdownView, R.id.captcha_sent_countdown_tv, "field 'captchaSentCountdownTv'", TextView.class);
+    countdownView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.resendMessage(view);
       }
     });
-    target.captchaView = ViewFinder.findRequiredViewAsType(source, R.id.captcha_et, "field 'captchaView'", CaptchaView.class);
+    target.captchaView = Utils.findRequiredViewAsType(source, R.id.captcha_et, "field 'captchaView'", CaptchaView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (countdownView == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    countdownView.setOnClickListener(null);
+    countdownView = null;
   }
 }

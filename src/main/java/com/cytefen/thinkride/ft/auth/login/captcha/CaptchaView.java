@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import unnamed.SkinViewHelper;
-import unnamed.Styleables;
+import com.cytefen.thinkerride.R;
 
 /**
  * Captcha input
@@ -46,8 +46,8 @@ public class CaptchaView extends AppCompatEditText {
 
     public CaptchaView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.CaptchaView);
-        // Styleables.CaptchaView indices: 2 is box spacing (default 20 px), 1 is box count
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CaptchaView);
+        // R.styleable.CaptchaView indices: 2 is box spacing (default 20 px), 1 is box count
         // (default 6), and 0 is box colour (default grey).
         boxSpacing = (int) typedArray.getDimension(2, 20.0F);
         maxLength = (int) typedArray.getDimension(1, 6.0F);
@@ -120,7 +120,7 @@ public class CaptchaView extends AppCompatEditText {
         int currentState = canvas.getSaveCount();
         canvas.translate(0, 0);
         int length = getEditableText().length();
-        Typeface typeface = SkinViewHelper.getInstance(getContext()).getTypeface(0);
+        Typeface typeface = SkinViewHelper.from(getContext()).getTypeface(0);
         for (int i = 0; i < length; i++) {
             String value = String.valueOf(getEditableText().charAt(i));
             TextPaint textPaint = getPaint();

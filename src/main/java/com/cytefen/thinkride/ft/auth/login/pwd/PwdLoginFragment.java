@@ -27,12 +27,12 @@ import com.cytefen.thinkride.ft.privacy.ProtocolActivity;
 import unnamed.AboutView2;
 import unnamed.ApiResponse;
 import unnamed.LoginPresenter;
-import unnamed.MobileValidator;
-import unnamed.NavigationEvent;
-import unnamed.PwdTransformation;
+import unnamed.MobileUtils;
+import unnamed.ActionEvent;
+import android.text.method.PasswordTransformationMethod;
 import unnamed.SkinViewHelper;
 import unnamed.ToastHelper;
-import unnamed.va0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password login screen. Login is enabled only when both fields are filled and the number has at
@@ -101,7 +101,7 @@ public class PwdLoginFragment extends BaseFragment<LoginPresenter> implements Ab
 
         mobileEt.addTextChangedListener(textWatcher);
         pwdEt.addTextChangedListener(textWatcher);
-        pwdEt.setTransformationMethod(new PwdTransformation());
+        pwdEt.setTransformationMethod(new PasswordTransformationMethod());
         // The watcher only runs on later edits, so the button state is set once here from the
         // current text.
         updateLoginButtonState();
@@ -135,14 +135,14 @@ public class PwdLoginFragment extends BaseFragment<LoginPresenter> implements Ab
     public final void applySkin() {
         SkinViewHelper skinViewHelper = SkinViewHelper.from(attachedActivity);
         if (skinViewHelper!=null) {
-            skinViewHelper.addPrimaryView(loginTipTv);
-            skinViewHelper.addPrimaryView(loginBtn);
-            skinViewHelper.addSecondaryView(mobileEt);
-            skinViewHelper.addSecondaryView(accountErrorTv);
-            skinViewHelper.addSecondaryView(pwdEt);
-            skinViewHelper.addSecondaryView(pwdErrorTv);
-            skinViewHelper.addSecondaryView(pwdForgetTv);
-            skinViewHelper.addSecondaryView(mobileLoginTv);
+            skinViewHelper.useTitleFont(loginTipTv);
+            skinViewHelper.useTitleFont(loginBtn);
+            skinViewHelper.useBodyFont(mobileEt);
+            skinViewHelper.useBodyFont(accountErrorTv);
+            skinViewHelper.useBodyFont(pwdEt);
+            skinViewHelper.useBodyFont(pwdErrorTv);
+            skinViewHelper.useBodyFont(pwdForgetTv);
+            skinViewHelper.useBodyFont(mobileLoginTv);
         }
     }
 
@@ -170,10 +170,10 @@ public class PwdLoginFragment extends BaseFragment<LoginPresenter> implements Ab
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pwd_forget_tv:
-                va0.c().l(new NavigationEvent(0));
+                EventBus.getDefault().post(new ActionEvent(0));
                 break;
             case R.id.reg_tv:
-                va0.c().l(new NavigationEvent(1));
+                EventBus.getDefault().post(new ActionEvent(1));
                 break;
             case R.id.ck_protocol:
                 // On every tap, the checked state is copied into the selected state.
@@ -188,7 +188,7 @@ public class PwdLoginFragment extends BaseFragment<LoginPresenter> implements Ab
                     return;
                 }
 
-                if (!MobileValidator.isMobileNumber(mobileEt.getText().toString())){
+                if (!MobileUtils.isMobile(mobileEt.getText().toString())){
                     ToastHelper.makeText(getContext(), getString(R.string.false_mobile))
                                 .show();
                     return;
@@ -205,7 +205,7 @@ public class PwdLoginFragment extends BaseFragment<LoginPresenter> implements Ab
     }
 
     /**
-     * Length is only a lower bound, so an 11-character number can still fail MobileValidator in
+     * Length is only a lower bound, so an 11-character number can still fail MobileUtils.isMobile in
      * onClick. A null field counts as empty and disables the button.
      */
     public final void updateLoginButtonState() {

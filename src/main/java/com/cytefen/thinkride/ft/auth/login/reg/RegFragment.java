@@ -14,15 +14,15 @@ import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseFragment;
 
 import unnamed.AboutView;
-import unnamed.MobileValidator;
-import unnamed.NavigationEvent;
+import unnamed.MobileUtils;
+import unnamed.ActionEvent;
 import unnamed.SkinViewHelper;
 import unnamed.ToastHelper;
-import unnamed.va0;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registration entry screen that takes only a mobile number. Once the number passes
- * MobileValidator, it is passed on in a NavigationEvent with code 3.
+ * MobileUtils.isMobile, it is passed on in an ActionEvent with code 3.
  */
 public class RegFragment extends BaseFragment {
     @BindView(R.id.reg_tip_tv)
@@ -78,11 +78,11 @@ public class RegFragment extends BaseFragment {
     public final void applySkin() {
         SkinViewHelper skinViewHelper = SkinViewHelper.from(attachedActivity);
         if (skinViewHelper!=null) {
-            skinViewHelper.addPrimaryView(regTipTv);
-            skinViewHelper.addPrimaryView(regBtn);
-            skinViewHelper.addSecondaryView(mobileEt);
-            skinViewHelper.addSecondaryView(accountErrorTv);
-            skinViewHelper.addSecondaryView(pwdLoginTv);
+            skinViewHelper.useTitleFont(regTipTv);
+            skinViewHelper.useTitleFont(regBtn);
+            skinViewHelper.useBodyFont(mobileEt);
+            skinViewHelper.useBodyFont(accountErrorTv);
+            skinViewHelper.useBodyFont(pwdLoginTv);
         }
     }
 
@@ -108,20 +108,20 @@ public class RegFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.pwd_login_tv:
-                va0.c().l(new NavigationEvent(2));
+                EventBus.getDefault().post(new ActionEvent(2));
                 break;
             case R.id.reg_bt:
                 // The button enables at 11 characters, but the number can still fail here. In that
                 // case only a toast is shown and no event is sent.
-                if (!MobileValidator.isMobileNumber(mobileEt.getText().toString())){
+                if (!MobileUtils.isMobile(mobileEt.getText().toString())){
                     ToastHelper.makeText(getContext(), getString(R.string.false_mobile))
                             .show();
                 }else{
-                    NavigationEvent navigationEvent = new NavigationEvent(3);
+                    ActionEvent navigationEvent = new ActionEvent(3);
                     // The text is read again at click time, so the event carries the number
                     // exactly as typed.
                     navigationEvent.setMobile(mobileEt.getText().toString());
-                    va0.c().l(navigationEvent);
+                    EventBus.getDefault().post(navigationEvent);
                 }
                 break;
         }

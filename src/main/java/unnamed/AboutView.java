@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker of a screen's presenter: BaseActivity and BaseFragment hold one of these. NoOpCallback is
+ * the empty one.
+ */
+public interface AboutView {
+}

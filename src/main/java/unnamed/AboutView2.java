@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of a screen that a presenter drives.
+ */
+public interface AboutView2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the classes that fetch data for the screens.
+ */
+public class BaseRepository {
+}

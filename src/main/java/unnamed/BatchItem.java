@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item that BatchConsumer hands on one at a time.
+ */
+public interface BatchItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A BLE scan ended with no device connected.
+ */
+public class DeviceNotFoundEvent {
+}

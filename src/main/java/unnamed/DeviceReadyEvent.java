@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The head unit reported that it is ready (NaviMessages item 0).
+ */
+public class DeviceReadyEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks PhoneListenService to end the current call.
+ */
+public class HangupEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after a successful login.
+ */
+public class LoginSucceedEvent {
+}

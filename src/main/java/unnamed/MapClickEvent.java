@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the home map is clicked.
+ */
+public class MapClickEvent {
+}

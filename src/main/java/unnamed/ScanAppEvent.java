@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks AppManagerActivity to scan the installed apps.
+ */
+public class ScanAppEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One skinnable attribute of a view, as ViewThemer receives it.
+ */
+public class SkinAttr {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks AmapLocationService to start location updates.
+ */
+public class StartLocationEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks AmapLocationService to stop location updates.
+ */
+public class StopLocationEvent {
+}
