@@ -30,9 +30,7 @@ public enum  AppSession {
 
     AppSession() {
         userName = AppPrefs.getNickNameCached();
-        accessToken = AppPrefs.getMobileCached();
-
-        userName = AppPrefs.getAvatarCached();
+        accessToken = AppPrefs.getTokenCached();
 
         // Bindings start empty until setBindings is called.
         bindings = new ArrayList<>();
@@ -124,7 +122,7 @@ public enum  AppSession {
                 public void onLeScan(BleDevice bleDevice, int rssi, byte[] scanRecord) {
                     if (bleDevice.a().equals(
                             AppPrefs.getBleAddress()))
-                        BleGlobals.getInstance().connect(bleDevice, getConnectCallback(AppSession.this));
+                        BleConnectionManager.getInstance().connect(bleDevice);
                 }
             });
     }
@@ -133,7 +131,7 @@ public enum  AppSession {
      * Each connection callback is posted as a BleEvent with a fixed code: 3 from a, 1 with status
      * from b, 2 from c, 0 from d, 4 with gatt from f.
      */
-    public k<BleDevice> connectCallback = new k<BleDevice>() {
+    public BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
         @Override
         public void a(BleDevice bleDevice) {
             super.a(bleDevice);
@@ -172,7 +170,7 @@ public enum  AppSession {
                         @Override
                         public void onChanged(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
                             Logger.log("AndroidBLEService2", "onChanged==uuid:" + characteristic.getUuid().toString());
-                            Logger.log("AndroidBLEService2", "onChanged==data:" + HexUtil.toHex(characteristic.getValue()));
+                            Logger.log("AndroidBLEService2", "onChanged==data:" + HexUtil.toHexString(characteristic.getValue()));
                             Logger.log("AndroidBLEService2", "onChanged==data:" + new String(characteristic.getValue()));
                             NaviMessages.receiveMessages(new String(characteristic.getValue()));
                         }
@@ -202,7 +200,7 @@ public enum  AppSession {
         self.releaseResources();
     }
 
-    public static k getConnectCallback(AppSession instance) {
+    public static BleConnectCallback getConnectCallback(AppSession instance) {
         return instance.connectCallback;
     }
 
@@ -210,9 +208,9 @@ public enum  AppSession {
      * Sends startup, then status, then config.
      */
     public final void releaseResources() {
-        NaviMessages.sendStartup();
-        NaviMessages.sendStatus();
-        NaviMessages.sendConfig();
+        NaviMessages.sendCurrentTime();
+        NaviMessages.requestUniqueCode();
+        NaviMessages.requestVersionCode();
     }
 
     public void updateLocation(AMapLocation location) {

@@ -72,7 +72,7 @@ public class BleConnectionManager {
         }
 
         @Override
-        public void onDeviceFound(BleDevice device, int rssi, byte[] scanRecord) {
+        public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
             // Devices with empty b() or a() are skipped. Without a stored address nothing is
             // auto-connected.
             if (TextUtils.isEmpty(device.b())) {
@@ -133,6 +133,19 @@ public class BleConnectionManager {
         BleConnectionManager.this.operator.removeConnectCallback(BleConnectionManager.this.connectCallback);
     }
 
+    /**
+     * A device held and not disconnected only has its state posted again. Otherwise, with
+     * Bluetooth on and an address stored, a scan starts and scanCallback connects to that address
+     * when it is found.
+     */
+    public void checkState() {
+        if (connectedDevice != null && !connectedDevice.g()) {
+            notifyConnectionChanged();
+        } else if (operator.isBleEnabled() && !TextUtils.isEmpty(AppPrefs.getBleAddress())) {
+            startScan();
+        }
+    }
+
     public DataCallback<BleDevice> getScanCallback() {
         return scanCallback;
     }
@@ -180,7 +193,7 @@ public class BleConnectionManager {
                     Logger.log(TAG,"onChanged==data:"+new String(characteristic.getValue()));
                     // Bytes are decoded with the platform default charset.
                     String receivedMessage = new String(characteristic.getValue());
-                    NaviMessages.handleIncoming(receivedMessage);
+                    NaviMessages.receiveMessages(receivedMessage);
                 }
 
             });
@@ -267,12 +280,13 @@ public class BleConnectionManager {
     }
 
     /**
-     * Order: time, then settings, then status.
+     * Order: time, then the unit's code and version (its settings and status), which it reports
+     * back as msg_id 10 items 5 and 6.
      */
     public void onNotifyReady() {
-        NaviMessages.syncTime();
-        NaviMessages.syncSettings();
-        NaviMessages.syncStatus();
+        NaviMessages.sendCurrentTime();
+        NaviMessages.requestUniqueCode();
+        NaviMessages.requestVersionCode();
     }
 
     /**

@@ -13,10 +13,10 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 public class BleDeviceCallbackDispatcher<T extends BleDevice> implements BleCallback<T> {
 
     public NotifyCallback<T> primaryCallback;
-    public BleEventListener<T> secondaryCallback;
+    public BleCallback<T> secondaryCallback;
 
     public BleDeviceCallbackDispatcher() {
-        BleEventListener eventListener = BleGlobals.getInstance().eventListener;
+        secondaryCallback = BleGlobals.getInstance().eventListener;
     }
 
     /**
@@ -31,7 +31,7 @@ public class BleDeviceCallbackDispatcher<T extends BleDevice> implements BleCall
     @Override
     public void onDeviceConnected(final T device) {
         if (primaryCallback != null) {
-            primaryCallback.onDeviceConnected(device);
+            primaryCallback.onNotifySuccess(device);
         }
         if (secondaryCallback != null) {
             secondaryCallback.onDeviceConnected(device);
@@ -41,7 +41,7 @@ public class BleDeviceCallbackDispatcher<T extends BleDevice> implements BleCall
     @Override
     public void onDeviceDisconnected(final T device) {
         if (primaryCallback != null) {
-            primaryCallback.onDeviceDisconnected(device);
+            primaryCallback.onNotifyCanceled(device);
         }
         if (secondaryCallback != null) {
             secondaryCallback.onDeviceDisconnected(device);
@@ -51,7 +51,7 @@ public class BleDeviceCallbackDispatcher<T extends BleDevice> implements BleCall
     @Override
     public void onCharacteristicChanged(T device, BluetoothGattCharacteristic characteristic) {
         if (primaryCallback != null) {
-            primaryCallback.onCharacteristicChanged(device,characteristic);
+            primaryCallback.onChanged(device,characteristic);
         }
         if (secondaryCallback != null) {
             secondaryCallback.onCharacteristicChanged(device,characteristic);

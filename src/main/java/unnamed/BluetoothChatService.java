@@ -319,6 +319,7 @@ public class BluetoothChatService {
             while (true) {
                 try {
                     bytes = inputStream.read(buffer);
+                    if (bytes == -1) throw new IOException("stream closed");
                     byteArrayOutputStream.write(buffer, 0, bytes);
                     if (byteArrayOutputStream.toString().endsWith("\0")) {
                         String msg = byteArrayOutputStream.toString();

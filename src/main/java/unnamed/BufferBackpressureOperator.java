@@ -6,7 +6,6 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.exceptions.MissingBackpressureException;
 import io.reactivex.functions.Action;
 import io.reactivex.internal.fuseable.SimplePlainQueue;
-import io.reactivex.internal.operators.flowable.AbstractFlowableWithUpstream;
 import io.reactivex.internal.queue.SpscArrayQueue;
 import io.reactivex.internal.queue.SpscLinkedArrayQueue;
 import io.reactivex.internal.subscriptions.BasicIntQueueSubscription;
@@ -22,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Buffers upstream items so that the downstream can request at its own pace. Upstream is always
  * asked for Long.MAX_VALUE, so only the queue bounds memory.
  */
-public final class BufferBackpressureOperator<T> extends AbstractFlowableWithUpstream<T, T> {
+public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> {
 
     public final int bufferSize;
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-@Implementation(DeviceCallbackProxy.class)
+@ClassBinding(DeviceCallbackProxy.class)
 public class DeviceCallbackProxy<T extends BleDevice> implements DeviceEventHandler<T> {
 
     public DeviceStatusListener<T> deviceCallback;
     public BleResultCallback<T> deviceListener;
 
     public DeviceCallbackProxy() {
-        DeviceStatusListener configured = BleGlobals.getOptions().statusListener;
+        deviceCallback = BleGlobals.getOptions().statusListener;
     }
 
     @Override

@@ -28,15 +28,15 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
     }
 
     /**
-     * Does nothing when no view is attached. The request runs on the IO scheduler and is disposed
-     * when the view is destroyed.
+     * Does nothing when no view is attached. The request runs on the IO scheduler, its result comes
+     * back on the main thread, and it is disposed when the view is destroyed.
      */
     public void loadGarages(String token, int page, int perPage) {
         if (!isViewAttached()) {
             return;
         }
         model.loadGarages(token, page, perPage)
-                .subscribeOn(SchedulerProvider.io())
+                .compose(SchedulerProvider.applySchedulers())
                 .as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> onGarageLoaded(response)), new ErrorMessageConsumer() {
                     @Override
@@ -51,18 +51,18 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
     }
 
     /**
-     * Any status other than 200 goes to showStatusError with that code. Only 200 reaches
-     * showBindSuccess.
+     * Any status other than 200 goes to handleError with that code. Only 200 reaches
+     * onUnbindResult.
      */
     private void onBindResult(ApiResponse response) {
         if (response.getStatusCode() != 200) {
             if (isViewAttached()) {
-                view.showStatusError(response.getStatusCode());
+                view.handleError(response.getStatusCode());
             }
             return;
         }
         if (isViewAttached()) {
-            view.showBindSuccess(response);
+            view.onUnbindResult(response);
         }
     }
 
@@ -71,7 +71,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
             return;
         }
         model.bindGarage(garageId, token)
-                .subscribeOn(SchedulerProvider.io())
+                .compose(SchedulerProvider.applySchedulers())
                 .as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> onBindResult(response)), new ErrorMessageConsumer() {
                     @Override

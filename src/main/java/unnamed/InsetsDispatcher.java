@@ -20,6 +20,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cytefen.thinkerride.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUINotchHelper;
+import com.qmuiteam.qmui.widget.IWindowInsetKeyboardConsumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class InsetsDispatcher {
         // 100dp in pixels for this context's density; at density 3.0 that is 300px. A bottom inset
         // at or above this is treated as a shown keyboard.
         keyboardThreshold = QMUIDisplayHelper.dp2px(viewGroup.getContext(), 100);
-        if (WindowUtils.isApi28()) {
+        if (QMUINotchHelper.isNotchOfficialSupport()) {
             setInsetsListenerApi28(viewGroup);
         } else {
             // Below API 28 the compat listener is used. It consumes insets only when the callback
@@ -213,7 +215,7 @@ public class InsetsDispatcher {
         // Raised here and lowered just before return, so any nested call sees a depth above 1.
         dispatchDepth++;
         boolean isChildConsumed = false;
-        if (WindowUtils.isApi28()) {
+        if (QMUINotchHelper.isNotchOfficialSupport()) {
             if (dispatchDepth == 1) {
                 // Walks the whole tree, once, from the outermost call only.
                 applyCutoutExclusions(viewGroup);
@@ -223,15 +225,15 @@ public class InsetsDispatcher {
         }
 
         /*
-         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 KeyboardAreaConsumer 时交给它处理，否则设置为底部 padding。
+         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 IWindowInsetKeyboardConsumer 时交给它处理，否则设置为底部 padding。
          */
         boolean keyboardActive;
         // A large bottom inset goes to this group unless its class carries SkipInsets. A consumer
         // receives it as an area; any other group gets it as bottom padding.
         if (windowInsets.getSystemWindowInsetBottom() >= keyboardThreshold && hasNoOptOutAnnotation(viewGroup)) {
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(windowInsets.getSystemWindowInsetBottom());
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(windowInsets.getSystemWindowInsetBottom());
             } else {
                 ViewUtils.setBottomPadding(viewGroup, windowInsets.getSystemWindowInsetBottom());
             }
@@ -240,9 +242,9 @@ public class InsetsDispatcher {
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, keyboardAreaTag);
             keyboardActive = true;
         } else {
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(0);
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(0);
             } else {
                 // Resets bottom padding to 0 so earlier keyboard padding does not remain. Any
                 // other bottom padding on the group is overwritten as well.
@@ -284,12 +286,12 @@ public class InsetsDispatcher {
     public boolean applyRectInsets(ViewGroup viewGroup, Rect suggestRect) {
         boolean isChildConsumed = false;
         /*
-         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 KeyboardAreaConsumer 时交给它处理，否则设置为底部 padding。
+         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 IWindowInsetKeyboardConsumer 时交给它处理，否则设置为底部 padding。
          */
         if (suggestRect.bottom >= keyboardThreshold && hasNoOptOutAnnotation(viewGroup)) {
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(suggestRect.bottom);
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(suggestRect.bottom);
             } else {
                 ViewUtils.setBottomPadding(viewGroup, suggestRect.bottom);
             }
@@ -299,9 +301,9 @@ public class InsetsDispatcher {
             suggestRect.bottom = 0;
         } else {
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, null);
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(0);
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(0);
             } else {
                 ViewUtils.setBottomPadding(viewGroup, 0);
             }
@@ -354,7 +356,7 @@ public class InsetsDispatcher {
     public boolean applyInsets(ViewGroup viewGroup, Object insets) {
         // The runtime type must match the branch: WindowInsets on API 28 and above,
         // WindowInsetsCompat otherwise. A mismatch throws ClassCastException.
-        if (WindowUtils.isApi28()) {
+        if (QMUINotchHelper.isNotchOfficialSupport()) {
             WindowInsets windowInsets = (WindowInsets) insets;
             return applyWindowInsets(viewGroup, windowInsets);
         }
@@ -374,12 +376,12 @@ public class InsetsDispatcher {
         boolean isChildConsumed = false;
         boolean keyboardActive;
         /*
-         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 KeyboardAreaConsumer 时交给它处理，否则设置为底部 padding。
+         * 逻辑1：如果发现键盘弹起，将底部的空间交给当前 viewGroup：实现了 IWindowInsetKeyboardConsumer 时交给它处理，否则设置为底部 padding。
          */
         if (windowInsets.getSystemWindowInsetBottom() >= keyboardThreshold && hasNoOptOutAnnotation(viewGroup)) {
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(windowInsets.getSystemWindowInsetBottom());
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(windowInsets.getSystemWindowInsetBottom());
             } else {
                 ViewUtils.setBottomPadding(viewGroup, windowInsets.getSystemWindowInsetBottom());
             }
@@ -387,9 +389,9 @@ public class InsetsDispatcher {
             viewGroup.setTag(R.id.qmui_window_inset_keyboard_area_consumer, keyboardAreaTag);
             keyboardActive = true;
         } else {
-            if (viewGroup instanceof KeyboardAreaConsumer) {
-                KeyboardAreaConsumer consumer = (KeyboardAreaConsumer) viewGroup;
-                consumer.setKeyboardArea(0);
+            if (viewGroup instanceof IWindowInsetKeyboardConsumer) {
+                IWindowInsetKeyboardConsumer consumer = (IWindowInsetKeyboardConsumer) viewGroup;
+                consumer.onHandleKeyboard(0);
             } else {
                 ViewUtils.setBottomPadding(viewGroup, 0);
             }
@@ -412,10 +414,10 @@ public class InsetsDispatcher {
             int right = windowInsets.getSystemWindowInsetRight();
             // In landscape with a side cutout, each side is widened to at least the cutout inset.
             // A system left of 0 with a cutout of 80 gives 80.
-            if (WindowUtils.hasSideCutout(viewGroup)) {
+            if (QMUINotchHelper.needFixLandscapeNotchAreaFitSystemWindow(viewGroup)) {
                 if (viewGroup.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    left = Math.max(left, WindowUtils.getLeftCutoutInset(viewGroup));
-                    right = Math.max(right, WindowUtils.getRightCutoutInset(viewGroup));
+                    left = Math.max(left, QMUINotchHelper.getSafeInsetLeft(viewGroup));
+                    right = Math.max(right, QMUINotchHelper.getSafeInsetRight(viewGroup));
                 }
             }
             Rect rect = new Rect(left, windowInsets.getSystemWindowInsetTop(), right, keyboardActive ? 0 : windowInsets.getSystemWindowInsetBottom());

@@ -24,7 +24,7 @@ public class PhoneCallListener extends PhoneStateListener {
             // Idle and off-hook both clear the call notice. Only ringing sends one.
             case TelephonyManager.CALL_STATE_IDLE:  //状态空闲（没有任何活动）
             case TelephonyManager.CALL_STATE_OFFHOOK:  //状态摘机/拨号（至少有个电话活动，可以是通话，也可以是拨出）
-                NaviMessages.clearIncomingCall();
+                NaviMessages.sendHangup();
                 break;
             case TelephonyManager.CALL_STATE_RINGING:  //状态响铃（三种状态之一，电话进来了）
                 notifyIncomingCall(incomingNumber);
@@ -49,7 +49,7 @@ public class PhoneCallListener extends PhoneStateListener {
         }
         // Unmatched or blank names are replaced by a fixed fallback label. The raw number is
         // always sent too.
-        NaviMessages.sendIncomingCall(TextUtils.isEmpty(name) ? "陌生号码" : name, incomingNumber);
+        NaviMessages.sendCaller(TextUtils.isEmpty(name) ? "陌生号码" : name, incomingNumber);
     }
 
     @Override

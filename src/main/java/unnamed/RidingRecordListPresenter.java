@@ -19,9 +19,9 @@ public class RidingRecordListPresenter extends BasePresenter<RidingRecordListAct
         if (!isViewAttached()){
             return;
         }
-        model.loadRecords(context, new ResultCallback<List<RidingRecord>>() {
+        model.loadRecords(context, new RidingRecordModel.Callback<List<RideRecord>>() {
             @Override
-            public void onResult(List<RidingRecord> records) {
+            public void onResult(List<RideRecord> records) {
                 if (isViewAttached()) {
                     view.setRecords(records);
                 }

@@ -19,7 +19,7 @@ public class ServiceLocator {
     /**
      * 获取对应的实例对象
      */
-    public static <T> T get(Class<?> reqType) {
+    public static <T> T get(Class<T> reqType) {
 
         Object service = services.get(reqType);
 

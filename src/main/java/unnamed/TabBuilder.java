@@ -5,7 +5,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+
+import com.qmuiteam.qmui.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITabIcon;
 
 public class TabBuilder {
 
@@ -20,8 +24,8 @@ public class TabBuilder {
   public int selectedIconRes = 0;
   public boolean iconTintDisabled = false;
   public boolean iconTintable = true;
-  public int textColorNormal = QmuiSkinRes.qmui_skin_support_tab_normal_color;
-  public int textColorSelected = QmuiSkinRes.qmui_skin_support_tab_selected_color;
+  public int textColorNormal = R.attr.qmui_skin_support_tab_normal_color;
+  public int textColorSelected = R.attr.qmui_skin_support_tab_selected_color;
   public int textPaddingLeft;
   public int textPaddingRight;
   public int iconPaddingLeft = 0;
@@ -47,18 +51,18 @@ public class TabBuilder {
     TabItem tabItem = new TabItem(title);
     if (!iconTintable) {
       if (normalIconRes != 0) {
-        normalIcon = SkinUtils.getDrawable(context, normalIconRes);
+        normalIcon = ContextCompat.getDrawable(context, normalIconRes);
       }
       if (selectedIconRes != 0) {
-        selectedIcon = SkinUtils.getDrawable(context, selectedIconRes);
+        selectedIcon = ContextCompat.getDrawable(context, selectedIconRes);
       }
     }
 
     if (normalIcon != null) {
       if (iconTintDisabled || selectedIcon == null) {
-        tabItem.icon = new TabIconDrawable(normalIcon, null, iconTintDisabled);
+        tabItem.icon = new QMUITabIcon(normalIcon, null, iconTintDisabled);
       } else {
-        tabItem.icon = new TabIconDrawable(normalIcon, selectedIcon, false);
+        tabItem.icon = new QMUITabIcon(normalIcon, selectedIcon, false);
       }
       tabItem.icon.setBounds(0, 0, iconWidth, iconHeight);
     }

@@ -26,10 +26,10 @@ public class LogFragment extends Fragment {
      * its text, so scrolling starts once the log outgrows the screen.
      */
     public View buildLayout() {
-        scrollView = new ScrollView(j()); // 构建一个垂直滚动视图
+        scrollView = new ScrollView(getActivity()); // 构建一个垂直滚动视图
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 设置滚动视图填充整个空间
         scrollView.setLayoutParams(lp);
-        logView = new LogView(j()); // 构建文本视图，用来打印日志
+        logView = new LogView(getActivity()); // 构建文本视图，用来打印日志
         lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); // 设置文本视图尺寸
         logView.setLayoutParams(lp);
         logView.setClickable(true);
@@ -41,7 +41,7 @@ public class LogFragment extends Fragment {
         logView.setPadding(padding, padding, padding, padding);
         logView.setCompoundDrawablePadding(padding);
         logView.setGravity(Gravity.BOTTOM);
-        logView.setTextAppearance(j(), android.R.style.TextAppearance_Small);
+        logView.setTextAppearance(getActivity(), android.R.style.TextAppearance_Small);
         // Set after setTextAppearance, so this 12 sp size replaces the size from the appearance.
         logView.setTextSize(12);
         scrollView.addView(logView); // 将文本视图添加到滚动视图中

@@ -124,9 +124,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
       public void onClick(View view) {
         if (presenter != null) {
           final GarageItem item = garageItems.get(selectedPosition);
-          presenter.bindGarage(AppPrefs.getTokenCached(), item.getMac());
-          // 取消manage模式
-          onManageModeChanged(null);
+          presenter.bindGarage(item.getMac(), AppPrefs.getTokenCached());
         }
       }
     });
@@ -208,6 +206,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
     garageItems.clear();
     if (upgrade != null) {
       List<BindInfo> bindInfos = upgrade.getBindInfos();
+      AppSession.SELF.setBindings(bindInfos);
       for (BindInfo info : bindInfos) {
         garageItems.add(new GarageItem(info));
       }
@@ -266,8 +265,8 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
       // disconnect
       BleConnectionManager.getInstance().disconnect();
     }
-    // 更新manageButtons
-    updateManageButtons(false);
+    // 取消manage模式
+    onManageModeChanged(null);
   }
 
   /** 重置manage状态 */

@@ -152,7 +152,7 @@ public class RideRecordActivity extends BaseActivity {
         public void onPostExecute(RideRecord rideRecord) {
             super.onPostExecute(rideRecord);
             // The bottom panel only becomes visible once a record is found.
-            if (rideRecord != null) {
+            if (rideRecord != null && rideRecord.getRideId() != null) {
                 bottomContainer.setVisibility(View.VISIBLE);
                 // 显示出来
                 dateTv.setText(rideRecord.formatDate(RideRecordActivity.this));  // 日期

@@ -8,26 +8,26 @@ import com.cytefen.thinkerride.R;
 
 import java.util.List;
 
-import unnamed.RecordItem;
+import unnamed.RideRecord;
 
 /**
  * Binding reads context for strings, so rows need the three-argument constructor; the two-argument
  * one alone leaves context null.
  */
-public class RideRecordAdapter extends BaseQuickAdapter<RecordItem, BaseViewHolder> {
+public class RideRecordAdapter extends BaseQuickAdapter<RideRecord, BaseViewHolder> {
     public Context context;
 
-    public RideRecordAdapter(Context context, int layoutResId, List<RecordItem> data) {
+    public RideRecordAdapter(Context context, int layoutResId, List<RideRecord> data) {
         this(layoutResId, data);
         this.context = context;
     }
 
-    public RideRecordAdapter(int layoutResId, List<RecordItem> data) {
+    public RideRecordAdapter(int layoutResId, List<RideRecord> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, RecordItem item) {
+    public void convert(BaseViewHolder helper, RideRecord item) {
         // The header views are set both ways because rows are recycled; otherwise a previous month
         // header could remain visible.
         if (item.hasMonthTip()) {

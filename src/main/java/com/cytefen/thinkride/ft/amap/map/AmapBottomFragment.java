@@ -100,7 +100,7 @@ public class AmapBottomFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (getActivity() != null) {
+        if (getActivity() != null && stateReceiver != null) {
             getActivity().unregisterReceiver(stateReceiver);
         }
     }
@@ -112,7 +112,7 @@ public class AmapBottomFragment extends Fragment {
         if (btService != null) {
             // 0：未连接状态
             if (btService.getState() == 0) {
-                btService.start();
+                btService.start2();
             }
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {
@@ -180,9 +180,7 @@ public class AmapBottomFragment extends Fragment {
                 String writeMessage = new String(writeBuf);
                 break;
             case 2: // 已接收
-                byte[] readBuf = (byte[]) msg2.obj;
-                // construct a string from the valid bytes in the buffer
-                String readMessage = new String(readBuf, 0, msg2.arg1);
+                String readMessage = (String) msg2.obj;
                 break;
             case 4: // 设备名
                 // save the connected device's name

@@ -138,6 +138,10 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
 
     // 获得本地默认蓝牙适配器
     bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    if (bluetoothAdapter == null) {
+      finish();
+      return;
+    }
 
     // 把已配对的设备展示出来
     Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseBTActivity;
+import com.cytefen.thinkride.ft.amap.map.AmapBottomFragment;
 
 /**
  * Hosts the classic Bluetooth chat fragment under a toolbar; the help menu item shows or hides the
@@ -35,7 +36,7 @@ public class ClassicBTMainActivity extends BaseBTActivity {
     if (savedInstanceState == null) {
       FragmentManager fragmentManager = getSupportFragmentManager();
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-      fragmentTransaction.replace(R.id.sample_content_fragment, new ClassicBTChatFragment());
+      fragmentTransaction.replace(R.id.sample_content_fragment, new AmapBottomFragment());
       fragmentTransaction.commit();
     }
   }

@@ -22,6 +22,7 @@ import com.cytefen.thinkride.ft.settings.SettingsActivity;
 import java.io.File;
 
 import unnamed.ActionEvent;
+import unnamed.AppPrefs;
 import unnamed.AppSession;
 import unnamed.AvatarDialog;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -102,7 +103,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public String getDisplayName(){
-        return AppSession.SELF.getAccessToken();
+        return AppPrefs.getMobileCached();
     }
 
     /**
@@ -168,10 +169,9 @@ public class MineFragment extends BaseFragment {
             tabMineTv.setText(R.string.login_imm);
         }
 
-        AppSession self = AppSession.SELF;
-        // Without a user name, the logged-out avatar resource is shown and nothing is loaded.
-        if(self.getUserName() != null) {
-            loadAvatar(self.getUserName());
+        // Without an avatar, the logged-out avatar resource is shown and nothing is loaded.
+        if(AppPrefs.getAvatarCached() != null) {
+            loadAvatar(AppPrefs.getAvatarCached());
         }else {
             tabMineIv.setImageResource(R.drawable.avatar_log_out);
         }

@@ -39,6 +39,7 @@ public class ProjectionService extends Service {
     public static boolean connected;
     public WifiReceiver wifiReceiver;
     public ScreenCaptureEncoder projectionDevice;
+    public StreamThread streamThread;
     public boolean started = false;
     public Handler handler;
     public LocalBinder binder = new LocalBinder();
@@ -124,13 +125,13 @@ public class ProjectionService extends Service {
         // Set even when no encoder is available, so isStarted can be true while nothing is
         // streaming.
         started = true;
-        // Falls back to the home activity's encoder when none was set. Each call that has an
-        // encoder starts a new StreamThread.
+        // Falls back to the home activity's encoder when none was set. A StreamThread starts only
+        // when none is still streaming.
         if (projectionDevice == null && ThinkerRideApp.getInstance().homeActivity != null) {
             projectionDevice = ThinkerRideApp.getInstance().homeActivity.projectionEncoder;
         }
-        if (projectionDevice != null) {
-            StreamThread streamThread = new StreamThread(projectionDevice, serverThread.getChannel(), this.handler);
+        if (projectionDevice != null && (streamThread == null || !streamThread.isAlive())) {
+            streamThread = new StreamThread(projectionDevice, serverThread.getChannel(), this.handler);
             streamThread.start();
         }
         EventBus.getDefault().post(new NaviEvent(10));

@@ -10,19 +10,19 @@ import com.cytefen.thinkerride.R;
 
 import java.util.List;
 
-import unnamed.BikeInfo;
+import unnamed.BikeItem;
 
 /**
  * Shows each bike as brand and model joined by a space, with the selected bike in its own color.
  */
-public class MyBikesAdapter extends BaseQuickAdapter<BikeInfo, BaseViewHolder> {
+public class MyBikesAdapter extends BaseQuickAdapter<BikeItem, BaseViewHolder> {
 
-    public MyBikesAdapter(Context context, @LayoutRes int layoutResId, List<BikeInfo> data) {
+    public MyBikesAdapter(Context context, @LayoutRes int layoutResId, List<BikeItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    public void convert(BaseViewHolder helper, BikeInfo item) {
+    public void convert(BaseViewHolder helper, BikeItem item) {
         helper.setText(R.id.bike_tv, item.getBrand() + " " + item.getModel());
         // Both branches set the color because rows are reused. Without the else, a recycled row
         // could keep the selected color.

@@ -135,6 +135,7 @@ public class CaptchaFragment extends BaseFragment<CaptchaPresenter> implements A
     @OnClick(R.id.captcha_sent_countdown_tv)
     public void resendMessage(View view) {
         sendCaptcha();
+        countDownTimer.start();
     }
 
     public void onVerifyResult(ApiResponse response) {
@@ -151,6 +152,8 @@ public class CaptchaFragment extends BaseFragment<CaptchaPresenter> implements A
     }
 
     public void onVerifyError(ApiResponse response) {
+        // The countdown was stopped when the code was entered, so resend is offered again.
+        countDownTimer.onFinish();
         captchaSentCountdownTv.setTextColor(getContext().getResources().getColor(R.color.et_txt_color));
     }
 

@@ -50,7 +50,7 @@ public class CaptchaView extends AppCompatEditText {
         // R.styleable.CaptchaView indices: 2 is box spacing (default 20 px), 1 is box count
         // (default 6), and 0 is box colour (default grey).
         boxSpacing = (int) typedArray.getDimension(2, 20.0F);
-        maxLength = (int) typedArray.getDimension(1, 6.0F);
+        maxLength = typedArray.getInteger(1, 6);
         boxColor = typedArray.getColor(0, Color.GRAY);
         typedArray.recycle();
 

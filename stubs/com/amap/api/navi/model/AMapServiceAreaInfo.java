@@ -1,0 +1,6 @@
+// Stands in for the AMap SDK (com.amap.api.navi.model.AMapServiceAreaInfo); the stand-in engine has no data for
+// it, so it is only the type the listener methods name.
+package com.amap.api.navi.model;
+
+public class AMapServiceAreaInfo {
+}
