@@ -33,7 +33,7 @@ public class AboutPresenter extends BasePresenter<AboutActivity, AboutModel> imp
     }
 
     private void handleUpdateResult(ApiResponse t) {
-        if (isViewAttached()) view.onUpgradeInfo(t);
+        if (isViewAttached()) view.onVersionChecked(t);
     }
 
     /**
@@ -75,13 +75,12 @@ public class AboutPresenter extends BasePresenter<AboutActivity, AboutModel> imp
     }
 
     /**
-     * This is a plain string comparison, so the result holds only if formatVersion yields strings
-     * that sort like versions. It returns true only when the server version sorts strictly after
-     * the local one.
+     * Versions are compared part by part as numbers ("1.10" is after "1.9"). It returns true only
+     * when the server version is strictly after the local one.
      */
     public final boolean isNewerVersion(String version) {
         String serverVer = VersionUtils.formatVersion(version);
         String localVer = VersionUtils.getVersionName(view);
-        return serverVer.compareTo(localVer) > 0;
+        return StringUtils.compareVersion(serverVer, localVer) > 0;
     }
 }

@@ -35,4 +35,8 @@ public class ApiResponse {
     public int getCode() {
         return code;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }

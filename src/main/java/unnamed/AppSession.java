@@ -205,7 +205,7 @@ public enum  AppSession {
     }
 
     /**
-     * Sends startup, then status, then config.
+     * Sends the time, then asks for the unit's code and version.
      */
     public final void releaseResources() {
         NaviMessages.sendCurrentTime();

@@ -13,6 +13,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Builds the JSON messages sent through BleConnectionManager and dispatches the ones received.
@@ -65,9 +66,9 @@ public class NaviMessages {
                 EventBus.getDefault().post(new SpeedInfoEvent(current, max, average));
                 return;
             } else if (item == 2) {
-                // Integer division truncates: a reported 1234 becomes 123, and 9 becomes 0.
-                int total = json.optInt("total") / 10;
-                int subtotal = json.optInt("subtotal") / 10;
+                // Reported in tenths: 1234 becomes 123.4.
+                float total = json.optInt("total") / 10f;
+                float subtotal = json.optInt("subtotal") / 10f;
                 RideTimer.getInstance().setTotal(total);
                 RideTimer.getInstance().setSubtotal(subtotal);
                 EventBus.getDefault().post(new MileageInfoEvent(total, subtotal));
@@ -106,17 +107,17 @@ public class NaviMessages {
                 // whitespace-only input leaves an empty string, which fails to parse and is only
                 // printed.
                 String remaining = data.replaceAll("\\s", "");
+                JSONTokener tokener = new JSONTokener(remaining);
                 do {
                     // Only the first object in the string is read; any trailing text is left for
                     // the next pass.
-                    JSONObject json = new JSONObject(remaining);
+                    JSONObject json = new JSONObject(tokener);
                     handleMessage(json);
-                    // The cut assumes the re-serialized object is exactly as long as the text it
-                    // was parsed from. For {"msg_id":10,"item":0}{"msg_id":10,"item":4}, the first
+                    // The tokener stops right after the object it read. For
+                    // {"msg_id":10,"item":0}{"msg_id":10,"item":4}, the first
                     // pass handles item 0 and keeps the second object. A parse failure stops the
                     // loop, but objects already handled stay handled.
-                    remaining = remaining.substring(json.toString().length());
-                } while (remaining.length() > 0);
+                } while (tokener.more());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -52,6 +52,24 @@ public class SocketConnection implements PacketWriter {
         outputStream.flush();
     }
 
+    /**
+     * Writes and flushes one packet (WifiTestActivity's throughput test).
+     */
+    public void send(byte[] bytes) throws IOException {
+        write(bytes);
+        flush();
+    }
+
+    /**
+     * Reads into buffer, discarding the data, until the peer closes; the end is an EOFException.
+     */
+    public void receive(byte[] buffer) throws IOException {
+        while (inputStream.read(buffer) != -1) {
+        }
+        connected = false;
+        throw new EOFException("connection closed");
+    }
+
     public void close() throws IOException {
         connected = false;
         socket.close();

@@ -15,7 +15,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
 
     private void showUpgradeInfo(ApiResponse response) {
         if (isViewAttached()) {
-            view.onUpgradeInfo(response);
+            view.onVersionInfoLoaded(response);
         }
     }
 
@@ -76,14 +76,14 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
             if (isViewAttached()) {
                 switch (result) {
                     case 0:
-                        view.onNoUpgrade();
+                        view.showTipFragment();
                         break;
                     case 1:
-                        view.onPackageReady();
+                        view.showActionFragment();
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     case 2:
-                        view.onNewVersionFound();
+                        view.showInstallFragment();
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     default:
@@ -103,7 +103,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
     public final void downloadPackage(UpgradeInfo upgradeInfo, final String type) {
         if (upgradeInfo != null) {
             final String version = upgradeInfo.getVersion();
-            String url = upgradeInfo.getUrl();
+            String url = upgradeInfo.getDownloadUrl();
             if (url != null) {
                 try {
                     DownloadTask task = new DownloadTask(view.getApplicationContext(), type, version, url);

@@ -5,6 +5,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.android.server.wifi.SoftApManager;
+
 import java.lang.reflect.Method;
 
 @SuppressWarnings("WeakerAccess")
@@ -22,8 +24,8 @@ public class WifiHotspotHelper {
                 wifiManager.setWifiEnabled(false);
                 disableHotspot(context);
             }
-            Method method = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-            method.invoke(wifiManager, wifiConfig, !isHotspotEnabled(context));
+            Method method = SoftApManager.class.getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+            method.invoke(SoftApManager.get(context), wifiConfig, !isHotspotEnabled(context));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -37,9 +39,9 @@ public class WifiHotspotHelper {
     public static boolean isHotspotEnabled(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
-            Method method = wifiManager.getClass().getDeclaredMethod("isWifiApEnabled");
+            Method method = SoftApManager.class.getDeclaredMethod("isWifiApEnabled");
             method.setAccessible(true);
-            return (Boolean) method.invoke(wifiManager);
+            return (Boolean) method.invoke(SoftApManager.get(context));
         } catch (Throwable ignored) {
             return false;
         }
@@ -52,8 +54,8 @@ public class WifiHotspotHelper {
 
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
-            Method method = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
-            method.invoke(wifiManager, null, false);
+            Method method = SoftApManager.class.getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
+            method.invoke(SoftApManager.get(context), null, false);
         } catch (Throwable ignored) {
         }
     }

@@ -2,6 +2,15 @@ package com.cytefen.thinkride;
 
 import android.app.Application;
 
+import unnamed.AppConfig;
+import unnamed.BleConnector;
+import unnamed.BleDeviceCallbackDispatcher;
+import unnamed.BleGlobals;
+import unnamed.BleScanner;
+import unnamed.BleWriter;
+import unnamed.DeviceCallbackProxy;
+import unnamed.ServiceLocator;
+
 import com.cytefen.thinkride.ft.home.HomeActivity;
 
 /**
@@ -24,5 +33,11 @@ public class ThinkerRideApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The BLE library's requests (one instance each), then the library itself.
+        ServiceLocator.register(BleScanner.class, BleConnector.class, BleWriter.class,
+                BleDeviceCallbackDispatcher.class, DeviceCallbackProxy.class);
+        BleGlobals.getInstance().init(this);
+        // The head unit's TCP link (device upgrade) lives as long as the app.
+        AppConfig.INSTANCE.bindDeviceService(this);
     }
 }

@@ -99,7 +99,7 @@ public class LinkActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeviceScanned(BleDevice device, int rssi, byte[] scanRecord) {
+        public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
             // Devices with an empty name are never listed. Repeats of the same address are dropped
             // by addNewDevice.
             if (TextUtils.isEmpty(device.b())) return;
@@ -232,9 +232,9 @@ public class LinkActivity extends BaseActivity {
         String message = "onActivityResult: requestCode = " + requestCode;
 
         // Request codes: 1 comes from requestWriteSettings, 3 from openLocationSettings and 111
-        // from the QR scanner. A cancelled write-settings request closes this screen. The cancel
-        // branch is tested before the canWrite branch, so a cancel never opens the scanner.
-        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
+        // from the QR scanner. The settings screen always answers "cancelled", so the grant is read
+        // from canWrite: without it this screen closes, with it the scanner opens.
+        if (requestCode == 1 && !Settings.System.canWrite(this)) {
             finish();
         } else if (requestCode == 3) {
             // Do nothing
@@ -327,6 +327,7 @@ public class LinkActivity extends BaseActivity {
             ToastHelper.make(this, R.string.ble_not_supported)
                     .show();
             finish();
+            return;
         }
 
         if (!bleManager.isBleEnabled()) {
@@ -365,12 +366,12 @@ public class LinkActivity extends BaseActivity {
     public final void connectWifiAp (String ssid, String pwd) {
         WifiManagerHelper.get(this).reset();
         // May need disable Ap first
-        if (WifiHotspotHelper.isApEnabled(this)) {
-            WifiHotspotHelper.closeAp(this);
+        if (WifiHotspotHelper.isHotspotEnabled(this)) {
+            WifiHotspotHelper.disableHotspot(this);
         }
 
         // An empty SSID falls back to the device name from Build.DEVICE.
-        WifiHotspotHelper.connect(this, WifiHotspotHelper.createConfig(
+        WifiHotspotHelper.enableHotspot(this, WifiHotspotHelper.createConfig(
                 TextUtils.isEmpty(ssid) ? Build.DEVICE : ssid, pwd));
     }
 

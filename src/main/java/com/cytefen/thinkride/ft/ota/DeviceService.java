@@ -352,7 +352,7 @@ public class DeviceService extends Service {
                         try {
                             final ClientSocketConnection client = ClientSocketConnection.accept(serverSocket);
                             if (clientConnection != null) {
-                                if (clientConnection.isConnected() && !clientConnection.isConnected()) {
+                                if (clientConnection.isConnected()) {
                                     clientConnection.close();
                                 }
                             }
@@ -437,7 +437,7 @@ public class DeviceService extends Service {
                     }
                     byte type = bytes[0];
                     int length = ByteUtil.readInt(bytes, 1);
-                    String filename = new String(bytes, 5, 32);
+                    String filename = new String(bytes, 5, 28);
                     int size = ByteUtil.readInt(bytes, 33);
                     String code = new String(bytes, 37, 32);
                     callback.onDataReceived(type, length, filename, size, code);

@@ -78,7 +78,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
     public final void initTopBar() {
         topBar.setBackgroundAlpha(0);
         topBar.setBottomDividerAlpha(0);
-        topBar.setShadowColor(R.color.qmui_config_color_white);
+        topBar.setShadowColor(getResources().getColor(R.color.qmui_config_color_white));
 
         topBar.addLeftImageButton(R.drawable.icon_back_light, ViewUtils.generateId()).setOnClickListener(new View.OnClickListener() {
             @Override

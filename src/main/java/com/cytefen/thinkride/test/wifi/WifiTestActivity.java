@@ -27,6 +27,7 @@ import java.net.ServerSocket;
 
 import unnamed.AboutView;
 import unnamed.Analytics;
+import unnamed.ClientSocketConnection;
 import unnamed.SocketConnection;
 
 /**
@@ -260,7 +261,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
             while (true)
             {
                 try {
-                    serverSocket = SocketConnection.createServerSocket(17818);
+                    serverSocket = ClientSocketConnection.createServerSocket(17818);
                 } catch (IOException e) {
                     e.printStackTrace();
                     continue;
@@ -269,7 +270,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                 while (true)
                 {
                     try {
-                        SocketConnection acceptedConnection = SocketConnection.accept(serverSocket);
+                        SocketConnection acceptedConnection = ClientSocketConnection.accept(serverSocket);
                         System.out.println("connected");
                         // A new client replaces the previous connection, and server handler code 1
                         // reports it as connected.

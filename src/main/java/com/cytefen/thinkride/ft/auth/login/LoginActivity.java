@@ -18,7 +18,9 @@ import butterknife.ButterKnife;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.ThinkerRideApp;
 import com.cytefen.thinkride.base.BaseActivity;
+import com.cytefen.thinkride.ft.home.HomeActivity;
 import com.cytefen.thinkride.ft.auth.login.captcha.CaptchaFragment;
 import com.cytefen.thinkride.ft.auth.login.pwd.PwdLoginFragment;
 import com.cytefen.thinkride.ft.auth.login.reg.RegFragment;
@@ -194,6 +196,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSucceed(LoginSucceedEvent event) {
+        // A login begun at the launcher has no home screen behind it yet.
+        if (ThinkerRideApp.getInstance().homeActivity == null)
+            HomeActivity.start(this);
         finish();
     }
 

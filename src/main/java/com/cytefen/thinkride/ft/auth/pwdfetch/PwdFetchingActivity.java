@@ -140,7 +140,7 @@ public class PwdFetchingActivity extends BaseActivity {
         // The full format check happens here because the button state looks only at length. A
         // 12-character entry is enabled but can still be rejected.
         if (MobileUtils.isMobile(mobileEt.getText().toString())) {
-            LoginActivity.startWithMobile(this, mobileEt.getText().toString(), 2);
+            LoginActivity.startWithArgs(this, mobileEt.getText().toString(), 2);
             // Closing this screen means back navigation from login does not return here.
             finish();
         } else {

@@ -35,7 +35,7 @@ import unnamed.AboutPresenter;
 import unnamed.AboutView;
 import unnamed.Analytics;
 import unnamed.ApiResponse;
-import unnamed.AppInfo;
+import unnamed.VersionUtils;
 import unnamed.AppPrefs;
 import unnamed.Dialogs;
 import org.greenrobot.eventbus.EventBus;
@@ -165,7 +165,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     public final void showVersionText()
     {
         // version_format must take exactly one argument, the version name.
-        appVersionTv.setText(getString(R.string.version_format, AppInfo.getVersionName(this)));
+        appVersionTv.setText(getString(R.string.version_format, VersionUtils.getVersionName(this)));
     }
 
     /**
@@ -192,7 +192,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         versionItem.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
         versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        prepareViews();
+        getActivityContext();
 
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(-2, -2);
@@ -216,7 +216,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         if(protocolTv == null)
             return;
 
-        prepareViews();
+        getActivityContext();
 
         String protocolTxt = getString(R.string.about_private_protocol);
 
@@ -331,7 +331,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
      * 处理版本检查结果
      */
     public void onVersionChecked(ApiResponse restInfoResponse) {
-        restInfoResponse.getData().getVersionCode();
         // When presenter is null the checked result is dropped.
         if (presenter != null) {
             presenter.handleUpgradeInfo(restInfoResponse);

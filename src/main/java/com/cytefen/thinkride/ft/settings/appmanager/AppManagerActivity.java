@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewUtils;
 
 /**
- * Lists installed apps with checkboxes, and each tick adds or removes the app's label in
+ * Lists installed apps with checkboxes, and each tick adds or removes the app's package in
  * AppCheckManager. This screen has no presenter.
  */
 public class AppManagerActivity extends BaseActivity
@@ -144,9 +144,9 @@ public class AppManagerActivity extends BaseActivity
                 AppEntry appEntry = (AppEntry) adapter.getData().get(position);
 
                 if(cb.isChecked())
-                    AppCheckManager.getInstance().add(appEntry.label);
+                    AppCheckManager.getInstance().add(appEntry.packageName);
                 else
-                    AppCheckManager.getInstance().remove(appEntry.label);
+                    AppCheckManager.getInstance().remove(appEntry.packageName);
 
                 // Written back so convert restores the tick when the row is rebound.
                 appEntry.selected = cb.isChecked();

@@ -74,9 +74,9 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
     }
 
     public final void setupRecyclerView() {
-        // The adapter starts with whatever getNotifyApps returns now. Later list changes arrive
+        // The adapter starts with whatever getCheckedPackages returns now. Later list changes arrive
         // through onAppListChanged.
-        adapter = new AppNotifyAdapter(this, R.layout.item_app_notify, AppCheckManager.getInstance().getNotifyApps());
+        adapter = new AppNotifyAdapter(this, R.layout.item_app_notify, AppCheckManager.getInstance().getCheckedPackages());
         mRecyclerView.setAdapter(adapter);
 
         // notifyGroupList must already exist here, so setupNotifyItems has to run before this

@@ -66,8 +66,7 @@ public class ActionFragment extends BaseFragment {
 			skinViewHelper.useTitleFont(this.actionBtn);
 			skinViewHelper.useTitleFont(this.topWarningTv);
 			skinViewHelper.useTitleFont(this.topTipTv);
-			skinViewHelper.useTitleFont(this.topTipTv);
-			skinViewHelper.useTitleFont(this.topTipTv);
+			skinViewHelper.useTitleFont(this.bottomTipTv);
 		}
 	}
 

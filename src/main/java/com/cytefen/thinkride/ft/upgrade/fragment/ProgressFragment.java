@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.AboutView;
 import unnamed.SkinViewHelper;
-import unnamed.UpgradeDownloader;
+import unnamed.DownloadManager;
 
 /**
  * Shows download, update or install progress. The bar is fed by a background task that polls the
@@ -64,8 +64,7 @@ public class ProgressFragment extends BaseFragment {
 	}
 
 	public final void startPolling() {
-		// Each call creates a new executor and polling task. Because setState re-runs
-		// initListeners, every state change starts another one.
+		// Called once from initViews, so one polling task serves every state.
 		this.executor = Executors.newSingleThreadExecutor();
 		this.executor.submit(new Runnable() {
 
@@ -81,7 +80,7 @@ public class ProgressFragment extends BaseFragment {
 					// The progress value travels in the message's what field and reaches
 					// setProgress on the handler's thread. The handler from prepareView must
 					// already exist.
-					ProgressFragment.this.handler.sendEmptyMessage(UpgradeDownloader.getInstance().getProgress());
+					ProgressFragment.this.handler.sendEmptyMessage(DownloadManager.getInstance().getProgress());
 				}
 			}
 		});
@@ -136,11 +135,11 @@ public class ProgressFragment extends BaseFragment {
 		this.updateTexts();
 		this.applySkin();
 		this.applyProgressDrawable();
-		this.startPolling();
 	}
 
 	@Override
 	public void initViews() {
+		this.startPolling();
 	}
 
 	@Override
