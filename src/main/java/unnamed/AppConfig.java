@@ -36,7 +36,6 @@ public enum AppConfig {
     private static final String KEY_DEVICE_SYS_VERSION = "key_device_sys_version";
 
     private DeviceService service;
-    private boolean bound;
     /** The packages being pushed, OTA first; their versions become the device's once installed. */
     private String[] pushFiles;
     private String pushOtaVersion;
@@ -60,13 +59,12 @@ public enum AppConfig {
     };
 
     /**
-     * Binds DeviceService (once), which listens on port 17818 for the head unit.
+     * Binds DeviceService, which listens on port 17818 for the head unit. Binding again with the
+     * same connection keeps the one binding.
      */
     public void bindDeviceService(Context context) {
-        if (!bound) {
-            Context app = context.getApplicationContext();
-            bound = app.bindService(new Intent(app, DeviceService.class), connection, Context.BIND_AUTO_CREATE);
-        }
+        Context app = context.getApplicationContext();
+        app.bindService(new Intent(app, DeviceService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     public String getBrand() {
@@ -77,6 +75,15 @@ public enum AppConfig {
     public String getWheelSpec() {
         BindInfo binding = AppSession.SELF.getCurrentBinding();
         return binding != null ? binding.getModel() : null;
+    }
+
+    /**
+     * What a finished ride is summed up with: the bike it was ridden on ("brand model"), null
+     * without a current bike.
+     */
+    public String getCurrentTrack() {
+        BindInfo binding = AppSession.SELF.getCurrentBinding();
+        return binding != null ? binding.getName() + " " + binding.getModel() : null;
     }
 
     /**

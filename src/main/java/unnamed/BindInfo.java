@@ -11,7 +11,7 @@ public class BindInfo {
     @SerializedName("uuid")
     private String mac;
 
-    @SerializedName("brand")
+    @SerializedName("brand_code")
     private String name;
 
     @SerializedName("model")

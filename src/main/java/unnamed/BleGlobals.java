@@ -23,7 +23,7 @@ public class BleGlobals<T extends BleDevice> {
     private static final Options OPTIONS = new Options();
 
     /** Told of every notify event after the notify callback; may stay unset. */
-    public BleCallback<T> eventListener;
+    public BleCallback eventListener;
     /** Runs the library's timed work (scan period, connect timeout) on the main thread. */
     public final Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
@@ -56,7 +57,7 @@ public enum LocationTracker {
             return;
         }
         record.setStartPoint(point);
-        if (record.getStartAddress() == null) {
+        if (TextUtils.isEmpty(record.getStartAddress())) {
             record.setStartAddress(address);
         }
         if (lastPoint == null) {
@@ -77,7 +78,7 @@ public enum LocationTracker {
         record.addPathLine(line);
         lastPoint = point;
         lastFixTime = time;
-        if (address != null) {
+        if (!TextUtils.isEmpty(address)) {
             lastAddress = address;
         }
         EventBus.getDefault().post(new LocationEvent());

@@ -5,24 +5,25 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The "data" of a backend reply. api/upgrade/app fills version and url; api/upgrade/machine fills
- * ota and system, each a package with its own version and url; api/car fills list.
+ * The "data" of a backend reply. api/upgrade/app fills version and download_url; api/upgrade/machine
+ * fills ota_info and sys_info, each a package with its own version and url; api/car fills
+ * bind_infos.
  */
 public class UpgradeInfo {
 
     @SerializedName("version")
     private String version;
 
-    @SerializedName("url")
+    @SerializedName(value = "download_url", alternate = {"url"})
     private String downloadUrl;
 
-    @SerializedName("ota")
+    @SerializedName("ota_info")
     private UpgradeInfo otaInfo;
 
-    @SerializedName("system")
+    @SerializedName("sys_info")
     private UpgradeInfo sysInfo;
 
-    @SerializedName("list")
+    @SerializedName("bind_infos")
     private List<BindInfo> bindInfos;
 
     public String getVersion() {

@@ -2,6 +2,9 @@ package com.cytefen.thinkride;
 
 import android.app.Application;
 
+import com.amap.api.maps.AMapException;
+import com.amap.api.navi.AMapNavi;
+
 import unnamed.AppConfig;
 import unnamed.BleConnector;
 import unnamed.BleDeviceCallbackDispatcher;
@@ -27,6 +30,17 @@ public class ThinkerRideApp extends Application {
 
     public static ThinkerRideApp getInstance() {
         return instance;
+    }
+
+    /**
+     * The one navigation engine of the app.
+     */
+    public AMapNavi getNavi() {
+        try {
+            return AMapNavi.getInstance(this);
+        } catch (AMapException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

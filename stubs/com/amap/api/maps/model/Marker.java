@@ -47,6 +47,10 @@ public final class Marker {
         return snippet;
     }
 
+    public void setSnippet(String snippet) {
+        this.snippet = snippet;
+    }
+
     public BitmapDescriptor getIcon() {
         return icon;
     }

@@ -98,6 +98,8 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
         if (null != naviView) {
             naviView.onDestroy();
         }
+        navi.removeAMapNaviListener(this);
+        navi.removeParallelRoadListener(this);
     }
 
     @Override

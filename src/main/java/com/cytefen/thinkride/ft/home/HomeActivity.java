@@ -56,7 +56,7 @@ import unnamed.WifiConnectEvent;
  * switched by a tab segment. It starts the location service and keeps both tabs fed from the bus,
  * and it takes the new avatar from the camera or the album and uploads it.
  */
-public class HomeActivity extends BaseActivity {
+public class HomeActivity extends BaseActivity<AboutView> {
 
     public static final int REQUEST_CAMERA = 151;
     public static final int REQUEST_ALBUM = 152;
@@ -190,7 +190,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Sends the picture to api/my/avatar; a reply with status 200 puts it in the mine header.
+     * Sends the picture to api/my/avatar; a reply with status 200 keeps the avatar's address and
+     * puts the picture in the mine header.
      */
     public final void uploadAvatar(final String path) {
         new CarRepository().uploadAvatar(AppPrefs.getTokenCached(), path)
@@ -200,6 +201,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void accept(JsonObject reply) {
                         if (reply.has("status_code") && reply.get("status_code").getAsInt() == 200) {
+                            AppPrefs.setAvatarCached(reply.getAsJsonObject("data").get("avatar").getAsString());
                             mineFragment.loadAvatarFile(path);
                         } else {
                             ToastHelper.makeToast(HomeActivity.this, R.string.avatar_upload_failed).show();

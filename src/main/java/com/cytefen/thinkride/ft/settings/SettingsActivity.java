@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.navi.AMapNavi;
+import com.cytefen.thinkride.ThinkerRideApp;
 import com.qmuiteam.qmui.arch.SwipeBackLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -379,7 +380,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
         }
         AppSession.SELF.clearUser();
         // stop navi
-        AMapNavi.getInstance(getApplicationContext()).stopNavi();
+        ThinkerRideApp.getInstance().getNavi().stopNavi();
         EventBus.getDefault().post(new NaviEvent(1));
         // While still registered, this activity can also receive its own HttpEvent(1), which
         // re-checks the button against the stored account.

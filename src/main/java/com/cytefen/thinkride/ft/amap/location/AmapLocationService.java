@@ -12,12 +12,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.navi.R;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
+import com.cytefen.thinkerride.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -94,7 +95,14 @@ public class AmapLocationService extends Service implements AMapLocationListener
      * 开始定位
      */
     public final void startLocationClient() {
-        locationClient = new AMapLocationClient(getApplicationContext());
+        // A start while running replaces the client, so the old one is destroyed first.
+        releaseLocationClient();
+        try {
+            locationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         locationOption = getLocationOption();
         locationClient.setLocationOption(locationOption);
         // 设置定位监听
@@ -104,10 +112,10 @@ public class AmapLocationService extends Service implements AMapLocationListener
     }
 
     public final void loadTipStrings() {
-        loadingStrings = getResources().getStringArray(R.layout.amap_navi_lbs_loading);
-        forbiddenTipStrings = getResources().getStringArray(R.layout.amap_navi_lbs_forbidden_tip);
-        exitDialogStrings = getResources().getStringArray(R.layout.amap_navi_lbs_exit_dialog);
-        forbiddenPopStrings = getResources().getStringArray(R.layout.amap_navi_lbs_foridden_tip_pop);
+        loadingStrings = getResources().getStringArray(R.array.amap_navi_lbs_loading);
+        forbiddenTipStrings = getResources().getStringArray(R.array.amap_navi_lbs_forbidden_tip);
+        exitDialogStrings = getResources().getStringArray(R.array.amap_navi_lbs_exit_dialog);
+        forbiddenPopStrings = getResources().getStringArray(R.array.amap_navi_lbs_foridden_tip_pop);
     }
 
     /**
@@ -158,10 +166,14 @@ public class AmapLocationService extends Service implements AMapLocationListener
         if (weatherNeeded) {
             weatherNeeded = false;
             weatherQuery = new WeatherSearchQuery(city, WeatherSearchQuery.WEATHER_TYPE_LIVE);
-            weatherSearch = new WeatherSearch(this);
-            weatherSearch.setOnWeatherSearchListener(this);
-            weatherSearch.setQuery(weatherQuery);
-            weatherSearch.searchWeatherAsyn();
+            try {
+                weatherSearch = new WeatherSearch(this);
+                weatherSearch.setOnWeatherSearchListener(this);
+                weatherSearch.setQuery(weatherQuery);
+                weatherSearch.searchWeatherAsyn();
+            } catch (AMapException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -251,10 +263,16 @@ public class AmapLocationService extends Service implements AMapLocationListener
      */
     public final void restartLocation() {
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(getApplicationContext());
+            try {
+                locationClient = new AMapLocationClient(getApplicationContext());
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
         }
         locationOption = getLocationOption();
         locationClient.setLocationOption(locationOption);
+        locationClient.setLocationListener(this);
         locationClient.startLocation();
     }
 

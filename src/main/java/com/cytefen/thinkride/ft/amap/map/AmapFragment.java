@@ -189,7 +189,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
                 map.setInfoWindowAdapter(this);
             } else {
                 marker.setPosition(location);
-                marker.setTitle(address);
+                marker.setSnippet(address);
             }
             marker.showInfoWindow();
         } else {

@@ -190,7 +190,12 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
         // Built once per activation. deactivate destroys it and sets it to null, so the next
         // activate builds a fresh one.
         if (locationClient == null) {
-            locationClient = new AMapLocationClient(this);
+            try {
+                locationClient = new AMapLocationClient(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(this);
             locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -14,7 +14,7 @@ import com.amap.api.navi.AMapNaviViewOptions;
 import com.amap.api.navi.AmapRouteActivity;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapLaneInfo;
-import com.amap.api.navi.model.AMapModeCrossOverlay;
+import com.amap.api.navi.view.AMapModeCrossOverlay;
 import com.amap.api.navi.model.AMapModelCross;
 import com.amap.api.navi.model.AMapNaviCameraInfo;
 import com.amap.api.navi.model.AMapNaviCross;
@@ -26,6 +26,7 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.RouteOverlayOptions;
+import com.cytefen.thinkride.ThinkerRideApp;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import unnamed.NaviEvent;
@@ -81,7 +82,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
         modeCrossOverlay.setCrossOverlayLocation(crossR);
 
         // Registers on the shared AMapNavi instance, fetched with the application context.
-        AMapNavi.getInstance(getApplicationContext()).addAMapNaviListener(this);
+        ThinkerRideApp.getInstance().getNavi().addAMapNaviListener(this);
         naviView.setAMapNaviViewListener(this);
     }
 
@@ -353,6 +354,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ThinkerRideApp.getInstance().getNavi().removeAMapNaviListener(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class NaviFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // 获取 AmapNavi 实例
-        aMapNavi = AMapNavi.getInstance(ThinkerRideApp.getInstance());
+        aMapNavi = ThinkerRideApp.getInstance().getNavi();
         // 启用内置语音，设置模拟导航的行车速度
         aMapNavi.setUseInnerVoice(true, false);
         // Applies only to emulated navigation.

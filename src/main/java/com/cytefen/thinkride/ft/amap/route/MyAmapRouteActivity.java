@@ -55,6 +55,7 @@ import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.navi.view.RouteOverLay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
@@ -67,6 +68,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.ThinkerRideApp;
 import com.cytefen.thinkride.base.BaseActivity;
 import com.cytefen.thinkride.ft.amap.navi.NaviNaviActivity;
 
@@ -337,7 +339,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
             aMap = mMapView.getMap();
             setupMap();
         }
-        aMapNavi = AMapNavi.getInstance(getApplicationContext());
+        aMapNavi = ThinkerRideApp.getInstance().getNavi();
         aMapNavi.addAMapNaviListener(this);
     }
 
@@ -358,10 +360,14 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
             query.setDistanceSort(false);
             query.requireSubPois(true);
 
-            PoiSearch poiSearch = new PoiSearch(getApplicationContext(), query);
-            poiSearch.setOnPoiSearchListener(this);
-            // The result arrives in onPoiItemSearched, which reads pickMode at that later time.
-            poiSearch.searchPOIIdAsyn(pendingPoi.getPoiId());
+            try {
+                PoiSearch poiSearch = new PoiSearch(getApplicationContext(), query);
+                poiSearch.setOnPoiSearchListener(this);
+                // The result arrives in onPoiItemSearched, which reads pickMode at that later time.
+                poiSearch.searchPOIIdAsyn(pendingPoi.getPoiId());
+            } catch (AMapException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -753,7 +759,9 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         NaviLatLng oldStartPoint = startPoint;
         startPoint = endPoint;
         endPoint = oldStartPoint;
-        calculateRoute();
+        if (startPoint != null && endPoint != null) {
+            calculateRoute();
+        }
     }
 
     @Override

@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     public final void bindStatsViews() {
-        SkinViewHelper helper = SkinViewHelper.from(hostContext);
+        SkinViewHelper helper = SkinViewHelper.from(getContext());
         // With no helper, the layout's default styles stay.
         if (helper != null) {
             helper.useTitleFont(indiTv);

@@ -84,9 +84,9 @@ public class MineFragment extends BaseFragment {
     @OnClick({R.id.home_mine_tv, R.id.home_mine_iv})
     public void onViewClicked(View view) {
         if (!AppSession.SELF.hasStoredAccount()){
-            LoginActivity.start(j());
+            LoginActivity.start(getActivity());
         }else if(view.getId() == R.id.home_mine_iv){
-            new AvatarDialog(j(), new AvatarDialog.AvatarDialogListener() {
+            new AvatarDialog(getActivity(), new AvatarDialog.AvatarDialogListener() {
                 @Override
                 public void onCameraSelected() {
                     // The choice is not handled here. An ActionEvent is posted and left to
@@ -128,9 +128,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AppSession.SELF.hasStoredAccount()) {
-                    RidingRecordListActivity.start(j());
+                    RidingRecordListActivity.start(getActivity());
                 }else{
-                    LoginActivity.start(j());
+                    LoginActivity.start(getActivity());
                 }
             }
         });
@@ -138,9 +138,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AppSession.SELF.hasStoredAccount()) {
-                    MyGarageActivity.start(j());
+                    MyGarageActivity.start(getActivity());
                 }else{
-                    LoginActivity.start(j());
+                    LoginActivity.start(getActivity());
                 }
             }
         });
@@ -148,9 +148,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (AppSession.SELF.hasStoredAccount()) {
-                    SettingsActivity.start(j());
+                    SettingsActivity.start(getActivity());
                 }else{
-                    LoginActivity.start(j());
+                    LoginActivity.start(getActivity());
                 }
             }
         });
