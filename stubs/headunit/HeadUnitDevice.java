@@ -2,13 +2,16 @@
 // phone listens and the head unit connects: port 17818 is DeviceService's upgrade link (frames
 // [type:1][cmd:1][length:int32 big-endian] + payload). It answers pings, keeps the packages the phone
 // pushes in a storage folder, reports each received file back (data request with its MD5), checks
-// MD5-framed data, and "installs" its complete package on reset.
+// MD5-framed data, and "installs" its complete package on reset. Port 15456 is ProjectionService's
+// screen projection: the head unit sends the command bytes 1 (start) and 5 (stop), typed as "start"
+// and "stop" on this program's console, and reads the header and the H.264 stream the phone sends.
 //
 // Run: java stubs/headunit/HeadUnitDevice.java [host] [storage-folder]
 // (host defaults to localhost; the folder to headunit-storage in the working directory.)
 package headunit;
 
 import java.io.BufferedInputStream;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.BufferedOutputStream;
@@ -20,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.Socket;
@@ -32,11 +36,23 @@ import java.util.List;
 public class HeadUnitDevice {
 
     public static final int UPGRADE_PORT = 17818;
+    public static final int PROJECTION_PORT = 15456;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
         String host = args.length > 0 ? args[0] : "localhost";
         File storage = new File(args.length > 1 ? args[1] : "headunit-storage");
         keepConnected("17818", new UpgradeLink(host, UPGRADE_PORT, storage));
+        ProjectionLink projection = new ProjectionLink(host, PROJECTION_PORT, storage);
+        keepConnected("15456", projection);
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = console.readLine()) != null) {
+            if (line.trim().equals("start")) {
+                projection.command(ProjectionLink.CMD_START);
+            } else if (line.trim().equals("stop")) {
+                projection.command(ProjectionLink.CMD_STOP);
+            }
+        }
     }
 
     /**
@@ -350,6 +366,80 @@ public class HeadUnitDevice {
                 sb.append(String.format("%02x", x & 0xff));
             }
             return sb.toString();
+        }
+    }
+
+    /**
+     * The projection link (ProjectionService, port 15456): one connection per run(). command sends
+     * one command byte; the phone answers a start with a 69-byte header ([0], "android" zero-padded
+     * to 64, width and height as big-endian u16) and then raw H.264 (Annex B), which is kept in
+     * projection.h264 in the storage folder.
+     */
+    public static class ProjectionLink implements Link {
+        public static final int CMD_START = 1;
+        public static final int CMD_STOP = 5;
+        static final int HEADER_SIZE = 69;
+
+        private final String host;
+        private final int port;
+        private final File storage;
+
+        private volatile OutputStream out;
+        /** What the last header said, and the stream bytes received after it. */
+        public volatile String name;
+        public volatile int width;
+        public volatile int height;
+        public volatile long streamBytes;
+
+        public ProjectionLink(String host, int port, File storage) {
+            this.host = host;
+            this.port = port;
+            this.storage = storage;
+        }
+
+        public void command(int command) throws IOException {
+            OutputStream o = out;
+            if (o == null) {
+                System.out.println("[15456] not connected");
+                return;
+            }
+            o.write(command);
+            o.flush();
+        }
+
+        @Override
+        public void run() throws IOException {
+            Socket socket = new Socket(host, port);
+            try {
+                System.out.println("[15456] connected to " + socket.getRemoteSocketAddress());
+                out = socket.getOutputStream();
+                DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                byte[] header = new byte[HEADER_SIZE];
+                try {
+                    in.readFully(header);
+                } catch (EOFException e) {
+                    return;
+                }
+                name = UpgradeLink.text(header, 1, 64);
+                width = ((header[65] & 0xff) << 8) | (header[66] & 0xff);
+                height = ((header[67] & 0xff) << 8) | (header[68] & 0xff);
+                System.out.println("[15456] stream from " + name + ", " + width + "x" + height);
+                storage.mkdirs();
+                OutputStream file = new FileOutputStream(new File(storage, "projection.h264"));
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        file.write(buffer, 0, n);
+                        streamBytes += n;
+                    }
+                } finally {
+                    file.close();
+                }
+            } finally {
+                out = null;
+                socket.close();
+            }
         }
     }
 }

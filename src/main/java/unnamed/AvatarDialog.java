@@ -1,36 +1,35 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
+import android.content.DialogInterface;
 
 import com.cytefen.thinkerride.R;
-import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
- * Bottom sheet that asks where a new avatar comes from: the camera or the album. It shows as soon
+ * Menu dialog that asks where a new avatar comes from: the camera or the album. It shows as soon
  * as it is made.
  */
 public class AvatarDialog {
 
-    public QMUIBottomSheet sheet;
+    public QMUIDialog dialog;
 
     public AvatarDialog(Context context, final AvatarDialogListener listener) {
-        sheet = new QMUIBottomSheet.BottomListSheetBuilder(context)
-                .addItem(context.getString(R.string.avatar_camera))
-                .addItem(context.getString(R.string.avatar_album))
-                .setOnSheetItemClickListener(new QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener() {
+        CharSequence[] items = {context.getString(R.string.avatar_camera), context.getString(R.string.avatar_album)};
+        dialog = new QMUIDialog.MenuDialogBuilder(context)
+                .addItems(items, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (position == 0) {
+                        if (which == 0) {
                             listener.onCameraSelected();
                         } else {
                             listener.onAlbumSelected();
                         }
                     }
                 })
-                .build();
-        sheet.show();
+                .create();
+        dialog.show();
     }
 
     public interface AvatarDialogListener {

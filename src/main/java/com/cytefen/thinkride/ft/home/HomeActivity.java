@@ -14,6 +14,7 @@ import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.ThinkerRideApp;
 import com.cytefen.thinkride.base.BaseActivity;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
+import com.cytefen.thinkride.ft.incall.PhoneListenService;
 import com.cytefen.thinkride.ft.amap.map.AmapFragment;
 import com.cytefen.thinkride.ft.amap.route.MyAmapRouteActivity;
 import com.cytefen.thinkride.ft.home.function.HomeFragment;
@@ -87,6 +88,7 @@ public class HomeActivity extends BaseActivity<AboutView> {
         setContentView(R.layout.activity_home);
         ThinkerRideApp.getInstance().homeActivity = this;
         projectionEncoder = new ScreenCaptureEncoder((DisplayManager) getSystemService(Context.DISPLAY_SERVICE));
+        projectionEncoder.createVirtualDisplay();
 
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
@@ -100,6 +102,7 @@ public class HomeActivity extends BaseActivity<AboutView> {
         initTabs();
 
         AmapLocationService.startTracking(this);
+        PhoneListenService.start(this);
         EventBus.getDefault().register(this);
     }
 

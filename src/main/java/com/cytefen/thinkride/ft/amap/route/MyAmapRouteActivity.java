@@ -708,6 +708,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         viaPoints.clear();
         endPoints.clear();
         routeOverlays.clear();
+        aMapNavi.removeAMapNaviListener(this);
         mMapView.onDestroy();
     }
 
