@@ -11,8 +11,10 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.UUID;
@@ -59,13 +61,13 @@ public class HeadUnit {
     }
 
     /** Waits for the phone's writes (on its message thread) to end with this frame. */
-    public byte[] awaitFrame(byte[] expected) throws InterruptedException {
-        byte[] written = null;
-        for (int i = 0; i < 1000 && !Arrays.equals(expected, written); i++) {
-            Thread.sleep(10);
-            written = shadowOf(gatt).getLatestWrittenBytes();
+    public byte[] awaitFrame(byte[] expected) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if ("messageHandler".equals(looper.getThread().getName())) {
+                shadowOf(looper).idle();
+            }
         }
-        return written;
+        return shadowOf(gatt).getLatestWrittenBytes();
     }
 
     /** A 102-byte frame: 0xFE, the data, 0xFF, zero padding. */

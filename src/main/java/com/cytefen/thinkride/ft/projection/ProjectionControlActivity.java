@@ -27,6 +27,7 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
     public TextView statusTv;
     public Button startNaviBtn;
     public Button stopNaviBtn;
+    public ServiceConnection conn;
 
     public final void initViews() {
         statusTv = findViewById(R.id.tv_state);
@@ -54,7 +55,7 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_projection);
         initViews();
-        ServiceConnection conn = new ServiceConnection() {
+        conn = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 ProjectionService.LocalBinder binder = (ProjectionService.LocalBinder) iBinder;
@@ -106,6 +107,7 @@ public class ProjectionControlActivity extends AppCompatActivity implements View
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        unbindService(conn);
         super.onDestroy();
     }
 }

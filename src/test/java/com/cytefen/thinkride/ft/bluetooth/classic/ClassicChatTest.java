@@ -1,0 +1,153 @@
+package com.cytefen.thinkride.ft.bluetooth.classic;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.BluetoothChatService;
+
+/**
+ * Job 24: the device list offers paired and found devices and returns the one picked; two chat
+ * services joined over RFCOMM exchange NUL-terminated lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassicChatTest {
+    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> notices = Collections.synchronizedList(new ArrayList<String>());
+    private BluetoothAdapter adapter;
+
+    @Subscribe
+    public void on(Message message) {
+        if (message.what == 2) {
+            received.add((String) message.obj);
+        } else if (message.what == 5) {
+            notices.add(message.getData().getString("toast"));
+        }
+    }
+
+    @Before
+    public void setUp() {
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void deviceListReturnsPickedDevice() {
+        BluetoothDevice paired = adapter.getRemoteDevice("00:11:22:33:44:01");
+        shadowOf(paired).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+        ActivityController<ClassicBTDeviceListActivity> controller =
+                Robolectric.buildActivity(ClassicBTDeviceListActivity.class).setup();
+        ClassicBTDeviceListActivity activity = controller.get();
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:02"));
+        activity.sendBroadcast(found);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // paired title, paired device, other title, found device
+        assertEquals(4, activity.deviceAdapter.getItemCount());
+        RecyclerView list = activity.findViewById(com.cytefen.thinkerride.R.id.new_device_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("00:11:22:33:44:02", shadowOf(activity).getResultIntent()
+                .getStringExtra(ClassicBTDeviceListActivity.EXTRA_DEVICE_ADDRESS));
+    }
+
+    @Test
+    public void twoServicesExchangeLinesUntilOneLeaves() throws Exception {
+        BluetoothChatService listening = BluetoothChatService.getInstance();
+        Constructor<BluetoothChatService> constructor = BluetoothChatService.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        BluetoothChatService calling = constructor.newInstance();
+        // the service keeps the adapter it was made with
+        shadowOf(BluetoothChatService.getAdapter(listening)).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:03");
+
+        listening.start2();
+        calling.connect(device, true);
+        BluetoothServerSocket server = (BluetoothServerSocket) field(field(listening, "acceptSecureThread"), "serverSocket");
+        BluetoothSocket accepted = shadowOf(server).deviceConnected(device);
+        await(() -> listening.getState() == BluetoothChatService.STATE_CONNECTED
+                && calling.getState() == BluetoothChatService.STATE_CONNECTED);
+        BluetoothSocket dialled = (BluetoothSocket) field(field(calling, "connectedThread"), "socket");
+
+        calling.write("hello".getBytes());
+        carry(dialled, accepted);
+        await(() -> received.size() == 1);
+        listening.write("hi there".getBytes());
+        carry(accepted, dialled);
+        await(() -> received.size() == 2);
+        assertEquals(Arrays.asList("hello", "hi there"), received);
+
+        // the caller leaves: its end of the link closes, the listener reports it and listens again
+        shadowOf(accepted).getInputStreamFeeder().close();
+        await(() -> listening.getState() == BluetoothChatService.STATE_LISTEN);
+        assertEquals(Collections.singletonList("Device connection was lost"), notices);
+        calling.stop();
+        listening.stop();
+    }
+
+    /** The radio link: what one side has written reaches the other side. */
+    private static void carry(BluetoothSocket from, BluetoothSocket to) throws Exception {
+        InputStream sent = shadowOf(from).getOutputStreamSink();
+        OutputStream arrives = shadowOf(to).getInputStreamFeeder();
+        byte[] buffer = new byte[1024];
+        int n = sent.read(buffer, 0, sent.available());
+        arrives.write(buffer, 0, n);
+        arrives.flush();
+    }
+
+    private static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void await(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.met(); i++) {
+            Thread.sleep(10);
+        }
+    }
+}
