@@ -60,14 +60,22 @@ public class HeadUnit {
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
     }
 
-    /** Waits for the phone's writes (on its message thread) to end with this frame. */
-    public byte[] awaitFrame(byte[] expected) {
+    /**
+     * The last frame the phone wrote, once its message thread has written all it was given
+     * (waiting up to 3 s for this frame).
+     */
+    public byte[] awaitFrame(byte[] expected) throws InterruptedException {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if ("messageHandler".equals(looper.getThread().getName())) {
                 shadowOf(looper).idle();
             }
         }
-        return shadowOf(gatt).getLatestWrittenBytes();
+        byte[] written = shadowOf(gatt).getLatestWrittenBytes();
+        for (int i = 0; i < 300 && !Arrays.equals(expected, written); i++) {
+            Thread.sleep(10);
+            written = shadowOf(gatt).getLatestWrittenBytes();
+        }
+        return written;
     }
 
     /** A 102-byte frame: 0xFE, the data, 0xFF, zero padding. */

@@ -53,6 +53,8 @@ public class BleRequestImpl<T extends BleDevice> {
         if (adapter == null || context == null) {
             return false;
         }
+        // A new connection replaces whatever was left of an earlier one to the same address.
+        close(device.a());
         devices.put(device.a(), device);
         BluetoothDevice remote = adapter.getRemoteDevice(device.a());
         BluetoothGatt gatt = remote.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);

@@ -3,6 +3,7 @@ package com.cytefen.thinkride.ft.projection;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,16 +15,12 @@ import unnamed.EnabledHolder;
  * (enabling, disabling, failed) are not posted.
  */
 public class WifiReceiver extends BroadcastReceiver {
-    // WifiManager's hidden EXTRA_WIFI_AP_STATE, WIFI_AP_STATE_DISABLED and WIFI_AP_STATE_ENABLED.
-    private static final String EXTRA_WIFI_AP_STATE = "wifi_state";
-    private static final int WIFI_AP_STATE_DISABLED = 11;
-    private static final int WIFI_AP_STATE_ENABLED = 13;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int state = intent.getIntExtra(EXTRA_WIFI_AP_STATE, -1);
-        if (state == WIFI_AP_STATE_ENABLED || state == WIFI_AP_STATE_DISABLED) {
-            EventBus.getDefault().post(new EnabledHolder(state == WIFI_AP_STATE_ENABLED));
+        int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, WifiManager.WIFI_AP_STATE_FAILED);
+        if (state == WifiManager.WIFI_AP_STATE_ENABLED || state == WifiManager.WIFI_AP_STATE_DISABLED) {
+            EventBus.getDefault().post(new EnabledHolder(state == WifiManager.WIFI_AP_STATE_ENABLED));
         }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,7 +53,8 @@ public class AvatarUploadTest extends BackendTest {
         createAccount("13800000001", "secret1");
         JsonObject login = ApiClient.getClient().getApiService().login("13800000001", "secret1", "password").blockingFirst();
         AppPrefs.setTokenCached(login.getAsJsonObject("data").get("token").getAsString());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
 
         click(home, R.id.home_mine_iv);
         View album = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.avatar_album));
@@ -68,5 +70,6 @@ public class AvatarUploadTest extends BackendTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> AppPrefs.getAvatarCached() != null);
         assertArrayEquals(picture, Files.readAllBytes(new File(folder.getRoot(), "avatars/13800000001_avatar.jpg").toPath()));
+        controller.destroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.cytefen.thinkride.ft.home;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPrefs;
+import unnamed.BikeInbox;
 import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 
@@ -27,6 +27,7 @@ public class PanelActivityTest {
         AppPrefs.setBleAddress(HeadUnit.ADDRESS);
         BleConnectionManager.getInstance().checkState();
         unit.acceptConnection();
+        BikeInbox bike = new BikeInbox(unit);
         PanelActivity panel = Robolectric.buildActivity(PanelActivity.class).setup().get();
 
         unit.report("{\"msg_id\":10,\"item\":1,\"current\":42,\"max\":88,\"average\":36}");
@@ -36,7 +37,6 @@ public class PanelActivityTest {
 
         panel.findViewById(R.id.panel_reset_subtotal_mileage_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        byte[] expected = HeadUnit.frame("{\"msg_id\":17}\0".getBytes());
-        assertArrayEquals(expected, unit.awaitFrame(expected));
+        bike.await(17);
     }
 }

@@ -1,0 +1,94 @@
+package com.cytefen.thinkride.ft.link;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.location.LocationManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.ft.wifiap.ScanQRCodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.xuexiang.xqrcode.camera.CameraManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppPrefs;
+import unnamed.HeadUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkActivityTest {
+
+    @Test
+    public void scanListConnectWritesFrames() throws InterruptedException {
+        HeadUnit unit = new HeadUnit();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        LinkActivity activity = Robolectric.buildActivity(LinkActivity.class).setup().get();
+
+        activity.bleBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getData().size());
+        assertEquals("ThinkRide", activity.adapter.getData().get(0).b());
+
+        activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, null, 0);
+        unit.acceptConnection();
+        assertEquals(HeadUnit.ADDRESS, AppPrefs.getBleAddress());
+        assertEquals(R.drawable.connected, shadowOf(activity.bleBtn.getDrawable()).getCreatedFromResId());
+        byte[] expected = HeadUnit.frame("{\"msg_id\":13}\0".getBytes());
+        assertArrayEquals(expected, unit.awaitFrame(expected));
+    }
+
+    @Test
+    public void qrResultOpensHotspotWithItsSsidAndPassword() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        LinkActivity link = Robolectric.buildActivity(LinkActivity.class).setup().get();
+        link.wifiBtn.performClick();
+        Intent scan = shadowOf(link).getNextStartedActivityForResult().intent;
+
+        ScanQRCodeActivity capture = Robolectric.buildActivity(ScanQRCodeActivity.class, scan).setup().get();
+        Camera camera = CameraManager.get().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("tr://ap?MyAp&secret8", size.width, size.height));
+        assertTrue(capture.isFinishing());
+
+        shadowOf(link).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        WifiConfiguration ap = ((WifiManager) link.getSystemService(Context.WIFI_SERVICE)).getWifiApConfiguration();
+        assertEquals("MyAp", ap.SSID);
+        assertEquals("secret8", ap.preSharedKey);
+        Intent last = null;
+        for (Intent broadcast : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (WifiManager.WIFI_AP_STATE_CHANGED_ACTION.equals(broadcast.getAction())) {
+                last = broadcast;
+            }
+        }
+        assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, last.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, -1));
+    }
+
+    /** A camera preview frame (NV21) showing the QR code of the text. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}

@@ -1,0 +1,51 @@
+package com.cytefen.thinkride.ft.settings;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.cytefen.thinkride.ft.auth.BackendTest;
+import com.cytefen.thinkride.ft.settings.about.AboutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import unnamed.AppPrefs;
+import unnamed.UpdateHelper;
+
+/**
+ * Job 14: About finds a newer app on the backend, downloads it and offers it to the package
+ * installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest extends BackendTest {
+
+    @Test
+    public void newerAppIsDownloadedAndOffered() throws Exception {
+        byte[] apk = {'P', 'K', 3, 4, 9, 9};
+        File appDir = folder.newFolder("app");
+        Files.write(new File(appDir, "ThinkerRide-9.9.0.apk").toPath(), apk);
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("9.9.0", AppPrefs.getUpgradeApkVersion());
+        assertArrayEquals(apk, Files.readAllBytes(new File(AppPrefs.getUpgradeApkPath()).toPath()));
+
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult install = shadowOf(about).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_VIEW, install.intent.getAction());
+        assertEquals("application/vnd.android.package-archive", install.intent.getType());
+        assertEquals(UpdateHelper.requestCode, install.requestCode);
+    }
+}
