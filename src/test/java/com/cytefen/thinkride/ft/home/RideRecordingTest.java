@@ -11,11 +11,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
+import com.cytefen.thinkride.ft.amap.map.AmapFragment;
 import com.cytefen.thinkride.ft.home.go.GoSummaryActivity;
+import com.cytefen.thinkride.ft.record.RideRecordActivity;
 import com.cytefen.thinkride.ft.record.RidingRecordListActivity;
 
 import org.junit.Test;
@@ -83,5 +86,17 @@ public class RideRecordingTest {
         TextView month = list.recordsRecyclerView.getChildAt(0).findViewById(R.id.month_tip_tv);
         assertEquals(new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(new Date(ride.getStartTime())),
                 month.getText().toString());
+
+        // A row opens the ride with its path (start and end markers) on the map.
+        list.recordsRecyclerView.getChildAt(0).performClick();
+        RideRecordActivity detail = Robolectric.buildActivity(RideRecordActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        AmapFragment map = (AmapFragment) detail.getFragmentManager().findFragmentByTag("tag_ride_record_map");
+        for (int i = 0; i < 300 && map.map.getMapScreenMarkers().size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, map.map.getMapScreenMarkers().size());
+        assertEquals(View.VISIBLE, detail.bottomContainer.getVisibility());
     }
 }
