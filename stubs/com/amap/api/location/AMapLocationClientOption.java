@@ -16,10 +16,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
         return this;
@@ -32,10 +28,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setSensorEnable(boolean enable) {
         this.sensorEnable = enable;
         return this;
-    }
-
-    public boolean isSensorEnable() {
-        return sensorEnable;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {

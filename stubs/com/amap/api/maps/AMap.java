@@ -71,10 +71,6 @@ public class AMap implements Marker.Host, Polyline.Host {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setLocationSource(LocationSource source) {
         locationSource = source;
     }
@@ -93,16 +89,8 @@ public class AMap implements Marker.Host, Polyline.Host {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

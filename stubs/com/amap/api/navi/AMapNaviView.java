@@ -74,8 +74,4 @@ public class AMapNaviView extends FrameLayout {
     public void setViewOptions(AMapNaviViewOptions options) {
         this.viewOptions = options;
     }
-
-    public AMapNaviViewOptions getViewOptions() {
-        return viewOptions;
-    }
 }

@@ -9,8 +9,4 @@ public class AMapNaviViewOptions {
     public void setRouteOverlayOptions(RouteOverlayOptions options) {
         this.routeOverlayOptions = options;
     }
-
-    public RouteOverlayOptions getRouteOverlayOptions() {
-        return routeOverlayOptions;
-    }
 }

@@ -39,20 +39,12 @@ public final class Marker {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getSnippet() {
         return snippet;
     }
 
     public void setSnippet(String snippet) {
         this.snippet = snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public int getInfoWindowOffsetX() {

@@ -38,8 +38,4 @@ public class MyLocationStyle {
     public int getMyLocationType() {
         return type;
     }
-
-    public BitmapDescriptor getMyLocationIcon() {
-        return icon;
-    }
 }

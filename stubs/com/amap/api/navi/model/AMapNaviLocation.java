@@ -20,14 +20,6 @@ public class AMapNaviLocation {
         return coord;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
-
-    public float getBearing() {
-        return bearing;
-    }
-
     public Long getTime() {
         return time;
     }

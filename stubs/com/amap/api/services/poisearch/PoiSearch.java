@@ -38,14 +38,6 @@ public class PoiSearch {
         public void requireSubPois(boolean requireSubPois) {
             this.requireSubPois = requireSubPois;
         }
-
-        public String getQueryString() {
-            return query;
-        }
-
-        public String getCity() {
-            return city;
-        }
     }
 
     private Query query;

@@ -59,6 +59,7 @@ public class LinkActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class).setup().get();
         link.wifiBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent scan = shadowOf(link).getNextStartedActivityForResult().intent;
 
         ScanQRCodeActivity capture = Robolectric.buildActivity(ScanQRCodeActivity.class, scan).setup().get();

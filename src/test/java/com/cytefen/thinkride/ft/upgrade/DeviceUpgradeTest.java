@@ -59,12 +59,15 @@ public class DeviceUpgradeTest extends BackendTest {
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
         waitFor(() -> upgrade.actionFragment.isVisible() && upgrade.actionFragment.state == 0);
         upgrade.actionFragment.actionBtn.performClick();
+        idle();
         waitFor(() -> upgrade.actionFragment.isVisible() && upgrade.actionFragment.state == 1);
         upgrade.actionFragment.actionBtn.performClick();
+        idle();
         waitFor(() -> upgrade.actionFragment.isVisible() && upgrade.actionFragment.state == 2);
         assertArrayEquals(ota, Files.readAllBytes(headUnit.getPackageFiles().get(0).toPath()));
 
         upgrade.actionFragment.actionBtn.performClick();
+        idle();
         waitFor(() -> "2.0.0".equals(AppConfig.INSTANCE.getOtaVersion()));
         assertEquals("ota-2.0.0.bin", headUnit.installed.get(0));
         assertEquals(AppConfig.INSTANCE.getVersionName(upgrade, 0), "2.0.0");

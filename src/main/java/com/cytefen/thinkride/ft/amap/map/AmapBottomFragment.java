@@ -100,7 +100,7 @@ public class AmapBottomFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (getActivity() != null && stateReceiver != null) {
+        if (getActivity() != null) {
             getActivity().unregisterReceiver(stateReceiver);
         }
     }

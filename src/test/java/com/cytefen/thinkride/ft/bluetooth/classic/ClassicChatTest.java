@@ -1,6 +1,7 @@
 package com.cytefen.thinkride.ft.bluetooth.classic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +34,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import com.cytefen.thinkride.ft.amap.map.AmapActivity;
+import com.cytefen.thinkride.ft.incall.PhoneListenService;
 
 import unnamed.BluetoothChatService;
 
@@ -89,6 +94,30 @@ public class ClassicChatTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("00:11:22:33:44:02", shadowOf(activity).getResultIntent()
                 .getStringExtra(ClassicBTDeviceListActivity.EXTRA_DEVICE_ADDRESS));
+    }
+
+    @Test
+    public void amapActivityOpensTheChatWhosePickedDeviceIsDialled() {
+        ActivityController<AmapActivity> amap = Robolectric.buildActivity(AmapActivity.class).setup();
+        List<String> services = new ArrayList<>();
+        for (Intent s = shadowOf(amap.get()).getNextStartedService(); s != null; s = shadowOf(amap.get()).getNextStartedService()) {
+            services.add(s.getComponent().getClassName());
+        }
+        assertTrue(services.contains(PhoneListenService.class.getName()));
+        // the layout's "classic Bluetooth" button
+        ((ViewGroup) amap.get().mToolbar.getParent()).getChildAt(1).performClick();
+        ActivityController<ClassicBTMainActivity> main = Robolectric.buildActivity(ClassicBTMainActivity.class,
+                shadowOf(amap.get()).getNextStartedActivity()).setup();
+
+        shadowOf(main.get()).clickMenuItem(com.cytefen.thinkerride.R.id.secure_connect_scan);
+        Intent pick = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(ClassicBTDeviceListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(main.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(ClassicBTDeviceListActivity.EXTRA_DEVICE_ADDRESS, "00:11:22:33:44:04"));
+        assertEquals(main.get().getString(com.cytefen.thinkerride.R.string.title_connecting),
+                main.get().getSupportActionBar().getSubtitle());
+        main.destroy();
+        amap.destroy();
     }
 
     @Test
