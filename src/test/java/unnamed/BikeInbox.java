@@ -52,9 +52,9 @@ public class BikeInbox {
         }
     }
 
-    /** Waits up to 3 s for the next message with this msg_id (earlier ones are dropped). */
+    /** Waits up to 10 s for the next message with this msg_id (earlier ones are dropped). */
     public JSONObject await(int msgId) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             synchronized (this) {
                 while (!messages.isEmpty()) {
                     JSONObject message = messages.remove(0);

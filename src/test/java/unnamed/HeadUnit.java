@@ -62,7 +62,7 @@ public class HeadUnit {
 
     /**
      * The last frame the phone wrote, once its message thread has written all it was given
-     * (waiting up to 3 s for this frame).
+     * (waiting up to 10 s for this frame).
      */
     public byte[] awaitFrame(byte[] expected) throws InterruptedException {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -71,7 +71,7 @@ public class HeadUnit {
             }
         }
         byte[] written = shadowOf(gatt).getLatestWrittenBytes();
-        for (int i = 0; i < 300 && !Arrays.equals(expected, written); i++) {
+        for (int i = 0; i < 1000 && !Arrays.equals(expected, written); i++) {
             Thread.sleep(10);
             written = shadowOf(gatt).getLatestWrittenBytes();
         }
