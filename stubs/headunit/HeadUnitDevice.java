@@ -258,8 +258,9 @@ public class HeadUnitDevice {
                             break;
                         }
                         String actual = md5(hashed.toByteArray());
-                        System.out.println("[17818] MD5 check " + (actual.equalsIgnoreCase(expectedHash) ? "passed" : "failed"));
-                        if (!actual.equalsIgnoreCase(expectedHash)) {
+                        boolean passed = actual.equalsIgnoreCase(expectedHash);
+                        System.out.println("[17818] MD5 check " + (passed ? "passed" : "failed"));
+                        if (!passed) {
                             sendError("md5", "expected " + expectedHash + ", got " + actual);
                         }
                         hashed = null;

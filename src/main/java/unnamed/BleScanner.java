@@ -36,8 +36,7 @@ public class BleScanner<T extends BleDevice> implements BleTask {
         if (scanning) {
             return;
         }
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter == null || !adapter.isEnabled()) {
+        if (!BleGlobals.getInstance().isBleEnabled()) {
             if (callback != null) {
                 callback.onScanFailed(BluetoothAdapter.STATE_OFF);
             }

@@ -1,15 +1,10 @@
 package unnamed;
 
 import io.reactivex.FlowableTransformer;
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class SchedulerProvider {
-    public static Scheduler io() {
-        return Schedulers.io();
-    }
-
     public static <T> FlowableTransformer<T, T> applySchedulers() {
         return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

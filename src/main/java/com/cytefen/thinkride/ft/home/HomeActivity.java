@@ -87,8 +87,8 @@ public class HomeActivity extends BaseActivity<AboutView> {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ThinkerRideApp.getInstance().homeActivity = this;
+        // Its codec and virtual display are made by ProjectionService when projection first starts.
         projectionEncoder = new ScreenCaptureEncoder((DisplayManager) getSystemService(Context.DISPLAY_SERVICE));
-        projectionEncoder.createVirtualDisplay();
 
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
@@ -148,11 +148,8 @@ public class HomeActivity extends BaseActivity<AboutView> {
     public final void showTab(int index) {
         boolean home = index == 0;
         findViewById(R.id.home_map_container).setVisibility(home ? View.VISIBLE : View.GONE);
-        if (home) {
-            getSupportFragmentManager().beginTransaction().show(homeFragment).hide(mineFragment).commit();
-        } else {
-            getSupportFragmentManager().beginTransaction().show(mineFragment).hide(homeFragment).commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .show(home ? homeFragment : mineFragment).hide(home ? mineFragment : homeFragment).commit();
     }
 
     @Override

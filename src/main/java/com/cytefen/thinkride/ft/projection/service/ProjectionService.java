@@ -129,6 +129,10 @@ public class ProjectionService extends Service {
         // when none is still streaming.
         if (projectionDevice == null && ThinkerRideApp.getInstance().homeActivity != null) {
             projectionDevice = ThinkerRideApp.getInstance().homeActivity.projectionEncoder;
+            // The home screen's encoder is started on first use only.
+            if (projectionDevice.codec == null) {
+                projectionDevice.createVirtualDisplay();
+            }
         }
         if (projectionDevice != null && (streamThread == null || !streamThread.isAlive())) {
             streamThread = new StreamThread(projectionDevice, serverThread.getChannel(), this.handler);
