@@ -19,10 +19,7 @@ public class BleMessagesTest {
 
     @Test
     public void storedAddressReconnectsAndSyncs() throws InterruptedException {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
+        HeadUnit unit = HeadUnit.connected();
         assertTrue(BleConnectionManager.getInstance().currentDevice().e());
         // Time, then code request, then version request: the last write is the version request.
         byte[] expected = HeadUnit.frame("{\"msg_id\":13}\0".getBytes());
@@ -31,10 +28,7 @@ public class BleMessagesTest {
 
     @Test
     public void longMessageGoesOutInHundredByteFrames() throws InterruptedException {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
+        HeadUnit unit = HeadUnit.connected();
         char[] text = new char[150];
         Arrays.fill(text, 'a');
         BleConnectionManager.getInstance().sendMessage(new String(text));

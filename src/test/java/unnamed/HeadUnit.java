@@ -41,6 +41,15 @@ public class HeadUnit {
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -40, 0L));
     }
 
+    /** A head unit the phone has reconnected to as its stored bike. */
+    public static HeadUnit connected() {
+        HeadUnit unit = new HeadUnit();
+        AppPrefs.setBleAddress(ADDRESS);
+        BleConnectionManager.getInstance().checkState();
+        unit.acceptConnection();
+        return unit;
+    }
+
     /** Answers the phone's GATT connection; the phone then turns notifications on. */
     public void acceptConnection() {
         gatt = shadowOf(device).getBluetoothGatts().get(0);

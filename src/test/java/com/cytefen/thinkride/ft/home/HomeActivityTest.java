@@ -1,6 +1,5 @@
 package com.cytefen.thinkride.ft.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.os.Looper;
 import com.amap.api.maps.model.LatLng;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
 import com.cytefen.thinkride.ft.amap.route.MyAmapRouteActivity;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +41,7 @@ public class HomeActivityTest {
         home.tabSegment.selectTab(0);
         shadowOf(Looper.getMainLooper()).idle();
         home.mapFragment.onMapClick(new LatLng(30.0, 120.0));
-        assertEquals(MyAmapRouteActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        BackendTest.nextStarted(MyAmapRouteActivity.class);
         controller.destroy();
     }
 }

@@ -13,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.AppPrefs;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,10 +21,7 @@ public class PanelActivityTest {
 
     @Test
     public void showsSpeedReportAndResetsTripMileage() throws InterruptedException {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
+        HeadUnit unit = HeadUnit.connected();
         BikeInbox bike = new BikeInbox(unit);
         PanelActivity panel = Robolectric.buildActivity(PanelActivity.class).setup().get();
 

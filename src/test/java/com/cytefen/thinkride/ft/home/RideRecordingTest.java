@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,7 +15,9 @@ import android.widget.TextView;
 
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
+import com.cytefen.thinkride.ft.amap.location.AmapLocationServiceTest;
 import com.cytefen.thinkride.ft.amap.map.AmapFragment;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.home.go.GoSummaryActivity;
 import com.cytefen.thinkride.ft.record.RideRecordActivity;
 import com.cytefen.thinkride.ft.record.RidingRecordListActivity;
@@ -61,8 +62,7 @@ public class RideRecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppSession.SELF.isLoggedIn());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ServiceController<AmapLocationService> service = Robolectric.buildService(AmapLocationService.class).create().startCommand(0, 1);
+        ServiceController<AmapLocationService> service = AmapLocationServiceTest.startService();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).simulateLocation(fix(30.0, 120.0, 1000));
         shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
@@ -89,8 +89,7 @@ public class RideRecordingTest {
 
         // A row opens the ride with its path (start and end markers) on the map.
         list.recordsRecyclerView.getChildAt(0).performClick();
-        RideRecordActivity detail = Robolectric.buildActivity(RideRecordActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        RideRecordActivity detail = BackendTest.next(RideRecordActivity.class);
         AmapFragment map = (AmapFragment) detail.getFragmentManager().findFragmentByTag("tag_ride_record_map");
         for (int i = 0; i < 1000 && map.map.getMapScreenMarkers().size() < 2; i++) {
             Thread.sleep(10);

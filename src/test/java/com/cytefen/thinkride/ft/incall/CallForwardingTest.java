@@ -17,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AppPrefs;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 
 /**
@@ -69,11 +67,7 @@ public class CallForwardingTest {
     /** The bike connected, the contacts in place and the call listener running. */
     private static BikeInbox listening() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
-        BikeInbox bike = new BikeInbox(unit);
+        BikeInbox bike = new BikeInbox(HeadUnit.connected());
         Robolectric.buildService(PhoneListenService.class).create();
         return bike;
     }

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+
+import com.cytefen.thinkride.ft.settings.AppForwardingChoiceTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppCheckManager;
-import unnamed.AppPrefs;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 
 /**
@@ -44,20 +42,11 @@ public class NotificationForwardingTest {
     @Test
     public void chosenAppAndSmsAreForwarded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        chat.applicationInfo.nonLocalizedLabel = "Chat";
-        shadowOf(app.getPackageManager()).installPackage(chat);
+        AppForwardingChoiceTest.install("com.example.chat", "Chat");
         Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         shadowOf(app.getPackageManager()).setApplicationIcon("com.example.chat", new BitmapDrawable(app.getResources(), icon));
         AppCheckManager.getInstance().add("com.example.chat");
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
-        BikeInbox bike = new BikeInbox(unit);
+        BikeInbox bike = new BikeInbox(HeadUnit.connected());
         MyNotificationListenerService listener = Robolectric.buildService(MyNotificationListenerService.class).create().get();
 
         listener.onNotificationPosted(posted("com.example.other", "Ann", "not chosen"), null);

@@ -23,9 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import headunit.HeadUnitDevice;
-import unnamed.AppPrefs;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 import unnamed.ScreenCaptureEncoder;
 
@@ -75,11 +73,7 @@ public class ProjectionTest {
 
     @Test
     public void hotspotGoingOffIsToldToBike() throws Exception {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
-        BikeInbox bike = new BikeInbox(unit);
+        BikeInbox bike = new BikeInbox(HeadUnit.connected());
         Robolectric.buildService(ProjectionService.class).create();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_AP_STATE_CHANGED_ACTION)

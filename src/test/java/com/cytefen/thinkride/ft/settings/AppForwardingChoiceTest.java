@@ -3,7 +3,6 @@ package com.cytefen.thinkride.ft.settings;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -29,15 +28,19 @@ import unnamed.AppEntry;
 @RunWith(RobolectricTestRunner.class)
 public class AppForwardingChoiceTest {
 
+    /** An app installed on the phone. */
+    public static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
     @Test
     public void tickedAppIsChosenByPackage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        chat.applicationInfo.nonLocalizedLabel = "Chat";
-        shadowOf(app.getPackageManager()).installPackage(chat);
+        install("com.example.chat", "Chat");
 
         AppManagerActivity manager = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         manager.onEnterAnimationComplete();

@@ -21,12 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Locale;
 
-import unnamed.AppPrefs;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 import unnamed.LatLngCodec;
 import unnamed.LocationTracker;
@@ -36,9 +35,10 @@ import unnamed.RideTimer;
 @Config(shadows = ShadowPlatformGeocoder.class)
 public class AmapLocationServiceTest {
 
-    /** The user lets the app use the location. */
-    public static void grantLocation() {
+    /** The user lets the app use the location, and the location service runs. */
+    public static ServiceController<AmapLocationService> startService() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        return Robolectric.buildService(AmapLocationService.class).create().startCommand(0, 1);
     }
 
     /** The platform's GPS and geocoder give this fix and address. */
@@ -60,15 +60,10 @@ public class AmapLocationServiceTest {
 
     @Test
     public void fixGoesToRideTrackAndStreetAndWeatherToBike() throws Exception {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
-        BikeInbox bike = new BikeInbox(unit);
+        BikeInbox bike = new BikeInbox(HeadUnit.connected());
         LocationTracker.INSTANCE.start();
 
-        grantLocation();
-        Robolectric.buildService(AmapLocationService.class).create().startCommand(0, 1).get();
+        startService();
         locate(28.1937, 113.0126, "长沙市", "五一大道");
 
         assertEquals(new LatLng(28.1937, 113.0126),

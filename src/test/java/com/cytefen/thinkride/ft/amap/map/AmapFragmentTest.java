@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.cytefen.thinkerride.R;
-import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationServiceTest;
 import com.cytefen.thinkride.ft.home.HomeActivity;
 
@@ -30,8 +29,7 @@ public class AmapFragmentTest {
     @Test
     public void homeMapMarkerAndAddressWindowFollowFixes() {
         AmapFragment map = Robolectric.buildActivity(HomeActivity.class).setup().get().mapFragment;
-        AmapLocationServiceTest.grantLocation();
-        Robolectric.buildService(AmapLocationService.class).create().startCommand(0, 1).get();
+        AmapLocationServiceTest.startService();
         AmapLocationServiceTest.locate(28.1937, 113.0126, "长沙市", "五一大道");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AmapLocationServiceTest.locate(28.1950, 113.0100, "长沙市", "韶山北路");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.amap.api.maps.model.LatLng;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationServiceTest;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.settings.SettingsActivity;
 
 import com.cytefen.thinkride.ft.amap.location.ShadowPlatformGeocoder;
@@ -30,7 +31,6 @@ public class AmapTestActivityTest {
 
         screen.findViewById(R.id.home_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(SettingsActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        BackendTest.nextStarted(SettingsActivity.class);
     }
 }

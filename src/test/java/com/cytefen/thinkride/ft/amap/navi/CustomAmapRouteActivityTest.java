@@ -1,6 +1,5 @@
 package com.cytefen.thinkride.ft.amap.navi;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.os.Looper;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 import com.cytefen.thinkride.ThinkerRideApp;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +27,7 @@ public class CustomAmapRouteActivityTest {
         assertTrue(navi.startNavi(2));
         shadowOf(Looper.getMainLooper()).idle();
         navi.stopNavi();
-        assertEquals(NaviNaviActivity.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        BackendTest.nextStarted(NaviNaviActivity.class);
         assertTrue(page.isFinishing());
     }
 }

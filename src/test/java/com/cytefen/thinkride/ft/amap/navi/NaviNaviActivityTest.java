@@ -22,10 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
-import unnamed.AppPrefs;
 import unnamed.AppSession;
 import unnamed.BikeInbox;
-import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +31,7 @@ public class NaviNaviActivityTest {
 
     @Test
     public void emulatedNaviMirrorsInfoCrossLanesAndEndToBike() throws Exception {
-        HeadUnit unit = new HeadUnit();
-        AppPrefs.setBleAddress(HeadUnit.ADDRESS);
-        BleConnectionManager.getInstance().checkState();
-        unit.acceptConnection();
-        BikeInbox bike = new BikeInbox(unit);
+        BikeInbox bike = new BikeInbox(HeadUnit.connected());
         // A planned route going north, then right (east) at a corner.
         AMapNavi navi = ThinkerRideApp.getInstance().getNavi();
         navi.strategyConvert(false, false, false, false, true);

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.cytefen.thinkerride.R;
-import com.cytefen.thinkride.ft.amap.location.AmapLocationService;
 import com.cytefen.thinkride.ft.amap.location.AmapLocationServiceTest;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.amap.navi.NaviNaviActivity;
 
 import com.cytefen.thinkride.ft.amap.location.ShadowPlatformGeocoder;
@@ -31,8 +30,7 @@ public class MyAmapRouteActivityTest {
     /** Types a destination and picks the first tip. */
     static MyAmapRouteActivity pickDestination(double lat, double lng, String keyword) {
         MyAmapRouteActivity route = Robolectric.buildActivity(MyAmapRouteActivity.class).setup().get();
-        AmapLocationServiceTest.grantLocation();
-        Robolectric.buildService(AmapLocationService.class).create().startCommand(0, 1).get();
+        AmapLocationServiceTest.startService();
         AmapLocationServiceTest.locate(lat, lng, "长沙市", "五一大道");
         route.destEt.setText(keyword);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -49,9 +47,7 @@ public class MyAmapRouteActivityTest {
 
         route.findViewById(R.id.amap_route_emulator_navi_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(route).getNextStartedActivity();
-        assertEquals(NaviNaviActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("navi_type", 0));
+        assertEquals(2, BackendTest.nextStarted(NaviNaviActivity.class).getIntExtra("navi_type", 0));
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import com.cytefen.thinkride.ft.amap.map.AmapActivity;
+import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.incall.PhoneListenService;
 
 import unnamed.BluetoothChatService;
@@ -134,21 +135,21 @@ public class ClassicChatTest {
         calling.connect(device, true);
         BluetoothServerSocket server = (BluetoothServerSocket) field(field(listening, "acceptSecureThread"), "serverSocket");
         BluetoothSocket accepted = shadowOf(server).deviceConnected(device);
-        await(() -> listening.getState() == BluetoothChatService.STATE_CONNECTED
+        BackendTest.waitFor(() -> listening.getState() == BluetoothChatService.STATE_CONNECTED
                 && calling.getState() == BluetoothChatService.STATE_CONNECTED);
         BluetoothSocket dialled = (BluetoothSocket) field(field(calling, "connectedThread"), "socket");
 
         calling.write("hello".getBytes());
         carry(dialled, accepted);
-        await(() -> received.size() == 1);
+        BackendTest.waitFor(() -> received.size() == 1);
         listening.write("hi there".getBytes());
         carry(accepted, dialled);
-        await(() -> received.size() == 2);
+        BackendTest.waitFor(() -> received.size() == 2);
         assertEquals(Arrays.asList("hello", "hi there"), received);
 
         // the caller leaves: its end of the link closes, the listener reports it and listens again
         shadowOf(accepted).getInputStreamFeeder().close();
-        await(() -> listening.getState() == BluetoothChatService.STATE_LISTEN);
+        BackendTest.waitFor(() -> listening.getState() == BluetoothChatService.STATE_LISTEN);
         assertEquals(Collections.singletonList("Device connection was lost"), notices);
         calling.stop();
         listening.stop();
@@ -168,15 +169,5 @@ public class ClassicChatTest {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void await(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.met(); i++) {
-            Thread.sleep(10);
-        }
     }
 }
