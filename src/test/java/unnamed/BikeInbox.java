@@ -34,6 +34,11 @@ public class BikeInbox {
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic c) {
                 phone.onCharacteristicChanged(gatt, c);
             }
+
+            @Override
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+                phone.onConnectionStateChange(gatt, status, newState);
+            }
         });
     }
 

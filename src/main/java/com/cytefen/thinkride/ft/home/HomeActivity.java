@@ -223,7 +223,9 @@ public class HomeActivity extends BaseActivity<AboutView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleEvent(BleEvent event) {
         // Status 4 carries no usable device; 0 is a connection change, connected or not.
-        homeFragment.setBleConnected(event.status == 0 && event.device.e());
+        if (event.status == 0) {
+            homeFragment.setBleConnected(event.device.e());
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
