@@ -386,11 +386,15 @@ public class HeadUnitDevice {
         private final File storage;
 
         private volatile OutputStream out;
-        /** What the last header said, and the stream bytes received after it. */
+        /** What the last header said, how many headers came, and the stream bytes after the last. */
         public volatile String name;
         public volatile int width;
         public volatile int height;
+        public volatile int headers;
         public volatile long streamBytes;
+        /** Bytes of the next header read so far; a start after a stop begins a new stream. */
+        private volatile int headerRead;
+        private volatile boolean stopped;
 
         public ProjectionLink(String host, int port, File storage) {
             this.host = host;
@@ -404,6 +408,10 @@ public class HeadUnitDevice {
                 System.out.println("[15456] not connected");
                 return;
             }
+            if (command == CMD_START && stopped) {
+                headerRead = 0;
+            }
+            stopped = command == CMD_STOP;
             o.write(command);
             o.flush();
         }
@@ -413,26 +421,32 @@ public class HeadUnitDevice {
             Socket socket = new Socket(host, port);
             try {
                 System.out.println("[15456] connected to " + socket.getRemoteSocketAddress());
+                headerRead = 0;
                 out = socket.getOutputStream();
-                DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                InputStream in = socket.getInputStream();
                 byte[] header = new byte[HEADER_SIZE];
-                try {
-                    in.readFully(header);
-                } catch (EOFException e) {
-                    return;
-                }
-                name = UpgradeLink.text(header, 1, 64);
-                width = ((header[65] & 0xff) << 8) | (header[66] & 0xff);
-                height = ((header[67] & 0xff) << 8) | (header[68] & 0xff);
-                System.out.println("[15456] stream from " + name + ", " + width + "x" + height);
                 storage.mkdirs();
                 OutputStream file = new FileOutputStream(new File(storage, "projection.h264"));
                 try {
                     byte[] buffer = new byte[8192];
                     int n;
                     while ((n = in.read(buffer)) != -1) {
-                        file.write(buffer, 0, n);
-                        streamBytes += n;
+                        int off = 0;
+                        if (headerRead < HEADER_SIZE) {
+                            off = Math.min(n, HEADER_SIZE - headerRead);
+                            System.arraycopy(buffer, 0, header, headerRead, off);
+                            headerRead += off;
+                            if (headerRead == HEADER_SIZE) {
+                                name = UpgradeLink.text(header, 1, 64);
+                                width = ((header[65] & 0xff) << 8) | (header[66] & 0xff);
+                                height = ((header[67] & 0xff) << 8) | (header[68] & 0xff);
+                                streamBytes = 0;
+                                headers++;
+                                System.out.println("[15456] stream from " + name + ", " + width + "x" + height);
+                            }
+                        }
+                        file.write(buffer, off, n - off);
+                        streamBytes += n - off;
                     }
                 } finally {
                     file.close();

@@ -1,16 +1,16 @@
 package com.cytefen.thinkride.ft.projection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
-import android.hardware.display.DisplayManager;
 import android.os.Looper;
 
+import com.cytefen.thinkride.ft.home.HomeActivity;
 import com.cytefen.thinkride.ft.projection.service.ProjectionService;
 
 import org.junit.Rule;
@@ -30,7 +30,8 @@ import unnamed.ScreenCaptureEncoder;
 /**
  * Job 23: with the control screen bound to the projection service, the head unit connects to
  * port 15456 and sends start; it gets the stream header of the phone's screen encoder and the
- * screen shows the device as connected; a further start begins no second stream. Closing the
+ * screen shows the device as connected; a further start begins no second stream, while a start
+ * after a stop does, with a new header. Closing the
  * screen unbinds the service. The hotspot going off is told to the bike (msg 16).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,24 +40,39 @@ public class ProjectionTest {
     public TemporaryFolder storage = new TemporaryFolder();
 
     @Test
-    public void deviceGetsHeaderAfterStart() throws Exception {
+    public void deviceGetsHeaderOnEachStartAfterStop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ProjectionService service = Robolectric.buildService(ProjectionService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ProjectionService.class), service.onBind(null));
-        ScreenCaptureEncoder encoder = new ScreenCaptureEncoder((DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE));
-        encoder.createVirtualDisplay();
-        service.setProjectionDevice(encoder);
+        // The home screen holds the encoder that each start streams from.
+        ScreenCaptureEncoder encoder = Robolectric.buildActivity(HomeActivity.class).setup().get().projectionEncoder;
         ActivityController<ProjectionControlActivity> screen = Robolectric.buildActivity(ProjectionControlActivity.class).setup();
         HeadUnitDevice.ProjectionLink device = new HeadUnitDevice.ProjectionLink("127.0.0.1", 15456, storage.getRoot());
         HeadUnitDevice.keepConnected("15456", device);
 
-        for (int i = 0; i < 500 && device.name == null; i++) {
+        // The virtual display: a frame into the encoder every 20 ms, as the screen renders.
+        Thread display = new Thread(() -> {
+            try {
+                while (true) {
+                    int input = encoder.codec == null ? -1 : encoder.codec.dequeueInputBuffer(20_000);
+                    if (input >= 0) {
+                        encoder.codec.getInputBuffer(input).put(new byte[] {0, 0, 0, 1});
+                        encoder.codec.queueInputBuffer(input, 0, 4, 0, 0);
+                    }
+                    Thread.sleep(20);
+                }
+            } catch (InterruptedException e) {
+                // the test is over
+            }
+        });
+        display.start();
+
+        for (int i = 0; i < 500 && device.streamBytes == 0; i++) {
             Thread.sleep(20);
             device.command(HeadUnitDevice.ProjectionLink.CMD_START);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
         assertEquals("android", device.name);
         assertEquals(1280, device.width);
         assertEquals(640, device.height);
@@ -66,7 +82,27 @@ public class ProjectionTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
-        assertEquals(0, device.streamBytes);
+        assertEquals(1, device.headers);
+
+        // stop ends the stream and nothing more is sent; a start after it sends a new header
+        device.command(HeadUnitDevice.ProjectionLink.CMD_STOP);
+        for (int i = 0; i < 500 && service.streamThread.isAlive(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(service.streamThread.isAlive());
+        Thread.sleep(200);
+        long sent = device.streamBytes;
+        Thread.sleep(200);
+        assertEquals(sent, device.streamBytes);
+        device.command(HeadUnitDevice.ProjectionLink.CMD_START);
+        for (int i = 0; i < 500 && device.headers < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, device.headers);
+        assertEquals("android", device.name);
+        display.interrupt();
         screen.destroy();
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }

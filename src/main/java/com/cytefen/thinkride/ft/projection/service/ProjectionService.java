@@ -143,6 +143,10 @@ public class ProjectionService extends Service {
 
     public final void stopNavi() {
         started = false;
+        // Ends the stream that startNavi began, so the next start sends a new header.
+        if (streamThread != null) {
+            streamThread.end();
+        }
         // Cleared so the next startNavi fetches the encoder again.
         projectionDevice = null;
         EventBus.getDefault().post(new NaviEvent(11));
