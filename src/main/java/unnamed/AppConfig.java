@@ -67,6 +67,14 @@ public enum AppConfig {
         app.bindService(new Intent(app, DeviceService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
+    /**
+     * Lets DeviceService go, so that it gives up port 17818 while WifiTestActivity's test has it.
+     */
+    public void unbindDeviceService(Context context) {
+        service = null;
+        context.getApplicationContext().unbindService(connection);
+    }
+
     public String getBrand() {
         BindInfo binding = AppSession.SELF.getCurrentBinding();
         return binding != null ? binding.getName() : null;

@@ -18,8 +18,14 @@ public class ClientSocketConnection extends SocketConnection {
 
     static public ServerSocket createServerSocket(int port) throws IOException {
         ServerSocket serverSocket = new ServerSocket();
-        serverSocket.setReuseAddress(true);
-        serverSocket.bind(new InetSocketAddress(port));
+        try {
+            serverSocket.setReuseAddress(true);
+            serverSocket.bind(new InetSocketAddress(port));
+        } catch (IOException e) {
+            // A socket whose bind failed is closed, so retries don't run out of descriptors.
+            serverSocket.close();
+            throw e;
+        }
         return serverSocket;
     }
 

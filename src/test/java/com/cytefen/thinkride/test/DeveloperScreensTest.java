@@ -4,26 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.view.View;
 
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.CheckPermissionsActivity;
 import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.bluetooth.ble.BLEScanActivity;
+import com.cytefen.thinkride.ft.ota.DeviceService;
 import com.cytefen.thinkride.logger.LogFragment;
 import com.cytefen.thinkride.test.wifi.WifiTestActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.Arrays;
+
+import headunit.HeadUnitDevice;
+import unnamed.AppConfig;
 
 import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
@@ -34,6 +48,8 @@ import unnamed.HeadUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void testScreenHostsALogThatKeepsItsNewestLineInView() {
@@ -49,12 +65,50 @@ public class DeveloperScreensTest {
     }
 
     @Test
-    public void wifiTestScreenWaitsForTheDevice() {
-        // Its server would hold port 17818, DeviceService's, for the rest of the run.
-        WifiTestActivity.serverThread = new Thread();
-        Robolectric.buildActivity(WifiTestActivity.class).setup();
+    public void wifiTestScreenHasPort17818WhileOpenAndMeasuresTheSpeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName deviceService = new ComponentName(app, DeviceService.class);
+        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(deviceService, service.get().onBind(null));
+        AppConfig.INSTANCE.bindDeviceService(app);
+
+        ActivityController<WifiTestActivity> screen = Robolectric.buildActivity(WifiTestActivity.class).setup();
         assertEquals("等待连接中", WifiTestActivity.stateText.getText().toString());
-        assertEquals(View.GONE, WifiTestActivity.testPanel.getVisibility());
+        // the system ends the service once the app lets it go
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        service.destroy();
+
+        Socket client = null;
+        for (int i = 0; i < 500 && client == null; i++) {
+            try {
+                client = new Socket("127.0.0.1", 17818);
+            } catch (ConnectException e) {
+                Thread.sleep(10);
+            }
+        }
+        InputStream test = client.getInputStream();
+        new Thread(() -> {
+            try {
+                while (test.read(new byte[8192]) != -1) {
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        }).start();
+        BackendTest.waitFor(() -> "已连接".equals(WifiTestActivity.stateText.getText().toString()));
+        screen.get().findViewById(R.id.btn_continues_send).performClick();
+        BackendTest.waitFor(() -> WifiTestActivity.speedText.getText().toString().startsWith("当前速度为"));
+        screen.get().findViewById(R.id.btn_continues_send).performClick();
+        client.close();
+
+        // closing the screen gives the port back to DeviceService, which the head unit reaches again
+        ServiceController<DeviceService> again = Robolectric.buildService(DeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(deviceService, again.get().onBind(null));
+        screen.destroy();
+        HeadUnitDevice.keepConnected("17818", new HeadUnitDevice.UpgradeLink("127.0.0.1", HeadUnitDevice.UPGRADE_PORT,
+                folder.getRoot()));
+        BackendTest.waitFor(AppConfig.INSTANCE::isSupported);
+        again.destroy();
     }
 
     @Test

@@ -65,7 +65,7 @@ public class DeviceService extends Service {
     private static final int SOCK_ADDR = 17818;
 
     public final LocalBinder binder = new LocalBinder();
-    public Thread acceptThread;
+    public volatile Thread acceptThread;
     public HandlerThread eventHandlerThread;
     public HandlerThread cmdHandlerThread;
     public Handler eventHandler;
@@ -145,6 +145,16 @@ public class DeviceService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Lets go of port 17818: the accept loop ends once it is no longer this service's.
+        AcceptThread accept = (AcceptThread) acceptThread;
+        acceptThread = null;
+        if (accept != null && accept.serverSocket != null) {
+            try {
+                accept.serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         if (eventHandlerThread != null) {
             eventHandlerThread.quitSafely();
         }
@@ -345,10 +355,10 @@ public class DeviceService extends Service {
 
         @Override
         public void run() {
-            while (true) {
+            while (acceptThread == this) {
                 try {
                     serverSocket = ClientSocketConnection.createServerSocket(SOCK_ADDR);
-                    while (true) {
+                    while (acceptThread == this) {
                         try {
                             final ClientSocketConnection client = ClientSocketConnection.accept(serverSocket);
                             if (clientConnection != null) {
@@ -370,6 +380,7 @@ public class DeviceService extends Service {
                             e.printStackTrace();
                         }
                     }
+                    serverSocket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

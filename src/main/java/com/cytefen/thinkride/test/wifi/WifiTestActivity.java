@@ -27,6 +27,7 @@ import java.net.ServerSocket;
 
 import unnamed.AboutView;
 import unnamed.Analytics;
+import unnamed.AppConfig;
 import unnamed.ClientSocketConnection;
 import unnamed.SocketConnection;
 
@@ -52,7 +53,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     public static EditText speedEdit;
 
     //socket通信线程
-    public static Thread serverThread = null;
+    public static volatile Thread serverThread = null;
 
     //处理来自通信线程的消息
     public static Handler serverHandler = null;
@@ -97,6 +98,8 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
         setContentView(contentView);
         prepare();
         initViews();
+        // Port 17818 is DeviceService's until this screen takes it; onDestroy gives it back.
+        AppConfig.INSTANCE.unbindDeviceService(this);
         startServer();
         // onDestroy sets this back to null. TransferHandler checks for null before posting, so no
         // update is sent after the screen is gone.
@@ -107,6 +110,15 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         uiHandler = null;
+        serverThread = null;
+        if (ServerThread.serverSocket != null) {
+            try {
+                ServerThread.serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        AppConfig.INSTANCE.bindDeviceService(this);
     }
 
     @Override
@@ -132,8 +144,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     //启动Socket服务
     public final void startServer()
     {
-        // Each piece is created only once per process. Later onCreate calls reuse the existing
-        // thread and handler.
+        // The handler is created once per process; the server thread once per open screen.
         if(serverThread == null)
         {
             serverThread = new ServerThread();
@@ -249,8 +260,8 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Listens on port 17818 forever. If the server socket can't be created, the outer loop tries
-     * again. Each accepted client gets its own receive thread.
+     * Listens on port 17818 while the screen is open. If the server socket can't be created, the
+     * outer loop tries again. Each accepted client gets its own receive thread.
      */
     public static class ServerThread extends Thread
     {
@@ -258,7 +269,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
         public static SocketConnection connection;
         @Override
         public void run() {
-            while (true)
+            while (serverThread == this)
             {
                 try {
                     serverSocket = ClientSocketConnection.createServerSocket(17818);
@@ -267,7 +278,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                     continue;
                 }
 
-                while (true)
+                while (serverThread == this)
                 {
                     try {
                         SocketConnection acceptedConnection = ClientSocketConnection.accept(serverSocket);
@@ -301,6 +312,12 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                         continue;
                     }
+                }
+                // The screen has closed: port 17818 goes back to DeviceService.
+                try {
+                    serverSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,8 +49,8 @@ public class DeviceUpgradeTest extends BackendTest {
         AppSession.SELF.selectedMac = "AA:00";
 
         Application app = RuntimeEnvironment.getApplication();
-        DeviceService service = Robolectric.buildService(DeviceService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), service.onBind(null));
+        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), service.get().onBind(null));
         AppConfig.INSTANCE.bindDeviceService(app);
         HeadUnitDevice.UpgradeLink headUnit = new HeadUnitDevice.UpgradeLink("localhost", HeadUnitDevice.UPGRADE_PORT,
                 folder.newFolder("headunit"));
@@ -71,5 +72,6 @@ public class DeviceUpgradeTest extends BackendTest {
         waitFor(() -> "2.0.0".equals(AppConfig.INSTANCE.getOtaVersion()));
         assertEquals("ota-2.0.0.bin", headUnit.installed.get(0));
         assertEquals(AppConfig.INSTANCE.getVersionName(upgrade, 0), "2.0.0");
+        service.destroy();
     }
 }
