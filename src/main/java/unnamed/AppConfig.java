@@ -187,8 +187,12 @@ public enum AppConfig {
     }
 
     private final DeviceEventListener deviceListener = new DeviceEventListener() {
+        /**
+         * The head unit's Wi-Fi link (its TCP link to DeviceService) is up; onFinish: it dropped.
+         */
         @Override
         public void onStart() {
+            EventBus.getDefault().post(new WifiConnectEvent(0));
             refresh();
         }
 
@@ -245,6 +249,7 @@ public enum AppConfig {
 
         @Override
         public void onFinish() {
+            EventBus.getDefault().post(new WifiConnectEvent(1));
         }
     };
 

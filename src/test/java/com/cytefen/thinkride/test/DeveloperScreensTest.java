@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.ConnectException;
 import java.net.Socket;
 import java.util.Arrays;
 
@@ -76,16 +75,11 @@ public class DeveloperScreensTest {
         assertEquals("等待连接中", WifiTestActivity.stateText.getText().toString());
         // the system ends the service once the app lets it go
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        Thread accept = service.get().acceptThread;
         service.destroy();
+        accept.join();
 
-        Socket client = null;
-        for (int i = 0; i < 500 && client == null; i++) {
-            try {
-                client = new Socket("127.0.0.1", 17818);
-            } catch (ConnectException e) {
-                Thread.sleep(10);
-            }
-        }
+        Socket client = BackendTest.connect(17818);
         InputStream test = client.getInputStream();
         new Thread(() -> {
             try {

@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -76,6 +79,18 @@ public abstract class BackendTest {
             idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A TCP client of the app's server on this port, once the server listens. */
+    public static Socket connect(int port) throws InterruptedException, IOException {
+        for (int i = 0; i < 500; i++) {
+            try {
+                return new Socket("127.0.0.1", port);
+            } catch (ConnectException e) {
+                Thread.sleep(10);
+            }
+        }
+        return new Socket("127.0.0.1", port);
     }
 
     public static void click(Activity activity, int id) {

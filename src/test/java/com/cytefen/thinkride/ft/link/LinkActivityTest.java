@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,8 +16,12 @@ import android.location.LocationManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.cytefen.thinkerride.R;
+import com.cytefen.thinkride.ft.auth.BackendTest;
+import com.cytefen.thinkride.ft.home.HomeActivity;
+import com.cytefen.thinkride.ft.ota.DeviceService;
 import com.cytefen.thinkride.ft.wifiap.ScanQRCodeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -27,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.net.Socket;
+
+import unnamed.AppConfig;
 import unnamed.AppPrefs;
 import unnamed.HeadUnit;
 
@@ -55,7 +65,7 @@ public class LinkActivityTest {
     }
 
     @Test
-    public void qrResultOpensHotspotWithItsSsidAndPassword() throws Exception {
+    public void qrResultOpensHotspotAndTheHeadUnitsLinkShows() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class).setup().get();
         link.wifiBtn.performClick();
@@ -79,6 +89,22 @@ public class LinkActivityTest {
             }
         }
         assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, last.getIntExtra(WifiManager.EXTRA_WIFI_AP_STATE, -1));
+
+        // The head unit joins the hotspot and connects to DeviceService: link and home show its Wi-Fi link.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), service.get().onBind(null));
+        AppConfig.INSTANCE.bindDeviceService(app);
+        BackendTest.idle();
+        Socket headUnit = BackendTest.connect(17818);
+        BackendTest.waitFor(() -> home.homeFragment.wifiTipIv.getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.connected, shadowOf(link.wifiBtn.getDrawable()).getCreatedFromResId());
+
+        headUnit.close();
+        BackendTest.waitFor(() -> home.homeFragment.wifiTipIv.getVisibility() == View.GONE);
+        assertEquals(R.drawable.wifi_scan, shadowOf(link.wifiBtn.getDrawable()).getCreatedFromResId());
+        service.destroy();
     }
 
     /** A camera preview frame (NV21) showing the QR code of the text. */
