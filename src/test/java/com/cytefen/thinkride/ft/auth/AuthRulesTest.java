@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cytefen.thinkerride.R;
@@ -26,14 +29,21 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AuthRulesTest extends BackendTest {
 
+    static int backgroundColor(View button) {
+        return ((GradientDrawable) button.getBackground()).getColor().getColorForState(button.getDrawableState(), 0);
+    }
+
     @Test
     public void loginNeedsFilledFieldsProtocolAndValidMobile() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.pwd_et, "secret1");
         type(login, R.id.account_et, "1380013800");
         assertFalse(login.findViewById(R.id.login_bt).isEnabled());
+        int disabled = backgroundColor(login.findViewById(R.id.login_bt));
         type(login, R.id.account_et, "12345678901");
         assertTrue(login.findViewById(R.id.login_bt).isEnabled());
+        // the disabled button is drawn paler than the enabled one
+        assertTrue(Color.luminance(disabled) > Color.luminance(backgroundColor(login.findViewById(R.id.login_bt))) + 0.1);
 
         click(login, R.id.login_bt);
         assertEquals(login.getString(R.string.login_check), ShadowToast.getTextOfLatestToast());
