@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -66,9 +65,7 @@ public class DeveloperScreensTest {
     @Test
     public void wifiTestScreenHasPort17818WhileOpenAndMeasuresTheSpeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName deviceService = new ComponentName(app, DeviceService.class);
-        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(deviceService, service.get().onBind(null));
+        ServiceController<DeviceService> service = BackendTest.serviceForBind(DeviceService.class);
         AppConfig.INSTANCE.bindDeviceService(app);
 
         ActivityController<WifiTestActivity> screen = Robolectric.buildActivity(WifiTestActivity.class).setup();
@@ -96,8 +93,7 @@ public class DeveloperScreensTest {
         client.close();
 
         // closing the screen gives the port back to DeviceService, which the head unit reaches again
-        ServiceController<DeviceService> again = Robolectric.buildService(DeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(deviceService, again.get().onBind(null));
+        ServiceController<DeviceService> again = BackendTest.serviceForBind(DeviceService.class);
         screen.destroy();
         HeadUnitDevice.keepConnected("17818", new HeadUnitDevice.UpgradeLink("127.0.0.1", HeadUnitDevice.UPGRADE_PORT,
                 folder.getRoot()));

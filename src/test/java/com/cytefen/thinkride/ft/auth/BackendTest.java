@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +19,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,6 +83,14 @@ public abstract class BackendTest {
             idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Creates the service as the system does for the app's bindService, which then gets its binder. */
+    public static <T extends Service> ServiceController<T> serviceForBind(Class<T> type) {
+        ServiceController<T> service = Robolectric.buildService(type).create();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.get().onBind(null));
+        return service;
     }
 
     /** A TCP client of the app's server on this port, once the server listens. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -92,10 +90,8 @@ public class LinkActivityTest {
 
         // The head unit joins the hotspot and connects to DeviceService: link and home show its Wi-Fi link.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), service.get().onBind(null));
-        AppConfig.INSTANCE.bindDeviceService(app);
+        ServiceController<DeviceService> service = BackendTest.serviceForBind(DeviceService.class);
+        AppConfig.INSTANCE.bindDeviceService(link);
         BackendTest.idle();
         Socket headUnit = BackendTest.connect(17818);
         BackendTest.waitFor(() -> home.homeFragment.wifiTipIv.getVisibility() == View.VISIBLE);

@@ -1,15 +1,14 @@
 package com.cytefen.thinkride.ft.projection;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.home.HomeActivity;
 import com.cytefen.thinkride.ft.projection.service.ProjectionService;
 
@@ -42,9 +41,7 @@ public class ProjectionTest {
     @Test
     public void deviceGetsHeaderOnEachStartAfterStop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ProjectionService service = Robolectric.buildService(ProjectionService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ProjectionService.class), service.onBind(null));
+        ProjectionService service = BackendTest.serviceForBind(ProjectionService.class).get();
         // The home screen holds the encoder that each start streams from.
         ScreenCaptureEncoder encoder = Robolectric.buildActivity(HomeActivity.class).setup().get().projectionEncoder;
         ActivityController<ProjectionControlActivity> screen = Robolectric.buildActivity(ProjectionControlActivity.class).setup();
@@ -86,21 +83,13 @@ public class ProjectionTest {
 
         // stop ends the stream and nothing more is sent; a start after it sends a new header
         device.command(HeadUnitDevice.ProjectionLink.CMD_STOP);
-        for (int i = 0; i < 500 && service.streamThread.isAlive(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(service.streamThread.isAlive());
+        BackendTest.waitFor(() -> !service.streamThread.isAlive());
         Thread.sleep(200);
         long sent = device.streamBytes;
         Thread.sleep(200);
         assertEquals(sent, device.streamBytes);
         device.command(HeadUnitDevice.ProjectionLink.CMD_START);
-        for (int i = 0; i < 500 && device.headers < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(2, device.headers);
+        BackendTest.waitFor(() -> device.headers == 2);
         assertEquals("android", device.name);
         display.interrupt();
         screen.destroy();

@@ -2,10 +2,6 @@ package com.cytefen.thinkride.ft.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
 
 import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.ota.DeviceService;
@@ -48,10 +44,8 @@ public class DeviceUpgradeTest extends BackendTest {
         AppSession.SELF.setBindings(bikes);
         AppSession.SELF.selectedMac = "AA:00";
 
-        Application app = RuntimeEnvironment.getApplication();
-        ServiceController<DeviceService> service = Robolectric.buildService(DeviceService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceService.class), service.get().onBind(null));
-        AppConfig.INSTANCE.bindDeviceService(app);
+        ServiceController<DeviceService> service = serviceForBind(DeviceService.class);
+        AppConfig.INSTANCE.bindDeviceService(RuntimeEnvironment.getApplication());
         HeadUnitDevice.UpgradeLink headUnit = new HeadUnitDevice.UpgradeLink("localhost", HeadUnitDevice.UPGRADE_PORT,
                 folder.newFolder("headunit"));
         HeadUnitDevice.keepConnected("17818", headUnit);
