@@ -236,7 +236,9 @@ public class BleConnectionManager {
         // The message is dropped silently if it is empty, if there is no device, or if e() is
         // false.
         if (!TextUtils.isEmpty(message)) {
-            if (currentDevice() != null && currentDevice().e()) {
+            // Taken once: a disconnect on another thread may clear connectedDevice mid-message.
+            BleDevice device = currentDevice();
+            if (device != null && device.e()) {
                 synchronized (BleConnectionManager.this) {
                     // Each message ends with a single NUL char.
                     String lineEnding = ((char) 0) + "";
@@ -272,7 +274,7 @@ public class BleConnectionManager {
                                 Logger.log(TAG, bleDevice.b() + " 写入成功: " + new String(characteristic.getValue()));
                             }
                         };
-                        BleConnectionManager.this.operator.write(connectedDevice, bs, gattCallback2);
+                        BleConnectionManager.this.operator.write(device, bs, gattCallback2);
                     }
                 }
             }

@@ -40,6 +40,20 @@ public class BleMessagesTest {
         assertArrayEquals(expected, unit.awaitFrame(expected));
     }
 
+    @Test
+    public void disconnectDuringAMessageLeavesTheSenderWorking() throws InterruptedException {
+        HeadUnit.connected();
+        char[] text = new char[950];
+        Arrays.fill(text, 'a');
+        // Ten frames 10 ms apart: the disconnect lands while they go out.
+        BleConnectionManager.getInstance().sendMessage(new String(text));
+        Thread.sleep(30);
+        BleConnectionManager.getInstance().disconnect();
+        HeadUnit unit = HeadUnit.connected();
+        byte[] expected = HeadUnit.frame("{\"msg_id\":13}\0".getBytes());
+        assertArrayEquals(expected, unit.awaitFrame(expected));
+    }
+
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
