@@ -91,14 +91,28 @@ public class DeveloperScreensTest {
         BackendTest.waitFor(() -> WifiTestActivity.speedText.getText().toString().startsWith("当前速度为"));
         screen.get().findViewById(R.id.btn_continues_send).performClick();
         client.close();
+        BackendTest.waitFor(() -> "等待连接中".equals(WifiTestActivity.stateText.getText().toString()));
+        screen.destroy();
+    }
 
-        // closing the screen gives the port back to DeviceService, which the head unit reaches again
+    @Test
+    public void headUnitFollowsPort17818ToTheTestScreenAndBackToDeviceService() throws Exception {
+        ServiceController<DeviceService> service = BackendTest.serviceForBind(DeviceService.class);
+        AppConfig.INSTANCE.bindDeviceService(RuntimeEnvironment.getApplication());
+        Thread unit = HeadUnitDevice.keepConnected("17818", new HeadUnitDevice.UpgradeLink("127.0.0.1",
+                HeadUnitDevice.UPGRADE_PORT, folder.getRoot()));
+        BackendTest.waitFor(AppConfig.INSTANCE::isSupported);
+
+        ActivityController<WifiTestActivity> screen = Robolectric.buildActivity(WifiTestActivity.class).setup();
+        service.destroy();
+        BackendTest.waitFor(() -> "已连接".equals(WifiTestActivity.stateText.getText().toString()));
+
         ServiceController<DeviceService> again = BackendTest.serviceForBind(DeviceService.class);
         screen.destroy();
-        HeadUnitDevice.keepConnected("17818", new HeadUnitDevice.UpgradeLink("127.0.0.1", HeadUnitDevice.UPGRADE_PORT,
-                folder.getRoot()));
         BackendTest.waitFor(AppConfig.INSTANCE::isSupported);
+        unit.interrupt();
         again.destroy();
+        unit.join();
     }
 
     @Test

@@ -145,12 +145,20 @@ public class DeviceService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Lets go of port 17818: the accept loop ends once it is no longer this service's.
+        // Lets go of port 17818 (the accept loop ends once it is no longer this service's) and of the
+        // head unit's link, so that the head unit connects again to whoever listens next.
         AcceptThread accept = (AcceptThread) acceptThread;
         acceptThread = null;
         if (accept != null && accept.serverSocket != null) {
             try {
                 accept.serverSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (accept != null && accept.clientConnection != null) {
+            try {
+                accept.clientConnection.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

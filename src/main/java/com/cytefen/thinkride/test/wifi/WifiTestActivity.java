@@ -118,6 +118,15 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
         }
+        // Its client (the head unit) is let go too, so that it reconnects to DeviceService.
+        SocketConnection client = ServerThread.getConnection();
+        if (client != null) {
+            try {
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         AppConfig.INSTANCE.bindDeviceService(this);
     }
 

@@ -48,7 +48,7 @@ public class DeviceUpgradeTest extends BackendTest {
         AppConfig.INSTANCE.bindDeviceService(RuntimeEnvironment.getApplication());
         HeadUnitDevice.UpgradeLink headUnit = new HeadUnitDevice.UpgradeLink("localhost", HeadUnitDevice.UPGRADE_PORT,
                 folder.newFolder("headunit"));
-        HeadUnitDevice.keepConnected("17818", headUnit);
+        Thread unit = HeadUnitDevice.keepConnected("17818", headUnit);
         waitFor(AppConfig.INSTANCE::isSupported);
 
         UpgradeActivity upgrade = Robolectric.buildActivity(UpgradeActivity.class).setup().get();
@@ -66,6 +66,8 @@ public class DeviceUpgradeTest extends BackendTest {
         waitFor(() -> "2.0.0".equals(AppConfig.INSTANCE.getOtaVersion()));
         assertEquals("ota-2.0.0.bin", headUnit.installed.get(0));
         assertEquals(AppConfig.INSTANCE.getVersionName(upgrade, 0), "2.0.0");
+        unit.interrupt();
         service.destroy();
+        unit.join();
     }
 }
