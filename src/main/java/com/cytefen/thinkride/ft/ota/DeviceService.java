@@ -399,6 +399,8 @@ public class DeviceService extends Service {
     public class ReceiveThread extends Thread {
 
         public ClientSocketConnection connection;
+        // This link's command handler, made just before this thread.
+        public final Handler handler = cmdHandler;
 
         public ReceiveThread(String name, ClientSocketConnection connection) {
             super(name);
@@ -418,10 +420,14 @@ public class DeviceService extends Service {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                connected = false;
-                eventHandler.sendEmptyMessage(CALLBACK_DISCONNECTED);
-                cmdHandler = null;
-                cmdHandlerThread.quitSafely();
+                // Ends this link's command thread; a link that a newer client has replaced leaves
+                // the shared state to the new one.
+                handler.getLooper().quitSafely();
+                if (cmdHandler == handler) {
+                    connected = false;
+                    eventHandler.sendEmptyMessage(CALLBACK_DISCONNECTED);
+                    cmdHandler = null;
+                }
             }
         }
     }

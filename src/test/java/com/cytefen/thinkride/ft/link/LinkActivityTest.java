@@ -2,11 +2,14 @@ package com.cytefen.thinkride.ft.link;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -14,6 +17,8 @@ import android.location.LocationManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 
 import com.cytefen.thinkerride.R;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.DataInputStream;
 import java.net.Socket;
 
 import unnamed.AppConfig;
@@ -64,10 +70,18 @@ public class LinkActivityTest {
 
     @Test
     public void qrResultOpensHotspotAndTheHeadUnitsLinkShows() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        // The write-settings grant is asked first; its screen always answers "cancelled".
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         LinkActivity link = Robolectric.buildActivity(LinkActivity.class).setup().get();
         link.wifiBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(link).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        shadowOf(link).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(link.isFinishing());
         Intent scan = shadowOf(link).getNextStartedActivityForResult().intent;
 
         ScanQRCodeActivity capture = Robolectric.buildActivity(ScanQRCodeActivity.class, scan).setup().get();
@@ -97,7 +111,24 @@ public class LinkActivityTest {
         BackendTest.waitFor(() -> home.homeFragment.wifiTipIv.getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.connected, shadowOf(link.wifiBtn.getDrawable()).getCreatedFromResId());
 
-        headUnit.close();
+        // Each connect gets a ping. The head unit connects again while its old link is still open:
+        // the service closes the old link and goes on with the new one.
+        headUnit.setSoTimeout(5000);
+        DataInputStream unitIn = new DataInputStream(headUnit.getInputStream());
+        byte[] ping = new byte[6];
+        unitIn.readFully(ping);
+        assertArrayEquals(new byte[] {1, 1, 0, 0, 0, 0}, ping);
+        Socket again = BackendTest.connect(17818);
+        assertEquals(-1, unitIn.read());
+        Thread.sleep(200);
+        BackendTest.idle();
+        assertTrue(service.get().isConnected());
+        assertEquals(View.VISIBLE, home.homeFragment.wifiTipIv.getVisibility());
+        again.setSoTimeout(5000);
+        new DataInputStream(again.getInputStream()).readFully(ping);
+        assertArrayEquals(new byte[] {1, 1, 0, 0, 0, 0}, ping);
+
+        again.close();
         BackendTest.waitFor(() -> home.homeFragment.wifiTipIv.getVisibility() == View.GONE);
         assertEquals(R.drawable.wifi_scan, shadowOf(link.wifiBtn.getDrawable()).getCreatedFromResId());
         service.destroy();
