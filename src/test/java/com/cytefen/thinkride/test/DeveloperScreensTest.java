@@ -39,6 +39,7 @@ import unnamed.AppConfig;
 
 import unnamed.BleConnectionManager;
 import unnamed.HeadUnit;
+import unnamed.SocketConnection;
 
 /**
  * Job 25, the developer screens nothing opens (AmapTestActivity, MainActivity and BindingActivity
@@ -76,7 +77,17 @@ public class DeveloperScreensTest {
         service.destroy();
         accept.join();
 
+        Socket first = BackendTest.connect(17818);
+        BackendTest.waitFor(() -> "已连接".equals(WifiTestActivity.stateText.getText().toString()));
+        // A newer client replaces the first; the first one's end then leaves it connected.
+        SocketConnection firstLink = WifiTestActivity.ServerThread.getConnection();
         Socket client = BackendTest.connect(17818);
+        BackendTest.waitFor(() -> WifiTestActivity.ServerThread.getConnection() != firstLink);
+        first.close();
+        Thread.sleep(200);
+        BackendTest.idle();
+        assertEquals("已连接", WifiTestActivity.stateText.getText().toString());
+
         InputStream test = client.getInputStream();
         new Thread(() -> {
             try {
@@ -86,12 +97,15 @@ public class DeveloperScreensTest {
                 // closed
             }
         }).start();
-        BackendTest.waitFor(() -> "已连接".equals(WifiTestActivity.stateText.getText().toString()));
         screen.get().findViewById(R.id.btn_continues_send).performClick();
         BackendTest.waitFor(() -> WifiTestActivity.speedText.getText().toString().startsWith("当前速度为"));
+        // The client stops sending while the test runs: the link counts as ended, the test goes on
+        // until stopped, then the screen shows the disconnect.
+        client.shutdownOutput();
+        BackendTest.waitFor(() -> WifiTestActivity.ServerThread.getConnection() == null);
         screen.get().findViewById(R.id.btn_continues_send).performClick();
-        client.close();
         BackendTest.waitFor(() -> "等待连接中".equals(WifiTestActivity.stateText.getText().toString()));
+        client.close();
         screen.destroy();
     }
 

@@ -305,13 +305,16 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void run() {
                                 try {
-                                    // A receive failure is treated as a disconnect: code 2 is
-                                    // posted and the connection is cleared.
-                                    getConnection().receive(buffer);
+                                    // A receive failure is treated as a disconnect: unless a newer
+                                    // client has replaced this one, code 2 is posted and the
+                                    // connection is cleared.
+                                    acceptedConnection.receive(buffer);
                                 } catch (IOException e) {
                                     // 连接断开
-                                    getServerHandler().sendEmptyMessage(2);
-                                    setConnection(null);
+                                    if (getConnection() == acceptedConnection) {
+                                        getServerHandler().sendEmptyMessage(2);
+                                        setConnection(null);
+                                    }
                                     e.printStackTrace();
                                 }
 
@@ -388,9 +391,10 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                     }
                     case 3: // 单次发送
                     {
-                        if(ServerThread.getConnection() != null && ServerThread.getConnection().isConnected())
+                        SocketConnection connection = ServerThread.getConnection();
+                        if(connection != null && connection.isConnected())
                         {
-                            ServerThread.getConnection().send(payload);
+                            connection.send(payload);
                         }
                         break;
                     }
@@ -398,7 +402,10 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                     {
                         // This case blocks the handler thread until running is false, so any other
                         // messages wait until then.
-                        if(ServerThread.getConnection() != null && ServerThread.getConnection().isConnected())
+                        // The connection is read once: a disconnect clears the shared field
+                        // while this loop runs, and sending on the closed one then fails.
+                        SocketConnection connection = ServerThread.getConnection();
+                        if(connection != null && connection.isConnected())
                         {
                             long lastTime = System.currentTimeMillis();
                             long recordBytes = 0;
@@ -416,7 +423,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
                                 {
                                     int bytesSend = 0;
                                     for (int i = 0; i < packetNum; i++) {
-                                        ServerThread.getConnection().send(payload);
+                                        connection.send(payload);
                                         bytesSend += payload.length;
                                     }
                                     if(speed>0) Thread.sleep(speed);
