@@ -16,7 +16,7 @@ import java.nio.channels.SocketChannel;
  */
 public class ServerThread extends Thread {
     private final int port;
-    private final Handler handler;
+    private volatile Handler handler;
     private volatile boolean running = true;
     private volatile SocketChannel channel;
 
@@ -31,6 +31,13 @@ public class ServerThread extends Thread {
      */
     public boolean isRunning() {
         return running;
+    }
+
+    /**
+     * The handler of the service instance that now owns this server.
+     */
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 
     public SocketChannel getChannel() {

@@ -30,7 +30,7 @@ import unnamed.ScreenCaptureEncoder;
  * Job 23: with the control screen bound to the projection service, the head unit connects to
  * port 15456 and sends start; it gets the stream header of the phone's screen encoder and the
  * screen shows the device as connected; a further start begins no second stream, while a start
- * after a stop does, with a new header. Closing the
+ * after a stop does, with a new header, also when the service was created before. Closing the
  * screen unbinds the service. The hotspot going off is told to the bike (msg 16).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,8 @@ public class ProjectionTest {
     @Test
     public void deviceGetsHeaderOnEachStartAfterStop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // An earlier service instance started the server (the screen was opened and closed before).
+        Robolectric.buildService(ProjectionService.class).create().destroy();
         ProjectionService service = BackendTest.serviceForBind(ProjectionService.class).get();
         // The home screen holds the encoder that each start streams from.
         ScreenCaptureEncoder encoder = Robolectric.buildActivity(HomeActivity.class).setup().get().projectionEncoder;

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ProjectionService extends Service {
     /**
      * Static so the server outlives one service instance. onCreate reuses it while it is still
-     * running, so no second thread is created on port 15456.
+     * running, so no second thread is created on port 15456, and hands it this instance's handler.
      */
     public static ServerThread serverThread;
     public static String serviceName;
@@ -85,6 +85,8 @@ public class ProjectionService extends Service {
         if (serverThread == null || !serverThread.isRunning()) {
             serverThread = new ServerThread(15456, handler, this);
             serverThread.start();
+        } else {
+            serverThread.setHandler(handler);
         }
 
         if (!EventBus.getDefault().isRegistered(this)) {
