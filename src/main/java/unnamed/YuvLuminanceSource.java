@@ -121,4 +121,9 @@ public final class YuvLuminanceSource extends LuminanceSource {
     public boolean isCropSupported() {
         return true;
     }
+
+    @Override
+    public LuminanceSource crop(int left, int top, int width, int height) {
+        return new YuvLuminanceSource(data, dataWidth, dataHeight, this.left + left, this.top + top, width, height);
+    }
 }

@@ -98,13 +98,14 @@ public class ScanQRCodeActivity extends CaptureActivity {
     }
 
     public void toggleFlashLight() {
-        // The flag is flipped before the call. If setTorchOn throws, the icon is not redrawn and a
-        // toast is shown instead.
+        // The flag is flipped before the call. If setTorchOn throws, the flag is flipped back, the
+        // icon is not redrawn and a toast is shown instead.
         torchOn = !torchOn;
         try {
             TorchControl.setTorchOn(torchOn);
             updateTorchIcon();
         } catch (RuntimeException e) {
+            torchOn = !torchOn;
             e.printStackTrace();
             ToastHelper.makeText(ScanQRCodeActivity.this, "设备不支持闪光灯!").show();
         }
