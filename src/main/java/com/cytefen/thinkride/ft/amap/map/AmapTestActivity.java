@@ -91,8 +91,8 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
      * 自动定位的浮动标志
      */
     public final void updateLocationMarker(LatLng location, String address) {
-        // Marker and info window adapter are set up on the first fix only. Later calls change only
-        // the title in markerOptions.
+        // Marker and info window adapter are set up on the first fix only. Later calls move the
+        // marker and refresh its info window text.
         if (markerOptions == null) {
             markerOptions = new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gps_point))
@@ -107,6 +107,9 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
             marker.showInfoWindow();
         } else {
             markerOptions.title(address);
+            marker.setPosition(location);
+            marker.setSnippet(address);
+            marker.showInfoWindow();
         }
     }
 
@@ -132,6 +135,7 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         if (locationClient != null) {
             // deactivate may already have destroyed the client and set the field to null.
             locationClient.onDestroy();
@@ -239,6 +243,7 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
                     String addressText = "onLocationChanged address: " + location.getAddress();
                     String bearingText = "onLocationChanged bearing: " + location.getBearing();
                     String cityText = "onLocationChanged city: " + location.getCity();
+                    locationListener.onLocationChanged(location);
                     lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
                     updateLocationMarker(lastLocation, location.getAddress());
                     // Only the first fix moves the camera, at zoom 16.
