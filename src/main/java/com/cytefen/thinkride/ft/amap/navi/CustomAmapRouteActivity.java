@@ -338,7 +338,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
     @Override
     public void onResume() {
         super.onResume();
-
+        naviView.onResume();
     }
 
     @Override
@@ -354,6 +354,7 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        naviView.onDestroy();
         ThinkerRideApp.getInstance().getNavi().removeAMapNaviListener(this);
     }
 
