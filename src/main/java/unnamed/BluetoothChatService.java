@@ -168,10 +168,16 @@ public class BluetoothChatService {
                 try {
                     // 这个是serverSocket.accept() 阻塞调用在偏执线程中，一个连接成功时的话并会返回。
                     // 连接成功后返回一个BluetoothSocket  （BluetoothSocket客户端）
+                    if (serverSocket == null) throw new IOException("listen() failed");
                     socket = serverSocket.accept();
                 } catch (IOException e) {
                     String message = "Socket Type: " + securityType +
                             "accept() failed";
+                    // A dead listener gives up its field, so the next start2() listens anew.
+                    synchronized (BluetoothChatService.this) {
+                        if (acceptSecureThread == this) acceptSecureThread = null;
+                        if (acceptInsecureThread == this) acceptInsecureThread = null;
+                    }
                     break;
                 }
                 // 开始启动连接
@@ -205,7 +211,7 @@ public class BluetoothChatService {
         public void cancel() {
             String cancelMessage = "Socket Type" + securityType + "cancel " + this;
             try {
-                serverSocket.close();
+                if (serverSocket != null) serverSocket.close();
             } catch (IOException e) {
                 String message = "Socket Type" + securityType + "close() of server failed";
             }
@@ -248,14 +254,21 @@ public class BluetoothChatService {
             BluetoothChatService.getAdapter(BluetoothChatService.this).cancelDiscovery();
 
             try {
+                if (socket == null) throw new IOException("create() failed");
                 socket.connect();
             } catch (IOException e) {
                 try {
-                    socket.close();
+                    if (socket != null) socket.close();
                 } catch (IOException e1) {
                     String message = "unable to close() " + securityType + " socket during connection failure";
                 }
-                connectionFailed(BluetoothChatService.this);
+                // stop(), connect(), connected() and start2() clear connectThread when they cancel
+                // it; only an attempt still current has failed.
+                synchronized (BluetoothChatService.this) {
+                    if (connectThread == this) {
+                        connectionFailed(BluetoothChatService.this);
+                    }
+                }
                 return;
             }
 
@@ -269,7 +282,7 @@ public class BluetoothChatService {
 
         public void cancel() {
             try {
-                socket.close();
+                if (socket != null) socket.close();
             } catch (IOException e) {
                 String message = "close() of connect " + securityType + " socket failed";
             }
@@ -325,17 +338,24 @@ public class BluetoothChatService {
                         String msg = byteArrayOutputStream.toString();
                         msg = msg.substring(0, msg.lastIndexOf("\0"));
 
-                        // 将这个读取出来的Message2对象发送出去
-                        Message message2 = new Message();
-                        message2.what = 2;
-                        message2.arg1 = bytes;
-                        message2.obj = msg;
-                        EventBus.getDefault().post(message2);
+                        // 将这个读取出来的Message2对象发送出去，每条消息一个
+                        for (String line : msg.split("\0", -1)) {
+                            Message message2 = new Message();
+                            message2.what = 2;
+                            message2.arg1 = bytes;
+                            message2.obj = line;
+                            EventBus.getDefault().post(message2);
+                        }
                         byteArrayOutputStream.reset();
                     }
                 }catch (IOException e) {
-                    connectionLost(BluetoothChatService.this);
-                    BluetoothChatService.this.start2();
+                    // stop(), connect(), connected() and start2() clear connectedThread when they
+                    // cancel it; only a link still current is lost.
+                    synchronized (BluetoothChatService.this) {
+                        if (connectedThread == this) {
+                            connectionLost(BluetoothChatService.this);
+                        }
+                    }
                     break;
                 }
             }

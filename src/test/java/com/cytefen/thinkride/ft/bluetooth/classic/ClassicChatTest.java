@@ -124,9 +124,7 @@ public class ClassicChatTest {
     @Test
     public void twoServicesExchangeLinesUntilOneLeaves() throws Exception {
         BluetoothChatService listening = BluetoothChatService.getInstance();
-        Constructor<BluetoothChatService> constructor = BluetoothChatService.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        BluetoothChatService calling = constructor.newInstance();
+        BluetoothChatService calling = newService();
         // the service keeps the adapter it was made with
         shadowOf(BluetoothChatService.getAdapter(listening)).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:03");
@@ -139,20 +137,63 @@ public class ClassicChatTest {
                 && calling.getState() == BluetoothChatService.STATE_CONNECTED);
         BluetoothSocket dialled = (BluetoothSocket) field(field(calling, "connectedThread"), "socket");
 
+        // two lines that arrive in one read are two messages
         calling.write("hello".getBytes());
+        calling.write("again".getBytes());
         carry(dialled, accepted);
-        BackendTest.waitFor(() -> received.size() == 1);
+        BackendTest.waitFor(() -> received.size() == 2);
         listening.write("hi there".getBytes());
         carry(accepted, dialled);
-        BackendTest.waitFor(() -> received.size() == 2);
-        assertEquals(Arrays.asList("hello", "hi there"), received);
+        BackendTest.waitFor(() -> received.size() == 3);
+        assertEquals(Arrays.asList("hello", "again", "hi there"), received);
 
         // the caller leaves: its end of the link closes, the listener reports it and listens again
         shadowOf(accepted).getInputStreamFeeder().close();
         BackendTest.waitFor(() -> listening.getState() == BluetoothChatService.STATE_LISTEN);
         assertEquals(Collections.singletonList("Device connection was lost"), notices);
+        // the caller stops: the read on its closed socket ends, which is no lost link
+        Thread reader = (Thread) field(calling, "connectedThread");
         calling.stop();
+        shadowOf(dialled).getInputStreamFeeder().close();
+        reader.join();
+        assertEquals(BluetoothChatService.STATE_NONE, calling.getState());
+        assertEquals(1, notices.size());
         listening.stop();
+    }
+
+    @Test
+    public void stopWhileDiallingStaysStopped() throws Exception {
+        BluetoothChatService calling = newService();
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:05");
+        // the device does not answer before the user stops
+        shadowOf(device.createRfcommSocketToServiceRecord(BluetoothChatService.getSecureUuid())).blockConnect();
+        calling.connect(device, true);
+        Thread dialling = (Thread) field(calling, "connectThread");
+        calling.stop();
+        dialling.join();
+        assertEquals(BluetoothChatService.STATE_NONE, calling.getState());
+        assertEquals(Collections.emptyList(), notices);
+    }
+
+    @Test
+    public void listensAgainAfterAcceptFails() throws Exception {
+        BluetoothChatService listening = newService();
+        listening.start2();
+        Thread accepting = (Thread) field(listening, "acceptSecureThread");
+        // accept() fails, as when the adapter is switched off and on
+        accepting.interrupt();
+        accepting.join();
+        listening.start2();
+        BluetoothServerSocket server = (BluetoothServerSocket) field(field(listening, "acceptSecureThread"), "serverSocket");
+        shadowOf(server).deviceConnected(adapter.getRemoteDevice("00:11:22:33:44:06"));
+        BackendTest.waitFor(() -> listening.getState() == BluetoothChatService.STATE_CONNECTED);
+        listening.stop();
+    }
+
+    private static BluetoothChatService newService() throws Exception {
+        Constructor<BluetoothChatService> constructor = BluetoothChatService.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
     }
 
     /** The radio link: what one side has written reaches the other side. */
