@@ -22,11 +22,25 @@ public class BluetoothStateMonitor {
         this.context = context;
     }
 
+    public void setListener(StateListener listener) {
+        this.listener = listener;
+    }
+
     public void register() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new StateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         context.registerReceiver(receiver, filter);
+    }
+
+    public void unregister() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     private static class StateReceiver extends BroadcastReceiver {
