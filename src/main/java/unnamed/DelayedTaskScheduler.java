@@ -21,7 +21,7 @@ public abstract class DelayedTaskScheduler {
      * clock accumulates delays. schedule(100) then schedule(200) record clock values 100 and 300,
      * and clock is reduced by a task's delay after it runs.
      */
-    public void schedule(long delayMillis, Task task) {
+    public synchronized void schedule(long delayMillis, Task task) {
         clock += delayMillis;
         DelayedTask delayedTask = new DelayedTask(delayMillis, clock, task);
         delayQueue.put(delayedTask);
@@ -33,15 +33,22 @@ public abstract class DelayedTaskScheduler {
         @Override
         public void run() {
             try {
-                // An exception from take or execute leaves this loop and ends the worker thread.
+                // An exception from take leaves this loop and ends the worker thread; one from
+                // execute is printed and the next task runs.
                 while (true) {
                     DelayedTask t = delayQueue.take();
                     if (t != null) {
                         Task task = t.getTask();
                         if (task != null) {
-                            execute(task);
+                            try {
+                                execute(task);
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
 
-                            clock -= t.getDelay();
+                            synchronized (DelayedTaskScheduler.this) {
+                                clock -= t.getDelay();
+                            }
                         }
                     }
                 }
