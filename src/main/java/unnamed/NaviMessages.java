@@ -103,10 +103,10 @@ public class NaviMessages {
     public static void parseMessages(String data) {
         if (data != null) {
             try {
-                // All whitespace is removed, including any inside string values. Empty or
-                // whitespace-only input leaves an empty string, which fails to parse and is only
-                // printed.
-                String remaining = data.replaceAll("\\s", "");
+                // Whitespace around the objects is removed; whitespace inside string values stays.
+                // Empty or whitespace-only input leaves an empty string, which fails to parse and
+                // is only printed.
+                String remaining = data.trim();
                 JSONTokener tokener = new JSONTokener(remaining);
                 do {
                     // Only the first object in the string is read; any trailing text is left for

@@ -38,11 +38,11 @@ public class ServiceLocator {
             try {
                 instance = public0Constructor.newInstance();
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
             return (T) instance;
         } catch (NoSuchMethodException e) {
