@@ -224,7 +224,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
             // one; picking the same row toggles it, and the remove button follows its state.
             if (selectedPosition != position) {
               if (isValidPosition(selectedPosition)) {
-                garageItems.get(selectedPosition).toggleChecked();
+                garageItems.get(selectedPosition).resetChecked();
               }
               // update the item which has been clicked
               garageItems.get(position).toggleChecked();

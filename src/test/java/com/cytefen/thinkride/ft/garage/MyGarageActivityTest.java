@@ -1,6 +1,8 @@
 package com.cytefen.thinkride.ft.garage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
@@ -41,7 +43,12 @@ public class MyGarageActivityTest extends BackendTest {
         assertEquals(2, AppSession.SELF.getBindings().size());
 
         click(garage, R.id.top_bar_right_title_tv);
+        // A row checked and unchecked again stays unchecked when another row is picked.
+        garage.garageAdapter.getOnItemClickListener().onItemClick(garage.garageAdapter, garage.garageRecyclerView, 0);
+        garage.garageAdapter.getOnItemClickListener().onItemClick(garage.garageAdapter, garage.garageRecyclerView, 0);
         garage.garageAdapter.getOnItemClickListener().onItemClick(garage.garageAdapter, garage.garageRecyclerView, 1);
+        assertFalse(garage.garageItems.get(0).isChecked());
+        assertTrue(garage.garageItems.get(1).isChecked());
         click(garage, R.id.remove_bt);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
