@@ -48,7 +48,7 @@ public class AboutPresenter extends BasePresenter<AboutActivity, AboutModel> imp
         }
         String version = ui.getVersion();
         if (StringUtils.isDownloaded(version, "apk_package_download")) {
-            EventBus.getDefault().post(new UpgradeEvent(0, ui.getDownloadUrl(), version));
+            EventBus.getDefault().post(new UpgradeEvent(0, AppPrefs.getUpgradeApkPath(), version));
             return;
         }
         if (isNewerVersion(version)) {

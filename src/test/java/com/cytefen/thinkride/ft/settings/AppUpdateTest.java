@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.settings.about.AboutActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.nio.file.Files;
 
 import unnamed.AppPrefs;
 import unnamed.UpdateHelper;
+import unnamed.UpgradeEvent;
 
 /**
  * Job 14: About finds a newer app on the backend, downloads it and offers it to the package
@@ -29,6 +32,13 @@ import unnamed.UpdateHelper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest extends BackendTest {
+
+    public UpgradeEvent offered;
+
+    @Subscribe
+    public void onOffered(UpgradeEvent event) {
+        offered = event;
+    }
 
     @Test
     public void newerAppIsDownloadedAndOffered() throws Exception {
@@ -47,5 +57,12 @@ public class AppUpdateTest extends BackendTest {
         assertEquals(Intent.ACTION_VIEW, install.intent.getAction());
         assertEquals("application/vnd.android.package-archive", install.intent.getType());
         assertEquals(UpdateHelper.requestCode, install.requestCode);
+
+        // Opened again, About offers the package already downloaded by its saved path.
+        EventBus.getDefault().register(this);
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        waitFor(() -> offered != null);
+        EventBus.getDefault().unregister(this);
+        assertEquals(AppPrefs.getUpgradeApkPath(), offered.getMessage());
     }
 }
