@@ -137,9 +137,10 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
 
     public final void setupFragments() {
         // All three fragments go into one container once and are afterwards only shown or hidden,
-        // so each keeps its own state between switches.
+        // so each keeps its own state between switches. The replace drops the copies that a
+        // recreated screen gets back from its saved state.
         fragmentManager.beginTransaction()
-                .add(R.id.fragment_container, tipFragment)
+                .replace(R.id.fragment_container, tipFragment)
                 .add(R.id.fragment_container, progressFragment)
                 .add(R.id.fragment_container, actionFragment)
                 .commit();

@@ -2,6 +2,7 @@ package com.cytefen.thinkride.ft.upgrade;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.cytefen.thinkride.ft.auth.BackendTest;
 import com.cytefen.thinkride.ft.ota.DeviceService;
@@ -13,12 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import headunit.HeadUnitDevice;
 import unnamed.AppConfig;
@@ -69,5 +73,15 @@ public class DeviceUpgradeTest extends BackendTest {
         unit.interrupt();
         service.destroy();
         unit.join();
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneSetOfPanelsAndEndsTheOldPolling() throws Exception {
+        ActivityController<UpgradeActivity> controller = Robolectric.buildActivity(UpgradeActivity.class).setup();
+        ExecutorService polling = controller.get().progressFragment.executor;
+        controller.recreate();
+        idle();
+        assertEquals(3, controller.get().fragmentManager.getFragments().size());
+        assertTrue(polling.awaitTermination(5, TimeUnit.SECONDS));
     }
 }

@@ -64,7 +64,8 @@ public class ProgressFragment extends BaseFragment {
 	}
 
 	public final void startPolling() {
-		// Called once from initViews, so one polling task serves every state.
+		// Called once per view from initViews, so one polling task serves every state until
+		// onDestroyView ends it.
 		this.executor = Executors.newSingleThreadExecutor();
 		this.executor.submit(new Runnable() {
 
@@ -75,7 +76,7 @@ public class ProgressFragment extends BaseFragment {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					// The progress value travels in the message's what field and reaches
 					// setProgress on the handler's thread. The handler from prepareView must
@@ -145,6 +146,12 @@ public class ProgressFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		this.executor.shutdownNow();
 	}
 
 	@Override
