@@ -31,5 +31,7 @@ public class InputCarNameFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    entryView.setOnClickListener(null);
+    entryView = null;
   }
 }
