@@ -77,6 +77,8 @@ public class RideRecordDbHelper extends SQLiteOpenHelper {
             rideRecord.setDate(date);
 
         }
+        if (cursor != null)
+            cursor.close();
         return  rideRecord;
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -54,6 +55,7 @@ public class RideRecordingTest {
 
     @Test
     public void stoppedRideIsSavedAndListedUnderItsMonth() throws InterruptedException {
+        ShadowCloseGuard.reset();
         AppPrefs.setTokenCached("token");
         AppPrefs.setMobileCached("13800000000");
         RideTimer.getInstance().setActive(false);
@@ -97,5 +99,8 @@ public class RideRecordingTest {
         }
         assertEquals(2, map.map.getMapScreenMarkers().size());
         assertEquals(View.VISIBLE, detail.bottomContainer.getVisibility());
+        // The lookups behind the list and the ride leave no cursor open.
+        for (Throwable open : ShadowCloseGuard.getErrors())
+            assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
     }
 }
