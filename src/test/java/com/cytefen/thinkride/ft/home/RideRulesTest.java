@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -41,12 +42,18 @@ public class RideRulesTest {
     @Test
     public void pausedTimeIsLeftOutOfTheChronometer() {
         RideTimer.getInstance().setActive(false);
-        GoSummaryActivity go = Robolectric.buildActivity(GoSummaryActivity.class).setup().get();
+        ActivityController<GoSummaryActivity> controller = Robolectric.buildActivity(GoSummaryActivity.class).setup();
+        GoSummaryActivity go = controller.get();
         long base = go.inRidingChronometer.getBase();
         assertTrue(RideTimer.getInstance().isStarted());
 
         go.pauseRide();
+        String shown = go.inRidingChronometer.getText().toString();
+        // leaving the app for the pause and coming back with the pause dialog up keeps the time still
+        controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        controller.restart().start().resume();
+        assertEquals(shown, go.inRidingChronometer.getText().toString());
         GoSummaryActivity.resumeRide(go);
 
         // the base moves on by the 5 s pause (the host's clock ticks a few ms per call)

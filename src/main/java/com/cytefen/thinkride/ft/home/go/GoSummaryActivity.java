@@ -157,8 +157,10 @@ public class GoSummaryActivity extends BaseActivity {
     }
 
     public final void restoreChronometer() {
-        // Runs on every onResume. If a ride has already started, the stored base is reused.
+        // Runs on every onResume. While the pause dialog shows, the chronometer stays stopped
+        // until resumeChronometer. If a ride has already started, the stored base is reused.
         // Otherwise timing starts at zero, login is called and the new base is saved.
+        if (dialogShowing) return;
         if (RideTimer.getInstance().isStarted()) {
             inRidingChronometer.setBase(RideTimer.getInstance().getBase());
             inRidingChronometer.start();
