@@ -88,7 +88,7 @@ public class GuideDialog extends Dialog {
                     pointContainer.getChildAt(i).setEnabled(false);
                 }
                 // 将当前对应的小圆点设置为选中状
-                pointContainer.getChildAt(position % 10).setEnabled(true);
+                pointContainer.getChildAt(position).setEnabled(true);
             }
 
             @Override
@@ -145,8 +145,7 @@ public class GuideDialog extends Dialog {
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            int pageIndex = position % 10;
-            ImageView imageView = pageImages.get(pageIndex);
+            ImageView imageView = pageImages.get(position);
             container.addView(imageView);
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -98,7 +98,9 @@ public class ProtocolActivity extends BaseActivity {
         setContentView(view);
 
         setupTopBar(type);
-        showContent(type);
+        // A recreated screen gets its page back from the saved state.
+        if (arg0 == null)
+            showContent(type);
     }
 
     @Override
