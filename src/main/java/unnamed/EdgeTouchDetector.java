@@ -55,9 +55,9 @@ public abstract class EdgeTouchDetector extends GestureTracker {
         float bottom = this.maxY;
         float rawX = event.getRawX();
         float rawY = event.getRawY();
-        float dx = (offsetX + event.getX()) - event.getRawX();
+        float dx = (offsetX + event.getRawX()) - event.getX();
         float secondX = 1 < event.getPointerCount() ? event.getX(1) + dx : 0.0f;
-        float dy = (offsetY + event.getY()) - event.getRawY();
+        float dy = (offsetY + event.getRawY()) - event.getY();
         float secondY = 1 < event.getPointerCount() ? event.getY(1) + dy : 0.0f;
         boolean firstOutside = rawX < slop || rawY < slop || rawX > right || rawY > bottom;
         boolean secondOutside = secondX < slop || secondY < slop || secondX > right || secondY > bottom;
