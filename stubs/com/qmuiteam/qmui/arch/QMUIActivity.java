@@ -1,7 +1,7 @@
 // Stand-in for com.qmuiteam.qmui.arch.QMUIActivity (QMUI arch, not served on Maven Central): an
 // AppCompatActivity without the swipe-back machinery. It keeps the drag-direction hook that the
-// screens override (getDragDirection, also named `w` in the code) and the translucent conversion
-// that the window backdrop (unnamed.WindowMaskView) calls.
+// screens override (getDragDirection) and the translucent conversion that the window backdrop
+// (unnamed.WindowMaskView) calls.
 package com.qmuiteam.qmui.arch;
 
 import androidx.annotation.NonNull;
@@ -19,11 +19,6 @@ public class QMUIActivity extends AppCompatActivity {
                                    float downX, float downY, float dx, float dy, float slopTouch) {
         int edgeSize = QMUIDisplayHelper.dp2px(swipeBackLayout.getContext(), 20);
         return downX < edgeSize && dx >= slopTouch ? SwipeBackLayout.DRAG_DIRECTION_LEFT_TO_RIGHT : SwipeBackLayout.DRAG_DIRECTION_NONE;
-    }
-
-    protected int w(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.f viewMoveAction,
-                    float downX, float downY, float dx, float dy, float slopTouch) {
-        return getDragDirection(swipeBackLayout, viewMoveAction, downX, downY, dx, dy, slopTouch);
     }
 
     public void convertToTranslucentCauseOrientationChanged() {

@@ -1,6 +1,6 @@
 // Stand-in for com.qmuiteam.qmui.arch.SwipeBackLayout (QMUI arch, not served on Maven Central):
-// the layout and the drag-direction values and move-action types that the screens' drag-direction
-// overrides name. ViewMoveAction is also named `f` in the code.
+// the layout and the drag-direction values and move-action type that the screens' drag-direction
+// overrides name.
 package com.qmuiteam.qmui.arch;
 
 import android.content.Context;
@@ -15,8 +15,5 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     public interface ViewMoveAction {
-    }
-
-    public interface f extends ViewMoveAction {
     }
 }

@@ -219,7 +219,7 @@ public class LinkActivity extends BaseActivity {
     }
 
     @Override
-    public int w(@NonNull SwipeBackLayout layout, @NonNull SwipeBackLayout.f action, float downX, float downY, float dx, float dy, float touchSlop) {
+    public int getDragDirection(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.ViewMoveAction moveAction, float downX, float downY, float dx, float dy, float touchSlop) {
         return 0;
     }
 

@@ -81,7 +81,7 @@ public class RideRecordActivity extends BaseActivity {
     }
 
     @Override
-    public int w(@NonNull SwipeBackLayout layout, @NonNull SwipeBackLayout.f edge, float absoluteX, float absoluteY, float scrollPercent, float edgeFlag, float shadowLeft) {
+    public int getDragDirection(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.ViewMoveAction moveAction, float downX, float downY, float dx, float dy, float touchSlop) {
         return 0;
     }
 

@@ -142,7 +142,7 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public int w(@NonNull SwipeBackLayout layout, @NonNull SwipeBackLayout.f state, float startedSwipeAt, float currentSwipedAt, float leftBound, float rightBound, float secondaryLeftBound) {
+    public int getDragDirection(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.ViewMoveAction moveAction, float downX, float downY, float dx, float dy, float touchSlop) {
         return 0;
     }
 

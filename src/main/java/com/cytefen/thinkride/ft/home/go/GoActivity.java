@@ -91,7 +91,7 @@ public class GoActivity extends BaseActivity {
     }
 
     @Override
-    public int w(@NonNull SwipeBackLayout layout, @NonNull SwipeBackLayout.f direction, float moveFraction, float swipeBackFraction, float SWIPE_BACK_FACTOR, float currentSwipingFraction, float offset) {
+    public int getDragDirection(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.ViewMoveAction moveAction, float downX, float downY, float dx, float dy, float touchSlop) {
         // Returns 0 whatever arguments are passed.
         return 0;
     }

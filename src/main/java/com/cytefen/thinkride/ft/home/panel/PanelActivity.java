@@ -160,7 +160,7 @@ public class PanelActivity extends BaseActivity {
     }
 
     @Override
-    public int w(@NonNull SwipeBackLayout layout, @NonNull SwipeBackLayout.f edgeFlag, float moveFraction, float openThreshold, float openFraction, float velocityX, float scrollThreshold) {
+    public int getDragDirection(@NonNull SwipeBackLayout swipeBackLayout, @NonNull SwipeBackLayout.ViewMoveAction moveAction, float downX, float downY, float dx, float dy, float touchSlop) {
         return 0;
     }
 
