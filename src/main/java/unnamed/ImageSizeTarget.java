@@ -12,5 +12,5 @@ public interface ImageSizeTarget {
 
     void setSize(int width, int height);
 
-    void loadInto(ImageView view, ResultCallback2 callback);
+    void loadInto(ImageView view, ImageLoadCallback callback);
 }

@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference;
 public class ImageTargetDrawListener implements ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
   public final ImageSizeTarget target;
   @VisibleForTesting public final WeakReference<ImageView> viewRef;
-  @VisibleForTesting public ResultCallback2 callback;
+  @VisibleForTesting public ImageLoadCallback callback;
 
-  public ImageTargetDrawListener(ImageSizeTarget target, ImageView view, ResultCallback2 callback) {
+  public ImageTargetDrawListener(ImageSizeTarget target, ImageView view, ImageLoadCallback callback) {
     this.target = target;
     viewRef = new WeakReference<>(view);
     this.callback = callback;

@@ -40,7 +40,7 @@ public class InsetsDispatcher {
      * Held weakly so the insets listener does not keep the callback alive. Once it is cleared,
      * both listeners return the insets unchanged.
      */
-    public final WeakReference<BoundsMatcher> callbackRef;
+    public final WeakReference<InsetsReceiver> callbackRef;
     /**
      * Tag value set on the view group that took the keyboard area while insets were dispatched.
      */
@@ -61,7 +61,7 @@ public class InsetsDispatcher {
         excludedGroupClasses.add(viewClass);
     }
 
-    public InsetsDispatcher(final ViewGroup viewGroup, final BoundsMatcher callback) {
+    public InsetsDispatcher(final ViewGroup viewGroup, final InsetsReceiver callback) {
         callbackRef = new WeakReference<>(callback);
         // 100dp in pixels for this context's density; at density 3.0 that is 300px. A bottom inset
         // at or above this is treated as a shown keyboard.
@@ -70,7 +70,7 @@ public class InsetsDispatcher {
             setInsetsListenerApi28(viewGroup);
         } else {
             // Below API 28 the compat listener is used. It consumes insets only when the callback
-            // still exists and matches them.
+            // still exists and applies them.
             ViewCompat.setOnApplyWindowInsetsListener(viewGroup, new OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
@@ -78,7 +78,7 @@ public class InsetsDispatcher {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         return insets;
                     }
-                    if (callbackRef.get() == null || !callbackRef.get().matches(insets)) {
+                    if (callbackRef.get() == null || !callbackRef.get().applyInsets(insets)) {
                         return insets;
                     }
                     if (insets.isConsumed()) {
@@ -103,7 +103,7 @@ public class InsetsDispatcher {
 
         // These groups pass the remaining insets on to their children instead of being padded
         // themselves.
-        boolean eligibleParents = view instanceof BoundsMatcher
+        boolean eligibleParents = view instanceof InsetsReceiver
                 || view instanceof CoordinatorLayout
                 || view instanceof DrawerLayout;
         if (eligibleParents) {
@@ -328,12 +328,12 @@ public class InsetsDispatcher {
                 /*
                  * 逻辑3-2：特殊的一种容器，将剩余的可用区域往里传递。
                  */
-                if (child instanceof BoundsMatcher) {
-                    BoundsMatcher matcher = (BoundsMatcher) child;
-                    boolean currentConsumed = matcher.matchesBounds(allowedRect);
+                if (child instanceof InsetsReceiver) {
+                    InsetsReceiver receiver = (InsetsReceiver) child;
+                    boolean currentConsumed = receiver.applyRectInsets(allowedRect);
                     isChildConsumed = isChildConsumed || currentConsumed;
                 } else {
-                    // This cast holds because BoundsMatcher children were handled above. The
+                    // This cast holds because InsetsReceiver children were handled above. The
                     // remaining ignored views are CoordinatorLayout, DrawerLayout or registered
                     // ViewGroup classes.
                     ViewGroup childViewGroup = (ViewGroup) child;
@@ -458,7 +458,7 @@ public class InsetsDispatcher {
         viewGroup.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-                if (callbackRef.get() == null || !callbackRef.get().matches(insets)) {
+                if (callbackRef.get() == null || !callbackRef.get().applyInsets(insets)) {
                     return insets;
                 }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Completion callback: onDone on success, onError with the exception otherwise.
  */
-public interface ResultCallback2 {
+public interface ImageLoadCallback {
     void onDone();
     void onError(Exception e);
 }
