@@ -4,10 +4,10 @@ package unnamed;
  * Base for handlers that react to an integer code for one DownloadTask.
  */
 public abstract class CodeHandler {
-    public DownloadTask session;
+    public DownloadTask task;
 
-    public CodeHandler(DownloadTask session) {
-        this.session = session;
+    public CodeHandler(DownloadTask task) {
+        this.task = task;
     }
 
     public abstract void onEvent(int code);

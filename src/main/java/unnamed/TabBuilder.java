@@ -33,7 +33,7 @@ public class TabBuilder {
   public int iconGravity = 1;
   public int textGravity = 17;
   public int iconMarginTop;
-  public int iconMarginBottom;
+  public int paddingRight;
   public int paddingLeft;
   public int iconWidth = -1;
   public int iconHeight = -1;
@@ -43,7 +43,7 @@ public class TabBuilder {
 
   public TabBuilder(Context context) {
     iconMarginTop = QMUIDisplayHelper.dp2px(context, 2);
-    iconMarginBottom = paddingLeft = QMUIDisplayHelper.dp2px(context, 12);
+    paddingRight = paddingLeft = QMUIDisplayHelper.dp2px(context, 12);
     textPaddingRight = textPaddingLeft = QMUIDisplayHelper.dp2px(context, 3);
   }
 
@@ -77,7 +77,7 @@ public class TabBuilder {
     tabItem.textGravity = textGravity;
     tabItem.iconGravity = iconGravity;
     tabItem.paddingLeft = paddingLeft;
-    tabItem.iconMarginBottom = iconMarginBottom;
+    tabItem.paddingRight = paddingRight;
 
     tabItem.typeface = typeface;
     tabItem.selectedTypeface = selectedTypeface;
@@ -112,7 +112,7 @@ public class TabBuilder {
 
   public TabBuilder setPadding(int paddingLeft, int paddingRight) {
     this.paddingLeft = paddingLeft;
-    this.iconMarginBottom = paddingRight;
+    this.paddingRight = paddingRight;
     return this;
   }
 

@@ -19,7 +19,7 @@ public class TabItem {
     public int textGravity;
     public int iconGravity;
     public int paddingLeft;
-    public int iconMarginBottom;
+    public int paddingRight;
     public Typeface typeface;
     public Typeface selectedTypeface;
     public int textColorNormal;

@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.skin.handler.QMUISkinRuleColorStateListHandler;
 public class ViewTintHelper extends QMUISkinRuleColorStateListHandler {
 
     @Override
-    public void handle(View view, String mResName, ColorStateList colorStateList) {
+    public void handle(View view, String attrName, ColorStateList colorStateList) {
         // A null tint list leaves the view as it is.
         if (colorStateList == null) {
             return;
@@ -48,7 +48,7 @@ public class ViewTintHelper extends QMUISkinRuleColorStateListHandler {
             textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
         }
         else {
-            QMUISkinHelper.warnRuleNotSupport(view, mResName);
+            QMUISkinHelper.warnRuleNotSupport(view, attrName);
         }
     }
 
