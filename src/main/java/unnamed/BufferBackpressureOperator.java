@@ -278,12 +278,11 @@ public final class BufferBackpressureOperator<T> extends FlowableOperator<T, T> 
 
         @Override
         public int requestFusion(int mode) {
-            // 2: asynchronous fusion
-            if ((mode & 2) != 0) {
+            if ((mode & ASYNC) != 0) {
                 outputFused = true;
-                return 2;
+                return ASYNC;
             }
-            return 0;
+            return NONE;
         }
     }
 }

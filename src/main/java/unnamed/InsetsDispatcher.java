@@ -144,10 +144,10 @@ public class InsetsDispatcher {
     }
 
     public void adjustRectForConstraint(View child, Rect insets, ConstraintLayout.LayoutParams lp) {
-        // -2 is WRAP_CONTENT. A wrap-content child pinned to one parent edge keeps only that
+        // A wrap-content child pinned to one parent edge keeps only that
         // side's inset; pinned left, the right inset becomes 0. If it is pinned to both edges, the
         // left check wins because it runs first.
-        if (lp.width == -2) {
+        if (lp.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             // wrap_content case
             if (lp.leftToLeft == ConstraintLayout.LayoutParams.PARENT_ID) {
                 insets.right = 0;
@@ -157,7 +157,7 @@ public class InsetsDispatcher {
         }
         // Same rule vertically. Pinned to the parent top clears the bottom inset, and the top
         // check wins when both edges are pinned.
-        if (lp.height == -2) {
+        if (lp.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             // wrap_content case
             if (lp.topToTop == ConstraintLayout.LayoutParams.PARENT_ID) {
                 insets.bottom = 0;
@@ -170,13 +170,13 @@ public class InsetsDispatcher {
     @SuppressLint("RtlHardcoded")
     public void adjustRectForFrameGravity(View child, Rect insets, ViewGroup.LayoutParams params) {
         // decide available space
-        int childGravity = -1;
-        // -1 means no gravity was set. Both that case and non-frame params are treated as
+        int childGravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY;
+        // No gravity set (UNSPECIFIED_GRAVITY) and non-frame params are both treated as
         // TOP|LEFT.
         if (params instanceof FrameLayout.LayoutParams) {
             childGravity = ((FrameLayout.LayoutParams) params).gravity;
         }
-        if (childGravity == -1) {
+        if (childGravity == FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
             childGravity = Gravity.TOP | Gravity.LEFT;
         }
         // A match-parent child keeps both horizontal insets. Otherwise only the side its gravity

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -31,7 +32,7 @@ public class TabBuilder {
   public int iconPaddingLeft = 0;
   public int iconPaddingRight = 0;
   public int iconGravity = 1;
-  public int textGravity = 17;
+  public int textGravity = Gravity.CENTER;
   public int iconMarginTop;
   public int paddingRight;
   public int paddingLeft;

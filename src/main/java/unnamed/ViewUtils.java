@@ -53,9 +53,9 @@ public class ViewUtils {
      * nothing is requested.
      */
     public static void requestInsets(Window window) {
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().requestFitSystemWindows();
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.getDecorView().requestApplyInsets();
         }
     }
@@ -123,7 +123,7 @@ public class ViewUtils {
      * the counter wraps to 1. compareAndSet retries if another thread moved the counter.
      */
     public static int generateId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             int result, newValue;
