@@ -50,17 +50,14 @@ public abstract class EdgeTouchDetector extends GestureTracker {
         }
         // A point counts as near the edge when it is closer than edgeSlop to any side. With a
         // 1080-pixel width and a slop of 24, that means x below 24 or above 1056.
-        float slop = this.edgeSlop;
-        float right = this.maxX;
-        float bottom = this.maxY;
         float rawX = event.getRawX();
         float rawY = event.getRawY();
         float dx = (offsetX + event.getRawX()) - event.getX();
         float secondX = 1 < event.getPointerCount() ? event.getX(1) + dx : 0.0f;
         float dy = (offsetY + event.getRawY()) - event.getY();
         float secondY = 1 < event.getPointerCount() ? event.getY(1) + dy : 0.0f;
-        boolean firstOutside = rawX < slop || rawY < slop || rawX > right || rawY > bottom;
-        boolean secondOutside = secondX < slop || secondY < slop || secondX > right || secondY > bottom;
+        boolean firstOutside = rawX < edgeSlop || rawY < edgeSlop || rawX > maxX || rawY > maxY;
+        boolean secondOutside = secondX < edgeSlop || secondY < edgeSlop || secondX > maxX || secondY > maxY;
         return firstOutside || secondOutside;
     }
 

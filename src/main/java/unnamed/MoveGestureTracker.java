@@ -99,7 +99,6 @@ public final class MoveGestureTracker extends MoveGestureBase {
     @Override
     public final void updateFocus(MotionEvent event) {
         super.updateFocus(event);
-        MotionEvent prevEvent = this.prevEvent;
         this.focusCurrent = getFocalPoint(event);
         this.focusPrevious = getFocalPoint(prevEvent);
         // prevEvent must be non-null here, so updateFocus relies on the ACTION_DOWN or
