@@ -1,7 +1,8 @@
 // Stand-in for com.xuexiang.xqrcode.ui.CaptureActivity (XQRCode, not served): the QR capture
-// screen. Once resumed it opens the camera through CameraManager (then n(); m() when it cannot),
-// decodes each preview frame's luminance plane with zxing, and finishes with the result bundle:
-// result_type 1 and result_data = the text, or result_type 2 when the code holds no text.
+// screen. Once resumed it opens the camera through CameraManager (then onCameraInitSuccess();
+// onCameraInitFailed() when it cannot), decodes each preview frame's luminance plane with zxing,
+// and finishes with XQRCode's result bundle: result_type 1 and result_data = the text, or
+// result_type 2 when the code holds no text.
 package com.xuexiang.xqrcode.ui;
 
 import android.content.Intent;
@@ -16,15 +17,13 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.xuexiang.xqrcode.XQRCode;
 import com.xuexiang.xqrcode.camera.CameraManager;
 
 import unnamed.YuvLuminanceSource;
 
 public class CaptureActivity extends AppCompatActivity implements Camera.PreviewCallback {
-    public static final String RESULT_TYPE = "result_type";
-    public static final String RESULT_DATA = "result_data";
-    public static final int RESULT_SUCCESS = 1;
-    public static final int RESULT_FAILED = 2;
+    public static final String KEY_CAPTURE_THEME = "com.xuexiang.xqrcode.ui.KEY_CAPTURE_THEME";
 
     @Override
     public void onResume() {
@@ -35,10 +34,10 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (RuntimeException e) {
-            m();
+            onCameraInitFailed();
             return;
         }
-        n();
+        onCameraInitSuccess();
     }
 
     @Override
@@ -50,13 +49,13 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
     /**
      * The camera could not be opened.
      */
-    public void m() {
+    protected void onCameraInitFailed() {
     }
 
     /**
      * The camera is open and previewing.
      */
-    public void n() {
+    protected void onCameraInitSuccess() {
     }
 
     @Override
@@ -73,11 +72,11 @@ public class CaptureActivity extends AppCompatActivity implements Camera.Preview
         camera.setPreviewCallback(null);
         Bundle bundle = new Bundle();
         if (TextUtils.isEmpty(result.getText())) {
-            bundle.putInt(RESULT_TYPE, RESULT_FAILED);
-            bundle.putString(RESULT_DATA, "");
+            bundle.putInt(XQRCode.RESULT_TYPE, XQRCode.RESULT_FAILED);
+            bundle.putString(XQRCode.RESULT_DATA, "");
         } else {
-            bundle.putInt(RESULT_TYPE, RESULT_SUCCESS);
-            bundle.putString(RESULT_DATA, result.getText());
+            bundle.putInt(XQRCode.RESULT_TYPE, XQRCode.RESULT_SUCCESS);
+            bundle.putString(XQRCode.RESULT_DATA, result.getText());
         }
         setResult(RESULT_OK, new Intent().putExtras(bundle));
         finish();

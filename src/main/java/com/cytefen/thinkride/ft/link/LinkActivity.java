@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.arch.SwipeBackLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xuexiang.xqrcode.XQRCode;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseActivity;
 import com.cytefen.thinkride.ft.wifiap.ScanQRCodeActivity;
@@ -396,8 +397,8 @@ public class LinkActivity extends BaseActivity {
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_data");
+                if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_SUCCESS) {
+                    String result = bundle.getString(XQRCode.RESULT_DATA);
                     int last = result != null ? result.lastIndexOf("?") : -1;
                     int and = result != null ? result.lastIndexOf("&") : -1;
                     final String ssid = and > last ? result.substring(last + 1, and) : null;
@@ -410,7 +411,7 @@ public class LinkActivity extends BaseActivity {
                     } else {
                         connectWifiAp(ssid, password);
                     }
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_FAILED) {
                     ToastHelper.makeWithDuration(this, R.string.qr_code_parsed_failed, Toast.LENGTH_LONG)
                             .show();
                 }

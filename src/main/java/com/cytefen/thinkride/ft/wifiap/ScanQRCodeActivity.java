@@ -14,10 +14,10 @@ import butterknife.OnClick;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cytefen.thinkerride.R;
+import com.xuexiang.xqrcode.XQRCode;
 import com.xuexiang.xqrcode.ui.CaptureActivity;
 
 import unnamed.Analytics;
-import unnamed.TorchControl;
 import unnamed.ToastHelper;
 import unnamed.ViewUtils;
 
@@ -37,21 +37,21 @@ public class ScanQRCodeActivity extends CaptureActivity {
      */
     public static void startForResult(Activity activity, int requestCode, int theme) {
         Intent intent = new Intent(activity, ScanQRCodeActivity.class);
-        intent.putExtra("com.xuexiang.xqrcode.ui.KEY_CAPTURE_THEME", theme);
+        intent.putExtra(KEY_CAPTURE_THEME, theme);
         activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
-    public void m() {
+    public void onCameraInitFailed() {
         touchIv.setVisibility(View.GONE);
     }
 
     @Override
-    public void n() {
+    public void onCameraInitSuccess() {
         // Reads the real torch state before drawing the icon, rather than trusting the last value
         // this activity set.
         touchIv.setVisibility(View.VISIBLE);
-        torchOn = TorchControl.isTorchOn();
+        torchOn = XQRCode.isFlashLightOpen();
         updateTorchIcon();
     }
 
@@ -59,7 +59,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate and setContentView, or the views are
         // built with the previous theme. XQRCodeTheme is used when the extra is absent.
-        setTheme(getIntent().getIntExtra("com.xuexiang.xqrcode.ui.KEY_CAPTURE_THEME",
+        setTheme(getIntent().getIntExtra(KEY_CAPTURE_THEME,
                 R.style.XQRCodeTheme));
         super.onCreate(savedInstanceState);
         Analytics.attach(this);
@@ -102,7 +102,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
         // icon is not redrawn and a toast is shown instead.
         torchOn = !torchOn;
         try {
-            TorchControl.setTorchOn(torchOn);
+            XQRCode.switchFlashLight(torchOn);
             updateTorchIcon();
         } catch (RuntimeException e) {
             torchOn = !torchOn;
