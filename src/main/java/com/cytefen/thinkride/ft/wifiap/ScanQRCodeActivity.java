@@ -28,7 +28,7 @@ import unnamed.ViewUtils;
 
 public class ScanQRCodeActivity extends CaptureActivity {
     @BindView(R.id.topbar) public QMUITopBarLayout topBar;
-    @BindView(R.id.scan_qrcode_torch_iv) public AppCompatImageView touchIv;
+    @BindView(R.id.scan_qrcode_torch_iv) public AppCompatImageView torchIv;
     public boolean torchOn;
 
     /**
@@ -43,14 +43,14 @@ public class ScanQRCodeActivity extends CaptureActivity {
 
     @Override
     public void onCameraInitFailed() {
-        touchIv.setVisibility(View.GONE);
+        torchIv.setVisibility(View.GONE);
     }
 
     @Override
     public void onCameraInitSuccess() {
         // Reads the real torch state before drawing the icon, rather than trusting the last value
         // this activity set.
-        touchIv.setVisibility(View.VISIBLE);
+        torchIv.setVisibility(View.VISIBLE);
         torchOn = XQRCode.isFlashLightOpen();
         updateTorchIcon();
     }
@@ -89,7 +89,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
     }
 
     public final void updateTorchIcon() {
-        touchIv.setImageResource(torchOn ? R.drawable.torch_turn_on : R.drawable.torch_turn_off);
+        torchIv.setImageResource(torchOn ? R.drawable.torch_turn_on : R.drawable.torch_turn_off);
     }
 
     @OnClick(R.id.scan_qrcode_torch_iv)

@@ -19,10 +19,10 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
     @UiThread
     public ScanQRCodeActivity_ViewBinding(final ScanQRCodeActivity target, View source) {
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        // One view backs both the touchIv field and the switchFlashLight click, so it is looked up
+        // One view backs both the torchIv field and the switchFlashLight click, so it is looked up
         // once and then cast.
-        View view = Utils.findRequiredView(source, R.id.scan_qrcode_torch_iv, "field 'touchIv' and method 'switchFlashLight'");
-        target.touchIv = Utils.castView(view, R.id.scan_qrcode_torch_iv, "field 'touchIv'", AppCompatImageView.class);
+        View view = Utils.findRequiredView(source, R.id.scan_qrcode_torch_iv, "field 'torchIv' and method 'switchFlashLight'");
+        target.torchIv = Utils.castView(view, R.id.scan_qrcode_torch_iv, "field 'torchIv'", AppCompatImageView.class);
         // Holds the view that carries the click listener.
         torchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
