@@ -26,7 +26,6 @@ public class ScreenCaptureEncoder {
     public static volatile boolean running;
 
     public ScreenCaptureEncoder(DisplayManager displayManager) {
-        ByteBuffer.allocate(12);
         this.displayManager = displayManager;
     }
 

@@ -37,7 +37,6 @@ public class WifiHotspotHelper {
      * Reads the hidden isWifiApEnabled through reflection. Any failure is reported as off.
      */
     public static boolean isHotspotEnabled(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
             Method method = SoftApManager.class.getDeclaredMethod("isWifiApEnabled");
             method.setAccessible(true);
@@ -52,7 +51,6 @@ public class WifiHotspotHelper {
      */
     public static void disableHotspot(Context context) {
 
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
             Method method = SoftApManager.class.getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
             method.invoke(SoftApManager.get(context), null, false);

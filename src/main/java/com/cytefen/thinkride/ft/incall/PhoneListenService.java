@@ -79,7 +79,6 @@ public class PhoneListenService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        String message = "onBind action: " + intent.getAction();
         return null;
     }
 

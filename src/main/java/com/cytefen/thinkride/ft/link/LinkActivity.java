@@ -80,8 +80,6 @@ public class LinkActivity extends BaseActivity {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            getLogTag(LinkActivity.this);
-            String message = "onScanFailed: " + errorCode;
         }
 
         @Override
@@ -230,8 +228,6 @@ public class LinkActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        String message = "onActivityResult: requestCode = " + requestCode;
-
         // Request codes: 1 comes from requestWriteSettings, 3 from openLocationSettings and 111
         // from the QR scanner. The settings screen always answers "cancelled", so the grant is read
         // from canWrite: without it this screen closes, with it the scanner opens.
@@ -403,7 +399,6 @@ public class LinkActivity extends BaseActivity {
                     int and = result != null ? result.lastIndexOf("&") : -1;
                     final String ssid = and > last ? result.substring(last + 1, and) : null;
                     final String password = and > last ? result.substring(and + 1) : null;
-                    String message = "handleScanResult: " + ssid + ", " + password;
                     if (TextUtils.isEmpty(ssid)
                             || TextUtils.isEmpty(password)) {
                         ToastHelper.makeWithDuration(this, R.string.wifi_ap_info_invalid, Toast.LENGTH_LONG)

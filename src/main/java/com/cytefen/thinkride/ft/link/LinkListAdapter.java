@@ -36,8 +36,6 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
                 return;
             }
         }
-        String message = "addNewDevice: " + "name = " + device.b()
-                + ", address = " + device.a();
         addData(device);
     }
 }

@@ -21,9 +21,6 @@ public class MyNotificationListenerService extends NotificationListenerService {
         String notificationPkg = sbn.getPackageName();
         String notificationTitle = bundle.getCharSequence(Notification.EXTRA_TITLE, "").toString();
         String notificationText = bundle.getCharSequence(Notification.EXTRA_TEXT, "").toString();
-        String pkg = "【包名】" + notificationPkg;
-        String title = "【标题】" + notificationTitle;
-        String text = "【内容】" + notificationText;
 
         if (TextUtils.equals(notificationPkg, "com.android.mms") || TextUtils.equals(notificationPkg, "com.samsung.android.messaging")){
             NaviMessages.sendMms(notificationTitle, notificationText);

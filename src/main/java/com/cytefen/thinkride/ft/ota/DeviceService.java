@@ -294,10 +294,8 @@ public class DeviceService extends Service {
         public final boolean sendFileHeader(String file, int flag) throws IOException {
             File f = new File(file);
             if (!f.exists() || !f.isFile()) {
-                String line = file + " > send  this file start return here! file not exist";
                 return false;
             }
-            String line = file + " > send  this file start!";
             String name = f.getName();
             long size = f.length();
             byte[] extraFlag = new byte[] {(byte) flag};
@@ -313,7 +311,6 @@ public class DeviceService extends Service {
         }
 
         public final void sendFile(String file, int fileIndex, int fileCount) throws IOException, InterruptedException {
-            String line = file + " > doSendFile >>>>>";
             InputStream bytes = new FileInputStream(new File(file));
             int remain = bytes.available();
             int offLen = remain % DATA_FILE_UNIT;
