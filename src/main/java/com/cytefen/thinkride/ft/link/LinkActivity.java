@@ -92,8 +92,8 @@ public class LinkActivity extends BaseActivity {
         public void onScanStopped() {
             super.onScanStopped();
             // Only when a scan ends with no devices listed.
-            if (getAdapter(LinkActivity.this).getData().isEmpty()) {
-                getAdapter(LinkActivity.this).setList(null);
+            if (adapter.getData().isEmpty()) {
+                adapter.setList(null);
             }
         }
 
@@ -102,7 +102,7 @@ public class LinkActivity extends BaseActivity {
             // Devices with an empty name are never listed. Repeats of the same address are dropped
             // by addNewDevice.
             if (TextUtils.isEmpty(device.b())) return;
-            getAdapter(LinkActivity.this).addNewDevice(device);
+            adapter.addNewDevice(device);
             dismissTipDialog();
             scanDialog.onDeviceFound();
         }
@@ -303,18 +303,6 @@ public class LinkActivity extends BaseActivity {
         scanDialog.dismiss();
     }
 
-    public static String getLogTag(LinkActivity activity) {
-        return activity.className;
-    }
-
-    public static BleGlobals getBleManager(LinkActivity activity) {
-        return activity.bleManager;
-    }
-
-    public static LinkListAdapter getAdapter(LinkActivity activity) {
-        return activity.adapter;
-    }
-
     /**
      * Scanning starts only if Bluetooth is already on. When it is off, turning it on is all this
      * tap does.
@@ -444,7 +432,7 @@ public class LinkActivity extends BaseActivity {
                 @Override
                 public void onDismiss() {
                     // Closing the dialog stops the scan.
-                    getBleManager(LinkActivity.this).stopScan();
+                    bleManager.stopScan();
                 }
             });
         }
