@@ -171,18 +171,18 @@ public class WifiTestActivity extends BaseActivity implements View.OnClickListen
 
     //初始化视图
     public final void initViews(){
-        stateText = (TextView) findViewById(R.id.tv_state);
-        speedText = (TextView) findViewById(R.id.tv_speed);
+        stateText = findViewById(R.id.tv_state);
+        speedText = findViewById(R.id.tv_speed);
 
-        singleSendButton = (Button) findViewById(R.id.btn_single_send);
+        singleSendButton = findViewById(R.id.btn_single_send);
         singleSendButton.setOnClickListener(this);
-        continuousSendButton = (Button) findViewById(R.id.btn_continues_send);
+        continuousSendButton = findViewById(R.id.btn_continues_send);
         continuousSendButton.setOnClickListener(this);
 
-        speedEdit = (EditText) findViewById(R.id.et_speed_set);
+        speedEdit = findViewById(R.id.et_speed_set);
         speedEdit.setText(speed+"");
         speedEdit.setOnEditorActionListener(this);
-        testPanel = (LinearLayout) findViewById(R.id.ll_test_panel);
+        testPanel = findViewById(R.id.ll_test_panel);
 
         if(connected)
         {
