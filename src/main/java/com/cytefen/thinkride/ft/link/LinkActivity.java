@@ -205,7 +205,7 @@ public class LinkActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the r call in onStop.
+        // Paired with the unregister call in onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
