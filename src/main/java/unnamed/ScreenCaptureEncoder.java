@@ -126,7 +126,7 @@ public class ScreenCaptureEncoder {
         setFormatSize(format, 1280, 640);
 
         try {
-            codec = MediaCodec.createEncoderByType("video/avc");
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (IOException e) {
             throw new RuntimeException("failed to create raw encoder", e);
         }
