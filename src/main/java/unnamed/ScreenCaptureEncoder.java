@@ -26,7 +26,6 @@ public class ScreenCaptureEncoder {
     public static volatile boolean running;
 
     public ScreenCaptureEncoder(DisplayManager displayManager) {
-        ByteBuffer.allocate(12);
         this.displayManager = displayManager;
     }
 
@@ -127,7 +126,7 @@ public class ScreenCaptureEncoder {
         setFormatSize(format, 1280, 640);
 
         try {
-            codec = MediaCodec.createEncoderByType("video/avc");
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         } catch (IOException e) {
             throw new RuntimeException("failed to create raw encoder", e);
         }

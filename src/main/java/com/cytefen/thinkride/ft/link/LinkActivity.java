@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.arch.SwipeBackLayout;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xuexiang.xqrcode.XQRCode;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseActivity;
 import com.cytefen.thinkride.ft.wifiap.ScanQRCodeActivity;
@@ -79,8 +80,6 @@ public class LinkActivity extends BaseActivity {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
-            getLogTag(LinkActivity.this);
-            String message = "onScanFailed: " + errorCode;
         }
 
         @Override
@@ -93,8 +92,8 @@ public class LinkActivity extends BaseActivity {
         public void onScanStopped() {
             super.onScanStopped();
             // Only when a scan ends with no devices listed.
-            if (getAdapter(LinkActivity.this).getData().isEmpty()) {
-                getAdapter(LinkActivity.this).setList(null);
+            if (adapter.getData().isEmpty()) {
+                adapter.setList(null);
             }
         }
 
@@ -103,7 +102,7 @@ public class LinkActivity extends BaseActivity {
             // Devices with an empty name are never listed. Repeats of the same address are dropped
             // by addNewDevice.
             if (TextUtils.isEmpty(device.b())) return;
-            getAdapter(LinkActivity.this).addNewDevice(device);
+            adapter.addNewDevice(device);
             dismissTipDialog();
             scanDialog.onDeviceFound();
         }
@@ -206,7 +205,7 @@ public class LinkActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Paired with the r call in onStop.
+        // Paired with the unregister call in onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -229,8 +228,6 @@ public class LinkActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        String message = "onActivityResult: requestCode = " + requestCode;
-
         // Request codes: 1 comes from requestWriteSettings, 3 from openLocationSettings and 111
         // from the QR scanner. The settings screen always answers "cancelled", so the grant is read
         // from canWrite: without it this screen closes, with it the scanner opens.
@@ -304,18 +301,6 @@ public class LinkActivity extends BaseActivity {
         connectDevice(bleDevice);
         // dismiss scanDialog
         scanDialog.dismiss();
-    }
-
-    public static String getLogTag(LinkActivity activity) {
-        return activity.className;
-    }
-
-    public static BleGlobals getBleManager(LinkActivity activity) {
-        return activity.bleManager;
-    }
-
-    public static LinkListAdapter getAdapter(LinkActivity activity) {
-        return activity.adapter;
     }
 
     /**
@@ -396,13 +381,12 @@ public class LinkActivity extends BaseActivity {
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
-                if (bundle.getInt("result_type") == 1) {
-                    String result = bundle.getString("result_data");
+                if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_SUCCESS) {
+                    String result = bundle.getString(XQRCode.RESULT_DATA);
                     int last = result != null ? result.lastIndexOf("?") : -1;
                     int and = result != null ? result.lastIndexOf("&") : -1;
                     final String ssid = and > last ? result.substring(last + 1, and) : null;
                     final String password = and > last ? result.substring(and + 1) : null;
-                    String message = "handleScanResult: " + ssid + ", " + password;
                     if (TextUtils.isEmpty(ssid)
                             || TextUtils.isEmpty(password)) {
                         ToastHelper.makeWithDuration(this, R.string.wifi_ap_info_invalid, Toast.LENGTH_LONG)
@@ -410,7 +394,7 @@ public class LinkActivity extends BaseActivity {
                     } else {
                         connectWifiAp(ssid, password);
                     }
-                } else if (bundle.getInt("result_type") == 2) {
+                } else if (bundle.getInt(XQRCode.RESULT_TYPE) == XQRCode.RESULT_FAILED) {
                     ToastHelper.makeWithDuration(this, R.string.qr_code_parsed_failed, Toast.LENGTH_LONG)
                             .show();
                 }
@@ -448,7 +432,7 @@ public class LinkActivity extends BaseActivity {
                 @Override
                 public void onDismiss() {
                     // Closing the dialog stops the scan.
-                    getBleManager(LinkActivity.this).stopScan();
+                    bleManager.stopScan();
                 }
             });
         }
