@@ -19,9 +19,9 @@ public class AboutPresenter extends BasePresenter<AboutActivity, AboutModel> imp
      * Does nothing when no view is attached. A network error shows a toast only while the view is
      * still non-null.
      */
-    public void fetchUpdate(String version) {
+    public void fetchUpdate(String token) {
         if (!isViewAttached()) return;
-        model.checkUpgrade(version).compose(SchedulerProvider.applySchedulers())
+        model.checkUpgrade(token).compose(SchedulerProvider.applySchedulers())
                 .as(view.bindUntilDestroy()).subscribe(new SuccessObserver<>(t -> handleUpdateResult(t)), new ErrorMessageConsumer() {
             @Override
             public void onError(String t) {

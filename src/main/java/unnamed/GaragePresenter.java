@@ -54,7 +54,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
      * Any status other than 200 goes to handleError with that code. Only 200 reaches
      * onUnbindResult.
      */
-    private void onBindResult(ApiResponse response) {
+    private void onUnbindResponse(ApiResponse response) {
         if (response.getStatusCode() != 200) {
             if (isViewAttached()) {
                 view.handleError(response.getStatusCode());
@@ -66,14 +66,14 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
         }
     }
 
-    public void bindGarage(String garageId, String token) {
+    public void unbindGarage(String mac, String token) {
         if (!isViewAttached()) {
             return;
         }
-        model.bindGarage(garageId, token)
+        model.bindGarage(mac, token)
                 .compose(SchedulerProvider.applySchedulers())
                 .as(view.bindUntilDestroy())
-                .subscribe(new SuccessObserver<>(response -> onBindResult(response)), new ErrorMessageConsumer() {
+                .subscribe(new SuccessObserver<>(response -> onUnbindResponse(response)), new ErrorMessageConsumer() {
                     @Override
                     public void onError(String message) {
                         if (view != null) {

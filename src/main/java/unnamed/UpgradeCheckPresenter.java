@@ -48,12 +48,12 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         return 0;
     }
 
-    public void checkUpgrade(final String type) {
+    public void checkUpgrade(final String token) {
         if (!isViewAttached()) {
             return;
         }
         ((FlowableSubscribeProxy)
-                model.requestUpgradeInfo(type).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy()))
+                model.requestUpgradeInfo(token).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy()))
                 .subscribe(new SuccessObserver<>(response -> showUpgradeInfo(response))
                         , new ErrorMessageConsumer() {
                             @Override
@@ -83,7 +83,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     case 2:
-                        view.showInstallFragment();
+                        view.showDownloadFragment();
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     default:

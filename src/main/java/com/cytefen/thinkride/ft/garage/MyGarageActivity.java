@@ -124,7 +124,7 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
       public void onClick(View view) {
         if (presenter != null) {
           final GarageItem item = garageItems.get(selectedPosition);
-          presenter.bindGarage(item.getMac(), AppPrefs.getTokenCached());
+          presenter.unbindGarage(item.getMac(), AppPrefs.getTokenCached());
         }
       }
     });
@@ -201,11 +201,11 @@ public class MyGarageActivity extends BaseActivity<GaragePresenter> implements A
   }
 
   public void showGarages(ApiResponse response) {
-    UpgradeInfo upgrade = response.getData();
+    UpgradeInfo data = response.getData();
     // Cleared before rebuilding, so each response replaces the list rather than appending to it.
     garageItems.clear();
-    if (upgrade != null) {
-      List<BindInfo> bindInfos = upgrade.getBindInfos();
+    if (data != null) {
+      List<BindInfo> bindInfos = data.getBindInfos();
       AppSession.SELF.setBindings(bindInfos);
       for (BindInfo info : bindInfos) {
         garageItems.add(new GarageItem(info));

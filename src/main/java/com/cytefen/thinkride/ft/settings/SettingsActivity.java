@@ -123,12 +123,12 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
      * refresh call runs, because the refresh methods dereference it.
      */
     public final void initGroupList() {
-        QMUICommonListItemView bikeActionsItem = mGroupListView.createItemView(ContextCompat.getDrawable(this, R.drawable.wechat),
+        QMUICommonListItemView weChatItem = mGroupListView.createItemView(ContextCompat.getDrawable(this, R.drawable.wechat),
                 isWeChatBound() ? getString(R.string.unbind_wechat) : getString(R.string.bind_wechat),
                 null,
                 QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        bikeActionsItem.setLayoutParams(new android.view.ViewGroup.LayoutParams(
+        weChatItem.setLayoutParams(new android.view.ViewGroup.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
 

@@ -121,7 +121,7 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
         }
     }
 
-    public void showInstallFragment() {
+    public void showDownloadFragment() {
         if (actionFragment != null) {
             actionFragment.setState(0);
             switchFragment(actionFragment);
