@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.cytefen.thinkerride.R;
@@ -42,9 +41,9 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
                     @Override
                     public void onError(String message) {
                         // The message is ignored and every failure shows the same network error
-                        // toast. The cast requires the view to be a Context.
+                        // toast.
                         if (view != null) {
-                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -77,7 +76,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
                     @Override
                     public void onError(String message) {
                         if (view != null) {
-                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

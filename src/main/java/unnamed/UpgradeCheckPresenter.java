@@ -2,7 +2,6 @@ package unnamed;
 
 import org.greenrobot.eventbus.EventBus;
 import com.cytefen.thinkerride.R;
-import com.uber.autodispose.FlowableSubscribeProxy;
 import com.cytefen.thinkride.ft.upgrade.UpgradeActivity;
 
 public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, UpgradeModel> implements AboutView {
@@ -21,7 +20,6 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
 
     // result: 0,no need for upgrade; 1, need to upgrade; 2,new version is found
     public final int checkVersion(UpgradeInfo upgradeInfo, String type) {
-        String msg = "downloadType is " + type;
         if (upgradeInfo != null) {
             if (StringUtils.isDownloaded(upgradeInfo.getVersion(), type)) {
                 UpgradeEvent event;
@@ -35,10 +33,8 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                 String localVersion;
                 if (type.equals("ota_package_download")) {
                     localVersion = AppConfig.INSTANCE.getOtaVersion();
-                    String msg1 = "getOtaVersion is " + localVersion;
                 } else {
                     localVersion = AppConfig.INSTANCE.getSysVersion();
-                    String msg2 = "getSysVersion is " + localVersion;
                 }
                 if (StringUtils.compareVersion(localVersion, upgradeInfo.getVersion()) < 0) {
                     return 2;
@@ -52,8 +48,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         if (!isViewAttached()) {
             return;
         }
-        ((FlowableSubscribeProxy)
-                model.requestUpgradeInfo(token).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy()))
+        model.requestUpgradeInfo(token).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> showUpgradeInfo(response))
                         , new ErrorMessageConsumer() {
                             @Override
@@ -70,8 +65,6 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         if (info != null){
             int otaResult = checkVersion(info.getOtaInfo(), "ota_package_download");
             int sysResult = checkVersion(info.getSysInfo(), "system_package_download");
-            String msg0 = ">> ota version check result is " + otaResult;
-            String msg1 = ">> sys version check result is " + sysResult;
             int result = otaResult > sysResult ? otaResult : sysResult;
             if (isViewAttached()) {
                 switch (result) {

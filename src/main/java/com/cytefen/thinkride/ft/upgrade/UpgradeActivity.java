@@ -169,7 +169,6 @@ public class UpgradeActivity extends BaseActivity<UpgradeCheckPresenter> impleme
         systemVersionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_NONE);
         systemVersionItem.setDetailText(AppConfig.INSTANCE.getVersionName(this, 1));
 
-        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

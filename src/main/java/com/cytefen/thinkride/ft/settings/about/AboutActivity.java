@@ -41,7 +41,6 @@ import unnamed.Dialogs;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SkinViewHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UpdateHelper;
 import unnamed.UpgradeEvent;
 import unnamed.ViewUtils;
 
@@ -102,10 +101,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK){
-            // 读取后未使用
-            int code = UpdateHelper.requestCode;
-        }
     }
 
     @Override
@@ -192,8 +187,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         versionItem.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
         versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        getActivityContext();
-
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(-2, -2);
         // A tap re-runs the update check on demand, even after the automatic check has been used.
@@ -215,8 +208,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         // When protocolTv is null, no protocol text or links are set.
         if(protocolTv == null)
             return;
-
-        getActivityContext();
 
         String protocolTxt = getString(R.string.about_private_protocol);
 

@@ -132,7 +132,6 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
             }
         });
 
-        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(-2, -2);
         // A click anywhere on either row goes to switchClickListener. That toggles the switch,
@@ -169,7 +168,6 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
 
         appMgrItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        getActivityContext();
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
         builder.setLeftIconSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
