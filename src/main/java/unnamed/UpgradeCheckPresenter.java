@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import org.greenrobot.eventbus.EventBus;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.ft.upgrade.UpgradeActivity;
@@ -54,7 +56,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                             @Override
                             public void onError(String errorMsg) {
                                 if (view != null) {
-                                    ToastHelper.makeText(view, R.string.network_error, 0).show();
+                                    ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

@@ -183,12 +183,12 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     public final void initListItems()
     {
         versionItem = aboutLv.createItemView(getString(R.string.version_check));
-        // Width -1 is MATCH_PARENT, and the height is fixed to preference_item_height.
-        versionItem.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
+        // The height is fixed to preference_item_height.
+        versionItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
         versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
-        builder.setLeftIconSize(-2, -2);
+        builder.setLeftIconSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A tap re-runs the update check on demand, even after the automatic check has been used.
         builder.addItemView(versionItem, new View.OnClickListener() {
             @Override

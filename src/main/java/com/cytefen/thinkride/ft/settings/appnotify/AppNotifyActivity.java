@@ -98,7 +98,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
                 ContextCompat.getDrawable(this, R.drawable.icon_in_call),
                 getString(R.string.in_call_notify),
                 null,
-                1,
+                QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
 
         inCallNotifyItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -119,7 +119,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
                 ContextCompat.getDrawable(this, R.drawable.icon_sms),
                 getString(R.string.sms_notify),
                 null,
-                1,
+                QMUICommonListItemView.HORIZONTAL,
                 QMUICommonListItemView.ACCESSORY_TYPE_SWITCH);
 
         mmsNotifyItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -133,7 +133,7 @@ public class AppNotifyActivity extends BaseActivity<AboutView> implements AppChe
         });
 
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
-        builder.setLeftIconSize(-2, -2);
+        builder.setLeftIconSize(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A click anywhere on either row goes to switchClickListener. That toggles the switch,
         // whose own listener then saves the preference.
         builder.addItemView(inCallNotifyItem, switchClickListener);

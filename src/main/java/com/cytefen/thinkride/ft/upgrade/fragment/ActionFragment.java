@@ -118,31 +118,30 @@ public class ActionFragment extends BaseFragment {
 			case 3: {
 				this.actionBtn.setText(R.string.install_imm);
 				this.actionBtn.setEnabled(false);
-				// Visibility 0 is VISIBLE and 4 is INVISIBLE, so hidden tips still keep their
-				// layout space.
-				this.topWarningTv.setVisibility(0);
+				// INVISIBLE, not GONE, so hidden tips still keep their layout space.
+				this.topWarningTv.setVisibility(View.VISIBLE);
 				this.topWarningTv.setTextColor(this.getContext().getResources().getColor(R.color.upgrade_action_top_tip_txt_color));
 				this.topWarningTv.setText(R.string.invalid_preinstall_tip);
-				this.bottomTipTv.setVisibility(4);
+				this.bottomTipTv.setVisibility(View.INVISIBLE);
 				return;
 			}
 			case 2: {
 				this.actionBtn.setText(R.string.install_imm);
 				this.actionBtn.setEnabled(true);
-				this.topTipTv.setVisibility(4);
-				this.topWarningTv.setVisibility(0);
+				this.topTipTv.setVisibility(View.INVISIBLE);
+				this.topWarningTv.setVisibility(View.VISIBLE);
 				this.topWarningTv.setTextColor(this.getContext().getResources().getColor(R.color.upgrade_action_warning_tip_txt_color));
 				this.topWarningTv.setText(R.string.valid_preinstall_tip);
-				this.bottomTipTv.setVisibility(4);
+				this.bottomTipTv.setVisibility(View.INVISIBLE);
 				return;
 			}
 			case 1: {
 				this.actionBtn.setText(R.string.update_imm);
 				this.actionBtn.setEnabled(true);
-				this.topTipTv.setVisibility(0);
+				this.topTipTv.setVisibility(View.VISIBLE);
 				this.topTipTv.setText(R.string.newest_version_downloaded_tip);
-				this.topWarningTv.setVisibility(4);
-				this.bottomTipTv.setVisibility(0);
+				this.topWarningTv.setVisibility(View.INVISIBLE);
+				this.bottomTipTv.setVisibility(View.VISIBLE);
 				return;
 			}
 			// State 0 falls through to the download layout below the switch; unknown states
@@ -151,9 +150,9 @@ public class ActionFragment extends BaseFragment {
 		}
 		this.actionBtn.setText(R.string.download_imm);
 		this.actionBtn.setEnabled(true);
-		this.topTipTv.setVisibility(0);
+		this.topTipTv.setVisibility(View.VISIBLE);
 		this.topTipTv.setText(R.string.need_update_tip);
-		this.topWarningTv.setVisibility(4);
-		this.bottomTipTv.setVisibility(4);
+		this.topWarningTv.setVisibility(View.INVISIBLE);
+		this.bottomTipTv.setVisibility(View.INVISIBLE);
 	}
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -51,9 +53,8 @@ public class ProgressFragment extends BaseFragment {
 		drawable.setColor(this.getResources().getColor(R.color.pb_bg_color));
 		GradientDrawable secondaryDrawable = new GradientDrawable();
 		secondaryDrawable.setColor(this.getResources().getColor(R.color.pb_secondary_color));
-		// Gravity 3 is LEFT and orientation 1 is HORIZONTAL, so the progress layer is revealed
-		// from the left as the level grows.
-		Drawable[] layers = new Drawable[]{drawable, new ClipDrawable(secondaryDrawable, 3, 1)};
+		// The progress layer is revealed from the left as the level grows.
+		Drawable[] layers = new Drawable[]{drawable, new ClipDrawable(secondaryDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL)};
 		LayerDrawable layerDrawable = new LayerDrawable(layers);
 		// ProgressBar finds its layers by these ids. Without android.R.id.progress, setProgress
 		// would not clip the second layer.
@@ -96,20 +97,20 @@ public class ProgressFragment extends BaseFragment {
 			}
 			case 2: {
 				this.primaryTv.setText(R.string.installing);
-				this.secondaryTv.setVisibility(4);
+				this.secondaryTv.setVisibility(View.INVISIBLE);
 				return;
 			}
 			case 1: {
 				this.primaryTv.setText(R.string.updating);
 				this.secondaryTv.setText(R.string.in_updating_tip);
-				this.secondaryTv.setVisibility(0);
+				this.secondaryTv.setVisibility(View.VISIBLE);
 				return;
 			}
 			// State 0 falls through to the downloading text below the switch.
 			case 0: 
 		}
 		this.primaryTv.setText(R.string.downloading);
-		this.secondaryTv.setVisibility(4);
+		this.secondaryTv.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

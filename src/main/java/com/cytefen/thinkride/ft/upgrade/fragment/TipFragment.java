@@ -1,6 +1,7 @@
 package com.cytefen.thinkride.ft.upgrade.fragment;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -106,11 +107,10 @@ public class TipFragment extends BaseFragment {
 	}
 
 	public final void startRotation(View view) {
-		// 1000 turns over 3,000,000 ms is one turn every 3 s. Type 1 with 0.5 pivots on the view's
-		// own centre.
-		RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 1000 * 360.0f, 1, 0.5f, 1, 0.5f);
+		// 1000 turns over 3,000,000 ms is one turn every 3 s, pivoting on the view's own centre.
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 1000 * 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotateAnimation.setDuration(3000000);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setFillAfter(true);
 		view.setAnimation(rotateAnimation);
