@@ -29,7 +29,8 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                     event = new UpgradeEvent(1, AppPrefs.getUpgradeOtaPath(), AppPrefs.getUpgradeOtaVersion());
                 } else {
                     event = new UpgradeEvent(2, AppPrefs.getUpgradeSysPath(), AppPrefs.getUpgradeSysVersion());
-                }EventBus.getDefault().post(event);
+                }
+                EventBus.getDefault().post(event);
                 return 1;
             } else {
                 String localVersion;
