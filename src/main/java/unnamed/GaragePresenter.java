@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import com.cytefen.thinkerride.R;
@@ -42,9 +41,9 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
                     @Override
                     public void onError(String message) {
                         // The message is ignored and every failure shows the same network error
-                        // toast. The cast requires the view to be a Context.
+                        // toast.
                         if (view != null) {
-                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -54,7 +53,7 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
      * Any status other than 200 goes to handleError with that code. Only 200 reaches
      * onUnbindResult.
      */
-    private void onBindResult(ApiResponse response) {
+    private void onUnbindResponse(ApiResponse response) {
         if (response.getStatusCode() != 200) {
             if (isViewAttached()) {
                 view.handleError(response.getStatusCode());
@@ -66,18 +65,18 @@ public class GaragePresenter extends BasePresenter<MyGarageActivity, GarageApi> 
         }
     }
 
-    public void bindGarage(String garageId, String token) {
+    public void unbindGarage(String mac, String token) {
         if (!isViewAttached()) {
             return;
         }
-        model.bindGarage(garageId, token)
+        model.bindGarage(mac, token)
                 .compose(SchedulerProvider.applySchedulers())
                 .as(view.bindUntilDestroy())
-                .subscribe(new SuccessObserver<>(response -> onBindResult(response)), new ErrorMessageConsumer() {
+                .subscribe(new SuccessObserver<>(response -> onUnbindResponse(response)), new ErrorMessageConsumer() {
                     @Override
                     public void onError(String message) {
                         if (view != null) {
-                            ToastHelper.makeText((Context) view, R.string.network_error, Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

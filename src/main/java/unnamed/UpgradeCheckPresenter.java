@@ -1,8 +1,9 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import org.greenrobot.eventbus.EventBus;
 import com.cytefen.thinkerride.R;
-import com.uber.autodispose.FlowableSubscribeProxy;
 import com.cytefen.thinkride.ft.upgrade.UpgradeActivity;
 
 public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, UpgradeModel> implements AboutView {
@@ -21,7 +22,6 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
 
     // result: 0,no need for upgrade; 1, need to upgrade; 2,new version is found
     public final int checkVersion(UpgradeInfo upgradeInfo, String type) {
-        String msg = "downloadType is " + type;
         if (upgradeInfo != null) {
             if (StringUtils.isDownloaded(upgradeInfo.getVersion(), type)) {
                 UpgradeEvent event;
@@ -29,16 +29,15 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                     event = new UpgradeEvent(1, AppPrefs.getUpgradeOtaPath(), AppPrefs.getUpgradeOtaVersion());
                 } else {
                     event = new UpgradeEvent(2, AppPrefs.getUpgradeSysPath(), AppPrefs.getUpgradeSysVersion());
-                }EventBus.getDefault().post(event);
+                }
+                EventBus.getDefault().post(event);
                 return 1;
             } else {
                 String localVersion;
                 if (type.equals("ota_package_download")) {
                     localVersion = AppConfig.INSTANCE.getOtaVersion();
-                    String msg1 = "getOtaVersion is " + localVersion;
                 } else {
                     localVersion = AppConfig.INSTANCE.getSysVersion();
-                    String msg2 = "getSysVersion is " + localVersion;
                 }
                 if (StringUtils.compareVersion(localVersion, upgradeInfo.getVersion()) < 0) {
                     return 2;
@@ -48,18 +47,17 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         return 0;
     }
 
-    public void checkUpgrade(final String type) {
+    public void checkUpgrade(final String token) {
         if (!isViewAttached()) {
             return;
         }
-        ((FlowableSubscribeProxy)
-                model.requestUpgradeInfo(type).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy()))
+        model.requestUpgradeInfo(token).compose(SchedulerProvider.applySchedulers()).as(view.bindUntilDestroy())
                 .subscribe(new SuccessObserver<>(response -> showUpgradeInfo(response))
                         , new ErrorMessageConsumer() {
                             @Override
                             public void onError(String errorMsg) {
                                 if (view != null) {
-                                    ToastHelper.makeText(view, R.string.network_error, 0).show();
+                                    ToastHelper.makeText(view, R.string.network_error, Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
@@ -70,8 +68,6 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
         if (info != null){
             int otaResult = checkVersion(info.getOtaInfo(), "ota_package_download");
             int sysResult = checkVersion(info.getSysInfo(), "system_package_download");
-            String msg0 = ">> ota version check result is " + otaResult;
-            String msg1 = ">> sys version check result is " + sysResult;
             int result = otaResult > sysResult ? otaResult : sysResult;
             if (isViewAttached()) {
                 switch (result) {
@@ -83,7 +79,7 @@ public class UpgradeCheckPresenter extends BasePresenter<UpgradeActivity, Upgrad
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     case 2:
-                        view.showInstallFragment();
+                        view.showDownloadFragment();
                         AppConfig.INSTANCE.onUpgradeAvailable(view.getApplicationContext());
                         break;
                     default:

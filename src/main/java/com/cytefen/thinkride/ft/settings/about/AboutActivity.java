@@ -41,7 +41,6 @@ import unnamed.Dialogs;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.SkinViewHelper;
 import org.greenrobot.eventbus.Subscribe;
-import unnamed.UpdateHelper;
 import unnamed.UpgradeEvent;
 import unnamed.ViewUtils;
 
@@ -102,10 +101,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK){
-            // 读取后未使用
-            int code = UpdateHelper.requestCode;
-        }
     }
 
     @Override
@@ -188,14 +183,12 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
     public final void initListItems()
     {
         versionItem = aboutLv.createItemView(getString(R.string.version_check));
-        // Width -1 is MATCH_PARENT, and the height is fixed to preference_item_height.
-        versionItem.setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
+        // The height is fixed to preference_item_height.
+        versionItem.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.preference_item_height)));
         versionItem.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
-        getActivityContext();
-
         QMUIGroupListView.Section builder = QMUIGroupListView.newSection(this);
-        builder.setLeftIconSize(-2, -2);
+        builder.setLeftIconSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A tap re-runs the update check on demand, even after the automatic check has been used.
         builder.addItemView(versionItem, new View.OnClickListener() {
             @Override
@@ -215,8 +208,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
         // When protocolTv is null, no protocol text or links are set.
         if(protocolTv == null)
             return;
-
-        getActivityContext();
 
         String protocolTxt = getString(R.string.about_private_protocol);
 
