@@ -263,18 +263,18 @@ public class BleConnectionManager {
                         bs[copyLength + 1] = (byte) 0xff;
                         System.arraycopy(bytes, position, bs, 1, copyLength);
                         position += copyLength;
-                        GattCallback2<BleDevice> gattCallback2 = new GattCallback2<BleDevice>() {
+                        BleWriteCallback<BleDevice> writeCallback = new BleWriteCallback<BleDevice>() {
                             @Override
-                            public void onStatusChanged(BleDevice bleDevice, int status) {
+                            public void onWriteFailed(BleDevice bleDevice, int status) {
                                 Logger.log(TAG, bleDevice.b() + " 写入失败: " + status);
                             }
 
                             @Override
-                            public void onCharacteristicChanged(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
+                            public void onWriteSuccess(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
                                 Logger.log(TAG, bleDevice.b() + " 写入成功: " + new String(characteristic.getValue()));
                             }
                         };
-                        BleConnectionManager.this.operator.write(device, bs, gattCallback2);
+                        BleConnectionManager.this.operator.write(device, bs, writeCallback);
                     }
                 }
             }

@@ -43,7 +43,7 @@ public class BleFacade<T extends BleDevice> implements BleOperations<T> {
     }
 
     @Override
-    public boolean writeData(T data, byte[] buff, GattCallback2<T> callback) {
+    public boolean writeData(T data, byte[] buff, BleWriteCallback<T> callback) {
         return ServiceLocator.get(BleWriter.class)
                 .write(data, buff, callback);
     }

@@ -113,7 +113,7 @@ public class BleGlobals<T extends BleDevice> {
         operations.setNotify(device, enable, callback);
     }
 
-    public boolean write(T device, byte[] data, GattCallback2<T> callback) {
+    public boolean write(T device, byte[] data, BleWriteCallback<T> callback) {
         return operations.writeData(device, data, callback);
     }
 }

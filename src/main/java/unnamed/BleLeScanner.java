@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
 /**
- * The platform scanner from API 21 on (BluetoothLeScanner); BleScanner2 is the older one.
+ * The platform scanner from API 21 on (BluetoothLeScanner); BleLegacyScanner is the older one.
  */
 public class BleLeScanner extends BleBase {
     /**

@@ -16,5 +16,5 @@ public interface BleOperations<T extends BleDevice> {
 
     void setNotify(T data, boolean enable, NotifyCallback<T> callback);
 
-    boolean writeData(T data, byte[] buff, GattCallback2<T> callback);
+    boolean writeData(T data, byte[] buff, BleWriteCallback<T> callback);
 }

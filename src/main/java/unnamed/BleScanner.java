@@ -16,7 +16,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 @ClassBinding(BleScanner.class)
 public class BleScanner<T extends BleDevice> implements BleTask {
     private final BleBase scanner = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-            ? new BleLeScanner() : new BleScanner2();
+            ? new BleLeScanner() : new BleLegacyScanner();
     private final Map<String, T> devices = new HashMap<>();
     private volatile DataCallback<T> callback;
     private volatile boolean scanning;

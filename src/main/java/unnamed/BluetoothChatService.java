@@ -23,7 +23,7 @@ import java.util.UUID;
  * 3. 一次启动连接， 启动ConnectedThread 来管理连接时的数据传输；
  *
  * 设备连接的过程
- * 第一步：设备端：start2() 启动AcceptThread，AcceptThread 作为一个服务端等待客户端的连接。
+ * 第一步：设备端：start() 启动AcceptThread，AcceptThread 作为一个服务端等待客户端的连接。
  * 第二步：移动端：当搜索到设备，并且选在了要连接的设备， 调用connect连接操作。
  * 第三步：移动端：当选择了设备后，连接到设备，启动ConnectThread
  * 第四步：设备端：连接成功，启动ConnectedThread 连接后的功能，在这里面进行数据的读取操作。这是实际读取数据的地方。
@@ -124,7 +124,7 @@ public class BluetoothChatService {
     /**
      * AcceptThread 是一个等待连接的 线程.
      * 第三步：所有的在此程序中，设备和手机都是先启动一个等待线程，等待消息的传入。
-     * 这个类是在start2() 中启动AcceptThread。
+     * 这个类是在start() 中启动AcceptThread。
      * AcceptThread 等待连接的结果。这个类主要作用，服务端 来等待客户端的连接。
      */
     private class AcceptThread extends Thread {
@@ -173,7 +173,7 @@ public class BluetoothChatService {
                 } catch (IOException e) {
                     String message = "Socket Type: " + securityType +
                             "accept() failed";
-                    // A dead listener gives up its field, so the next start2() listens anew.
+                    // A dead listener gives up its field, so the next start() listens anew.
                     synchronized (BluetoothChatService.this) {
                         if (acceptSecureThread == this) acceptSecureThread = null;
                         if (acceptInsecureThread == this) acceptInsecureThread = null;
@@ -262,7 +262,7 @@ public class BluetoothChatService {
                 } catch (IOException e1) {
                     String message = "unable to close() " + securityType + " socket during connection failure";
                 }
-                // stop(), connect(), connected() and start2() clear connectThread when they cancel
+                // stop(), connect(), connected() and start() clear connectThread when they cancel
                 // it; only an attempt still current has failed.
                 synchronized (BluetoothChatService.this) {
                     if (connectThread == this) {
@@ -338,18 +338,18 @@ public class BluetoothChatService {
                         String msg = byteArrayOutputStream.toString();
                         msg = msg.substring(0, msg.lastIndexOf("\0"));
 
-                        // 将这个读取出来的Message2对象发送出去，每条消息一个
+                        // 将这个读取出来的Message对象发送出去，每条消息一个
                         for (String line : msg.split("\0", -1)) {
-                            Message message2 = new Message();
-                            message2.what = 2;
-                            message2.arg1 = bytes;
-                            message2.obj = line;
-                            EventBus.getDefault().post(message2);
+                            Message message = new Message();
+                            message.what = 2;
+                            message.arg1 = bytes;
+                            message.obj = line;
+                            EventBus.getDefault().post(message);
                         }
                         byteArrayOutputStream.reset();
                     }
                 }catch (IOException e) {
-                    // stop(), connect(), connected() and start2() clear connectedThread when they
+                    // stop(), connect(), connected() and start() clear connectedThread when they
                     // cancel it; only a link still current is lost.
                     synchronized (BluetoothChatService.this) {
                         if (connectedThread == this) {
@@ -369,11 +369,11 @@ public class BluetoothChatService {
                 outputStream.flush();
 
                 // 将发送消息的信息对象发送出去
-                Message message2 = new Message();
-                message2.what = 3;
-                message2.arg1 = -1;
-                message2.obj = buffer;
-                EventBus.getDefault().post(message2);
+                Message message = new Message();
+                message.what = 3;
+                message.arg1 = -1;
+                message.obj = buffer;
+                EventBus.getDefault().post(message);
             }catch (IOException e) {
                 // 写入失败时忽略
             }
@@ -407,7 +407,7 @@ public class BluetoothChatService {
         connectThread = new ConnectThread(device, secure);
         connectThread.start();
 
-        setState2(STATE_CONNECTING);
+        setState(STATE_CONNECTING);
     }
 
     public synchronized void connected(BluetoothSocket socket, BluetoothDevice device, final String socketType) {
@@ -439,39 +439,39 @@ public class BluetoothChatService {
         connectedThread = new ConnectedThread(socket, socketType);
         connectedThread.start();
 
-        Message message2 = new Message();
-        message2.what = 4;
+        Message message = new Message();
+        message.what = 4;
         Bundle bundle = new Bundle();
         bundle.putString("item_device_name", device.getName());
-        message2.setData(bundle);
-        EventBus.getDefault().post(message2);
+        message.setData(bundle);
+        EventBus.getDefault().post(message);
 
         connectedDeviceName = device.getName();
 
-        setState2(STATE_CONNECTED);
+        setState(STATE_CONNECTED);
     }
 
     private void notifyConnectionFailed() {
-        Message message2 = new Message();
-        message2.what = 5;
+        Message message = new Message();
+        message.what = 5;
         Bundle bundle = new Bundle();
         bundle.putString("toast", "Unable to connect device");
-        message2.setData(bundle);
-        EventBus.getDefault().post(message2);
+        message.setData(bundle);
+        EventBus.getDefault().post(message);
 
         // Start the service over to restart listening mode
-        BluetoothChatService.this.start2();
+        BluetoothChatService.this.start();
     }
 
     private void notifyConnectionLost() {
-        Message message2 = new Message();
-        message2.what = 5;
+        Message message = new Message();
+        message.what = 5;
         Bundle bundle = new Bundle();
         bundle.putString("toast", "Device connection was lost");
-        message2.setData(bundle);
-        EventBus.getDefault().post(message2);
+        message.setData(bundle);
+        EventBus.getDefault().post(message);
 
-        BluetoothChatService.this.start2();
+        BluetoothChatService.this.start();
     }
     public String getConnectedDeviceName() {
         return connectedDeviceName;
@@ -481,7 +481,7 @@ public class BluetoothChatService {
         return state;
     }
 
-    private synchronized void setState2(int state) {
+    private synchronized void setState(int state) {
         String stateMessage = "setState() " + this.state + " -> " + state;
         this.state = state;
 
@@ -489,16 +489,16 @@ public class BluetoothChatService {
             connectedDeviceName = null;
         }
 
-        Message message2 = new Message();
-        message2.what = 1;
-        message2.arg1 = state;
-        EventBus.getDefault().post(message2);
+        Message message = new Message();
+        message.what = 1;
+        message.arg1 = state;
+        EventBus.getDefault().post(message);
     }
 
     /**
      * 这个类提供了一个启动监听的方法开始作为一个服务端来监听这个连接，启动 @see AcceptThread 线程监视一个连接。
      */
-    public synchronized void start2() {
+    public synchronized void start() {
 
         if (! bluetoothAdapter.isEnabled()) {
             return;
@@ -517,7 +517,7 @@ public class BluetoothChatService {
         }
 
         // 开始设置状态为监听
-        setState2(STATE_LISTEN);
+        setState(STATE_LISTEN);
 
         // 第二步：在这里启动AcceptThread进行连接的监听
         if (acceptSecureThread == null) {
@@ -555,11 +555,11 @@ public class BluetoothChatService {
             acceptInsecureThread = null;
         }
 
-        setState2(STATE_NONE);
+        setState(STATE_NONE);
     }
 
     public void refreshState() {
-        setState2(state);
+        setState(state);
     }
 
     /**

@@ -23,20 +23,20 @@ public class ServiceLocator {
 
         Object service = services.get(reqType);
 
-        return service != null ? (T) service : (T) newInstance2(reqType);
+        return service != null ? (T) service : (T) newInstance(reqType);
 
     }
 
     /**
      * 根据类型创建实例
      */
-    private static <T> T newInstance2(Class<?> reqType) {
+    private static <T> T newInstance(Class<?> reqType) {
         try {
-            Constructor<?> public0Constructor = reqType.getDeclaredConstructor();
-            public0Constructor.setAccessible(true);
+            Constructor<?> constructor = reqType.getDeclaredConstructor();
+            constructor.setAccessible(true);
             Object instance = null;
             try {
-                instance = public0Constructor.newInstance();
+                instance = constructor.newInstance();
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             } catch (InstantiationException e) {

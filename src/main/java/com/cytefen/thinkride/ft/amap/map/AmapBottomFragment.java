@@ -112,7 +112,7 @@ public class AmapBottomFragment extends Fragment {
         if (btService != null) {
             // 0：未连接状态
             if (btService.getState() == 0) {
-                btService.start2();
+                btService.start();
             }
             if (getActivity() != null) {
                 getActivity().runOnUiThread(new Runnable() {

@@ -45,7 +45,7 @@ public class BLEScanActivity extends AppCompatActivity {
         RecyclerView list = findViewById(R.id.ble_scan_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LinkListAdapter(R.layout.item_ble_scan_result);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((clickedAdapter, view, position) -> {
             BleGlobals.getInstance().stopScan();
             BleConnectionManager.getInstance().connect(adapter.getItem(position));
         });

@@ -9,7 +9,7 @@ import unnamed.BluetoothChatService;
 
 /**
  * Follows the adapter state (ACTION_STATE_CHANGED) for the chat service: once Bluetooth is on the
- * service starts listening (start2 does nothing while it is off), and once it is off the service
+ * service starts listening (start does nothing while it is off), and once it is off the service
  * stops.
  */
 public class BTStateReceiver extends BroadcastReceiver {
@@ -18,7 +18,7 @@ public class BTStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_ON) {
-            BluetoothChatService.getInstance().start2();
+            BluetoothChatService.getInstance().start();
         } else if (state == BluetoothAdapter.STATE_OFF) {
             BluetoothChatService.getInstance().stop();
         }

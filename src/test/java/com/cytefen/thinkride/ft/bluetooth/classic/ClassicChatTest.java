@@ -129,7 +129,7 @@ public class ClassicChatTest {
         shadowOf(BluetoothChatService.getAdapter(listening)).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:03");
 
-        listening.start2();
+        listening.start();
         calling.connect(device, true);
         BluetoothServerSocket server = (BluetoothServerSocket) field(field(listening, "acceptSecureThread"), "serverSocket");
         BluetoothSocket accepted = shadowOf(server).deviceConnected(device);
@@ -178,12 +178,12 @@ public class ClassicChatTest {
     @Test
     public void listensAgainAfterAcceptFails() throws Exception {
         BluetoothChatService listening = newService();
-        listening.start2();
+        listening.start();
         Thread accepting = (Thread) field(listening, "acceptSecureThread");
         // accept() fails, as when the adapter is switched off and on
         accepting.interrupt();
         accepting.join();
-        listening.start2();
+        listening.start();
         BluetoothServerSocket server = (BluetoothServerSocket) field(field(listening, "acceptSecureThread"), "serverSocket");
         shadowOf(server).deviceConnected(adapter.getRemoteDevice("00:11:22:33:44:06"));
         BackendTest.waitFor(() -> listening.getState() == BluetoothChatService.STATE_CONNECTED);

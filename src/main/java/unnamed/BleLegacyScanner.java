@@ -3,7 +3,7 @@ package unnamed;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
-public class BleScanner2 extends BleBase {
+public class BleLegacyScanner extends BleBase {
     /**
      * Kept in a field because stopLeScan must receive the same callback instance that startLeScan
      * got.
