@@ -49,7 +49,7 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
           // device would have nothing to return.
           int type = adapter.getItemViewType(position);
           // type 1 is a title row
-          if (type == 1) return;
+          if (type == DeviceItem.TYPE_TITLE) return;
           // Discovery is stopped before returning, since an ongoing scan slows down a connection
           // made right after.
           bluetoothAdapter.cancelDiscovery();
@@ -149,7 +149,7 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
     // section shows no title.
     if (pairedDevices.size() > 0) {
       // 如果有已配对的设备，则展示到队列中
-      deviceAdapter.addData(new DeviceItem(1, getString(R.string.title_paired_devices)));
+      deviceAdapter.addData(new DeviceItem(DeviceItem.TYPE_TITLE, getString(R.string.title_paired_devices)));
       deviceAdapter.addDevices(pairedDevices);
     }
     // 开始搜索附近的其它可用设备
