@@ -48,7 +48,7 @@ public class BleConnectionManager {
         if (operator.isScanning()) {
             operator.stopScan();
         }
-        BleConnectionManager.this.operator.startScan(scanCallback);
+        operator.startScan(scanCallback);
     }
 
     private final DataCallback<BleDevice> scanCallback = new DataCallback<BleDevice>() {
@@ -99,7 +99,7 @@ public class BleConnectionManager {
         disconnect();
 
         connectedDevice = device;
-        BleConnectionManager.this.operator.connect(device, BleConnectionManager.this.connectCallback);
+        operator.connect(device, connectCallback);
 
         // Stored before the connection result is known, so even a failed attempt becomes the next
         // auto-connect target.
@@ -130,7 +130,7 @@ public class BleConnectionManager {
 
             EventBus.getDefault().post(new DisconnectEvent());
         }
-        BleConnectionManager.this.operator.removeConnectCallback(BleConnectionManager.this.connectCallback);
+        operator.removeConnectCallback(connectCallback);
     }
 
     /**
@@ -239,7 +239,7 @@ public class BleConnectionManager {
             // Taken once: a disconnect on another thread may clear connectedDevice mid-message.
             BleDevice device = currentDevice();
             if (device != null && device.e()) {
-                synchronized (BleConnectionManager.this) {
+                synchronized (this) {
                     // Each message ends with a single NUL char.
                     String lineEnding = ((char) 0) + "";
                     message = message + lineEnding;
@@ -274,7 +274,7 @@ public class BleConnectionManager {
                                 Logger.log(TAG, bleDevice.b() + " 写入成功: " + new String(characteristic.getValue()));
                             }
                         };
-                        BleConnectionManager.this.operator.write(device, bs, writeCallback);
+                        operator.write(device, bs, writeCallback);
                     }
                 }
             }

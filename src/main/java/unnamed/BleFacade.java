@@ -27,8 +27,7 @@ public class BleFacade<T extends BleDevice> implements BleOperations<T> {
 
     @Override
     public boolean connectDevice(T device, BleConnectCallback<T> connCallback) {
-        BleConnector bleConnector = ServiceLocator.get(BleConnector.class);
-        return bleConnector.connect(device, connCallback);
+        return ServiceLocator.get(BleConnector.class).connect(device, connCallback);
     }
 
     @Override

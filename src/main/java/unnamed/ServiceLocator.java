@@ -23,7 +23,7 @@ public class ServiceLocator {
 
         Object service = services.get(reqType);
 
-        return service != null ? (T) service : (T) newInstance(reqType);
+        return service != null ? (T) service : newInstance(reqType);
 
     }
 

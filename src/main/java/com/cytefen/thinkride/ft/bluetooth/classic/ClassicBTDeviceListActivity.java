@@ -100,7 +100,7 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
     // 设置默认返回值(物理back按键同效果)
     setResult(Activity.RESULT_CANCELED);
     // 初始化button并设置其监听器，用于搜索新设备
-    scanButton = (Button) findViewById(R.id.button_scan);
+    scanButton = findViewById(R.id.button_scan);
     scanButton.setOnClickListener(
         new View.OnClickListener() {
           @Override
@@ -117,7 +117,7 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
         });
     // 初始化适配器、RecyclerView列表
     deviceAdapter = new ClassicBTDeviceAdapter();
-    RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.new_device_recyclerView);
+    RecyclerView mRecyclerView = findViewById(R.id.new_device_recyclerView);
     // 1) 给RV设置布局管理器
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -239,7 +239,7 @@ public class ClassicBTDeviceListActivity extends AppCompatActivity {
   }
 
   public final void setupToolbar() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("蓝牙");
     toolbar.setSubtitle(R.string.select_device);
     // 1) set the toolbar for this screen

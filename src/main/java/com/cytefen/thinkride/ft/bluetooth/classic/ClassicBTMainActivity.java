@@ -42,7 +42,7 @@ public class ClassicBTMainActivity extends BaseBTActivity {
   }
 
   public final void setupToolbar() {
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle(R.string.classic_title_devices);
     setSupportActionBar(toolbar);
   }
@@ -57,7 +57,7 @@ public class ClassicBTMainActivity extends BaseBTActivity {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_help) {
-      TextView tv = (TextView) findViewById(R.id.help_tv);
+      TextView tv = findViewById(R.id.help_tv);
       // Each press flips the help text between visible and gone.
       if (tv.getVisibility() == View.VISIBLE) {
         tv.setVisibility(View.GONE);
