@@ -152,14 +152,12 @@ public class BluetoothChatService {
                     tmp = BluetoothChatService.getAdapter(BluetoothChatService.this).listenUsingInsecureRfcommWithServiceRecord(INSECURE_NAME, getInsecureUuid());
                 }
             } catch (IOException e) {
-                String message = "Socket Type: " + securityType + "listen() failed";
+                // Left null: run() then ends at once, and the next start() listens anew.
             }
             serverSocket = tmp;
         }
 
         public void run() {
-            String beginMessage = "Socket Type: " + securityType +
-                    "BEGIN mAcceptThread" + this;
             setName("AcceptThread" + securityType);
 
             BluetoothSocket socket;
@@ -171,8 +169,6 @@ public class BluetoothChatService {
                     if (serverSocket == null) throw new IOException("listen() failed");
                     socket = serverSocket.accept();
                 } catch (IOException e) {
-                    String message = "Socket Type: " + securityType +
-                            "accept() failed";
                     // A dead listener gives up its field, so the next start() listens anew.
                     synchronized (BluetoothChatService.this) {
                         if (acceptSecureThread == this) acceptSecureThread = null;
@@ -205,15 +201,13 @@ public class BluetoothChatService {
                     }
                 }
             }
-            String endMessage = "END mAcceptThread, socket Type: " + securityType;
         }
 
         public void cancel() {
-            String cancelMessage = "Socket Type" + securityType + "cancel " + this;
             try {
                 if (serverSocket != null) serverSocket.close();
             } catch (IOException e) {
-                String message = "Socket Type" + securityType + "close() of server failed";
+                // 关闭失败时忽略
             }
         }
     }
@@ -241,13 +235,12 @@ public class BluetoothChatService {
                     tmp = device.createInsecureRfcommSocketToServiceRecord(getInsecureUuid());
                 }
             } catch (IOException e) {
-                String message = "Socket Type: " + securityType + "create() failed";
+                // Left null: run() then reports the connection as failed.
             }
             socket = tmp;
         }
 
         public void run() {
-            String beginMessage = "BEGIN mConnectThread SocketType:" + securityType;
             setName("ConnectThread" + securityType);
 
             // 连接操作之前，先取消设备搜索。
@@ -260,7 +253,7 @@ public class BluetoothChatService {
                 try {
                     if (socket != null) socket.close();
                 } catch (IOException e1) {
-                    String message = "unable to close() " + securityType + " socket during connection failure";
+                    // 关闭失败时忽略
                 }
                 // stop(), connect(), connected() and start() clear connectThread when they cancel
                 // it; only an attempt still current has failed.
@@ -284,7 +277,7 @@ public class BluetoothChatService {
             try {
                 if (socket != null) socket.close();
             } catch (IOException e) {
-                String message = "close() of connect " + securityType + " socket failed";
+                // 关闭失败时忽略
             }
         }
     }
@@ -303,7 +296,6 @@ public class BluetoothChatService {
         private final OutputStream outputStream;
 
         public ConnectedThread(BluetoothSocket socket, String socketType) {
-            String createMessage = "create ConnectedThread: " + socketType;
             this.socket = socket;
             // 输入流
             InputStream tmpIn = null;
@@ -363,7 +355,6 @@ public class BluetoothChatService {
 
         public void write(byte[] buffer) {
             try {
-                String str = "write: " + new String(buffer);
                 outputStream.write(buffer);
                 outputStream.write("\0".getBytes());
                 outputStream.flush();
@@ -390,8 +381,6 @@ public class BluetoothChatService {
     }
 
     public synchronized void connect(BluetoothDevice device, boolean secure) {
-        String connectMessage = "connect to: " + device;
-
         if (state == STATE_CONNECTING) {
             if (connectThread != null) {
                 connectThread.cancel();
@@ -411,8 +400,6 @@ public class BluetoothChatService {
     }
 
     public synchronized void connected(BluetoothSocket socket, BluetoothDevice device, final String socketType) {
-        String connectedMessage = "connected, Socket Type:" + socketType;
-
         // 取消当前正在连接的线程
         if (connectThread != null) {
             connectThread.cancel();
@@ -482,7 +469,6 @@ public class BluetoothChatService {
     }
 
     private synchronized void setState(int state) {
-        String stateMessage = "setState() " + this.state + " -> " + state;
         this.state = state;
 
         if (state != STATE_CONNECTED) {

@@ -26,7 +26,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 16);
-            String log = "disableWifiAp: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -37,7 +36,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 15);
-            String log = "end navi: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -45,7 +43,6 @@ public class NaviMessages {
     }
 
     public static void handleMessage(JSONObject json) {
-        String log = "handleMessage: " + json.toString();
         // Any other msg_id is ignored, and so is a missing one, which reads as 0.
         if (json.optInt("msg_id") != 10) {
             return;
@@ -132,7 +129,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 12);
-            String log = "requestUniqueCode: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -143,7 +139,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 13);
-            String log = "requestVersionCode: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -154,7 +149,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 17);
-            String log = "resetSubMileage: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -173,17 +167,13 @@ public class NaviMessages {
             JSONObject json = new JSONObject();
             json.put("msg_id", 4);
             if (bitmap != null) {
-                String logOriginal = "sendCross 1: " + BitmapUtils.describe(bitmap);
                 // Scales to a height of 228 pixels and keeps the aspect ratio, truncating the
                 // width: 400x300 becomes 304x228.
                 Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 228.0f / bitmap.getHeight()), 228, true);
-                String logScaled = "sendCross 2: " + BitmapUtils.describe(scaled);
                 // The cross image goes as JPEG, while notification icons go as PNG. Either way the
                 // bytes travel Base64-encoded in "icon".
                 byte[] bytes = BitmapUtils.toBytes(scaled, Bitmap.CompressFormat.JPEG);
-                String logSize = "sendCross 3 bao size =: " + bytes.length;
                 String encoded = Base64Util.encodeBase64(bytes);
-                String logEncodedSize = "sendCross 4 bao size after encode=: " + encoded.getBytes().length;
                 json.put("icon", encoded);
             }
             BleConnectionManager.getInstance().sendMessage(json.toString());
@@ -198,7 +188,6 @@ public class NaviMessages {
             json.put("msg_id", 11);
             // Uses the local time zone, a 24-hour clock and the default locale.
             json.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
-            String log = "sendCurrentTime: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,7 +198,6 @@ public class NaviMessages {
         try {
             JSONObject json = new JSONObject();
             json.put("msg_id", 9);
-            String log = "sendHangup: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -249,7 +237,6 @@ public class NaviMessages {
                 for (int i = 0; i < laneInfo.frontLane.length; i++) {
                     int background = laneInfo.backgroundLane[i];
                     int recommend = laneInfo.frontLane[i];
-                    String log = "---->>> background is " + background + " ; recommend is " + recommend;
                     // The key joins the two decimal values: background 1 and recommend 3 give
                     // "13".
                     int laneCode = LaneCodes.lookup(Integer.toString(background) + recommend);
@@ -262,7 +249,6 @@ public class NaviMessages {
                 }
                 json.put("lane", lanes);
             }
-            String log = "sendLaneInfo: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -274,7 +260,6 @@ public class NaviMessages {
             JSONObject json = new JSONObject();
             json.put("msg_id", 7);
             json.put("street", street);
-            String log = "sendLocation: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -294,7 +279,6 @@ public class NaviMessages {
             json.put("msg_id", 6);
             json.put("title", title);
             json.put("content", content);
-            String log = "sendMMS: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -309,7 +293,6 @@ public class NaviMessages {
             json.put("next_road", nextRoad);
             json.put("cur_retain_distance", curRetainDistance);
             json.put("path_retain_distance", pathRetainDistance);
-            String log = "sendNaviInfo: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -335,7 +318,6 @@ public class NaviMessages {
                 if (bitmap != null) {
                     json.put("icon", Base64Util.encodeBase64(BitmapUtils.toBytes(bitmap, Bitmap.CompressFormat.PNG)));
                 }
-                String log = "sendNotification: " + json.toString();
                 BleConnectionManager.getInstance().sendMessage(json.toString());
             }
         } catch (JSONException e) {
@@ -349,7 +331,6 @@ public class NaviMessages {
             json.put("msg_id", 8);
             json.put("weather", weather);
             json.put("temperature", temperature);
-            String log = "sendWeather: " + json.toString();
             BleConnectionManager.getInstance().sendMessage(json.toString());
         } catch (JSONException e) {
             e.printStackTrace();
