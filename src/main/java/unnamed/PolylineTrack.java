@@ -14,13 +14,13 @@ public final class PolylineTrack {
     public int endIndex;
 
     /**
-     * startIndex comes from itemorder and endIndex from size. The points are copied into a new
-     * list, so later changes to the caller's list do not affect this one.
+     * The points are copied into a new list, so later changes to the caller's list do not affect
+     * this one.
      */
-    public PolylineTrack(Polyline polyline, int itemorder, int size, boolean persistent, List<LatLng> pointMaxSize) {
+    public PolylineTrack(Polyline polyline, int startIndex, int endIndex, boolean persistent, List<LatLng> points) {
         this.polyline = polyline;
-        this.startIndex = itemorder;
-        this.endIndex = size;
-        this.points.addAll(pointMaxSize);
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
+        this.points.addAll(points);
     }
 }

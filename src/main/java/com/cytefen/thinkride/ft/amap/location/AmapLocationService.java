@@ -47,10 +47,10 @@ public class AmapLocationService extends Service implements AMapLocationListener
     public WeatherSearch weatherSearch;
     public LocalWeatherLive liveWeather;
 
-    public String[] loadingStrings;
-    public String[] exitDialogStrings;
-    public String[] forbiddenTipStrings;
-    public String[] forbiddenPopStrings;
+    public String[] clearWeatherNames;
+    public String[] rainWeatherNames;
+    public String[] cloudyWeatherNames;
+    public String[] snowWeatherNames;
 
     public AMapLocationClient locationClient;
     public String city;
@@ -82,7 +82,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        loadTipStrings();
+        loadWeatherNames();
     }
 
     @Override
@@ -111,11 +111,11 @@ public class AmapLocationService extends Service implements AMapLocationListener
         locationClient.startLocation();
     }
 
-    public final void loadTipStrings() {
-        loadingStrings = getResources().getStringArray(R.array.amap_navi_lbs_loading);
-        forbiddenTipStrings = getResources().getStringArray(R.array.amap_navi_lbs_forbidden_tip);
-        exitDialogStrings = getResources().getStringArray(R.array.amap_navi_lbs_exit_dialog);
-        forbiddenPopStrings = getResources().getStringArray(R.array.amap_navi_lbs_foridden_tip_pop);
+    public final void loadWeatherNames() {
+        clearWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_loading);
+        cloudyWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_forbidden_tip);
+        rainWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_exit_dialog);
+        snowWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_foridden_tip_pop);
     }
 
     /**
@@ -124,16 +124,16 @@ public class AmapLocationService extends Service implements AMapLocationListener
      * loaded first (onCreate).
      */
     public final int getWeatherCategory(String w) {
-        for (String s : loadingStrings) {
+        for (String s : clearWeatherNames) {
             if (TextUtils.equals(s, w)) return 1;
         }
-        for (String s : forbiddenTipStrings) {
+        for (String s : cloudyWeatherNames) {
             if (TextUtils.equals(s, w)) return 2;
         }
-        for (String s : exitDialogStrings) {
+        for (String s : rainWeatherNames) {
             if (TextUtils.equals(s, w)) return 3;
         }
-        for (String s : forbiddenPopStrings) {
+        for (String s : snowWeatherNames) {
             if (TextUtils.equals(s, w)) return 4;
         }
         return 0;

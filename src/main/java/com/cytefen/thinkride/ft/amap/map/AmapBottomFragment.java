@@ -152,14 +152,14 @@ public class AmapBottomFragment extends Fragment {
      * 通过消息总线订阅蓝牙消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothMessage(Message msg2) {
+    public void onBluetoothMessage(Message msg) {
         FragmentActivity activity = getActivity();
         // what: 1 is a state change with the new state in arg1, 2 is read data with arg1 valid
         // bytes, 3 is written data, 4 carries the device name in its bundle, 5 carries toast text.
         // Any other code is ignored.
-        switch (msg2.what) {
+        switch (msg.what) {
             case 1: // 连接状态变化
-                switch (msg2.arg1) {
+                switch (msg.arg1) {
                     case 3: // 已连接
                         // Connected state takes the name from the service, not from the message.
                         connectedDeviceName = btService.getConnectedDeviceName();
@@ -175,23 +175,23 @@ public class AmapBottomFragment extends Fragment {
                 }
                 break;
             case 3: // 已发送
-                byte[] writeBuf = (byte[]) msg2.obj;
+                byte[] writeBuf = (byte[]) msg.obj;
                 // construct a string from the buffer
                 String writeMessage = new String(writeBuf);
                 break;
             case 2: // 已接收
-                String readMessage = (String) msg2.obj;
+                String readMessage = (String) msg.obj;
                 break;
             case 4: // 设备名
                 // save the connected device's name
-                connectedDeviceName = msg2.getData().getString("item_device_name");
+                connectedDeviceName = msg.getData().getString("item_device_name");
                 if (activity != null) {
                     Toast.makeText(activity, "Connected to " + connectedDeviceName, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 5: // 提示
                 if (activity != null) {
-                    Toast.makeText(activity, msg2.getData().getString("toast"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

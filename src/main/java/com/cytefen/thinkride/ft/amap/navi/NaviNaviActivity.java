@@ -185,9 +185,9 @@ public class NaviNaviActivity extends BaseNaviActivity {
     }
 
     @Override
-    public void showLaneInfo(AMapLaneInfo AMapLaneInfo) {
-        super.showLaneInfo(AMapLaneInfo);
-        NaviMessages.sendLaneInfo(AMapLaneInfo);
+    public void showLaneInfo(AMapLaneInfo laneInfo) {
+        super.showLaneInfo(laneInfo);
+        NaviMessages.sendLaneInfo(laneInfo);
     }
 
     @Override

@@ -98,7 +98,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @BindView(R.id.ride_nav_path_label_tv)
     public TextView mRouteNaviPathLabelTv;
     @BindView(R.id.boot_sheet_layout)
-    public LinearLayout mBootSheetLayout;
+    public LinearLayout mBottomSheetLayout;
     @BindView(R.id.start_navi_1_bt)
     public QMUIRoundButton mStartNavi1Bt;
 
@@ -261,7 +261,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
             routeOverlays.valueAt(i).removeFromMap();
         }
         routeOverlays.clear();
-        mBootSheetLayout.setVisibility(View.GONE);
+        mBottomSheetLayout.setVisibility(View.GONE);
     }
 
     public final void addRouteOverlay(int routeId, AMapNaviPath path) {
@@ -660,7 +660,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         // calculateRoute, so only the references are dropped here.
         routeOverlays.clear();
 
-        mBootSheetLayout.setVisibility(View.VISIBLE);
+        mBottomSheetLayout.setVisibility(View.VISIBLE);
 
         int[] routeIds = result.getRouteid();
         HashMap<Integer, AMapNaviPath> naviPaths = aMapNavi.getNaviPaths();
@@ -742,7 +742,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     }
 
     @OnClick({R.id.exchange_start_dest_point_bt})
-    public void onExchangeStarAndDestPoint(View v) {
+    public void onExchangeStartAndDestPoint(View v) {
         String oldStart = startEt.getText().toString().trim();
         // The new names are assigned before setText so both watchers see their marker and skip the
         // tip search. Because destEt is set last, pickMode ends at 1.

@@ -74,7 +74,7 @@ public class MyAmapRouteActivity_ViewBinding implements Unbinder {
       }
     });
     target.mRouteNaviPathLabelTv = Utils.findRequiredViewAsType(source, R.id.amap_route_navi_path_label_tv, "field 'mRouteNaviPathLabelTv'", TextView.class);
-    target.mBootSheetLayout = Utils.findRequiredViewAsType(source, R.id.amap_route_bottom_sheet_layout, "field 'mBootSheetLayout'", LinearLayout.class);
+    target.mBottomSheetLayout = Utils.findRequiredViewAsType(source, R.id.amap_route_bottom_sheet_layout, "field 'mBottomSheetLayout'", LinearLayout.class);
     // The back view has no field on the target. Its only reference is backView here.
     view = Utils.findRequiredView(source, R.id.amap_route_back_iv, "method 'onBack'");
     backView = view;
@@ -100,12 +100,12 @@ public class MyAmapRouteActivity_ViewBinding implements Unbinder {
         target.onSelectEndPoint(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.amap_route_exchange_iv, "method 'onExchangeStarAndDestPoint'");
+    view = Utils.findRequiredView(source, R.id.amap_route_exchange_iv, "method 'onExchangeStartAndDestPoint'");
     exchangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onExchangeStarAndDestPoint(v);
+        target.onExchangeStartAndDestPoint(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.amap_route_start_navi_2_bt, "method 'onStartNavi'");

@@ -42,7 +42,7 @@ public class MyAmapRouteActivityTest {
     @Test
     public void pickedDestinationGivesRideRoutesAndStartsEmulatedNavi() {
         MyAmapRouteActivity route = pickDestination(28.193720, 113.012580, "五一广场");
-        assertEquals(View.VISIBLE, route.mBootSheetLayout.getVisibility());
+        assertEquals(View.VISIBLE, route.mBottomSheetLayout.getVisibility());
         assertEquals(3, route.routeOverlays.size());
 
         route.findViewById(R.id.amap_route_emulator_navi_bt).performClick();
