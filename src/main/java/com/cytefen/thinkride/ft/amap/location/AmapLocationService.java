@@ -180,7 +180,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
         // 1000 is the success code of the weather search. Other codes only build a log string.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 liveWeather = localWeatherLiveResult.getLiveResult();
 
@@ -210,7 +210,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             // Only error code 0 is treated as a valid fix. Failed fixes send nothing.
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 // The session is updated before the fix is published, so listeners read a session
                 // that already holds it.

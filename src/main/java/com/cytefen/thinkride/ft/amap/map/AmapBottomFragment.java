@@ -111,7 +111,7 @@ public class AmapBottomFragment extends Fragment {
 
         if (btService != null) {
             // 0：未连接状态
-            if (btService.getState() == 0) {
+            if (btService.getState() == BluetoothChatService.STATE_NONE) {
                 btService.start2();
             }
             if (getActivity() != null) {
@@ -160,16 +160,16 @@ public class AmapBottomFragment extends Fragment {
         switch (msg.what) {
             case 1: // 连接状态变化
                 switch (msg.arg1) {
-                    case 3: // 已连接
+                    case BluetoothChatService.STATE_CONNECTED: // 已连接
                         // Connected state takes the name from the service, not from the message.
                         connectedDeviceName = btService.getConnectedDeviceName();
                         setSubtitleText(getString(R.string.title_connected_to, connectedDeviceName));
                         break;
-                    case 2: // 正在连接
+                    case BluetoothChatService.STATE_CONNECTING: // 正在连接
                         setSubtitleRes(R.string.title_connecting);
                         break;
-                    case 1:
-                    case 0:
+                    case BluetoothChatService.STATE_LISTEN:
+                    case BluetoothChatService.STATE_NONE:
                         setSubtitleRes(R.string.title_not_connected);
                         break;
                 }

@@ -235,7 +235,7 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
             if (location != null) {
                 // Only error code 0 is treated as a fix. Other codes leave the marker and camera
                 // untouched.
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     String positionText = "onLocationChanged: " + location.getLatitude() + ", " + location.getLongitude();
                     String speedText = "onLocationChanged speed: " + location.getSpeed();
                     String altitudeText = "onLocationChanged altitude: " + location.getAltitude();

@@ -285,7 +285,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         showQueryProgress(false, pickType == 0);
 
         try {
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 tipList = new ArrayList<>();
                 // Tips without a coordinate are dropped, so every listed tip has a non-null point
                 // for onItemClick.
@@ -801,7 +801,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (locationChangedListener != null && aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 String message = "onLocationChanged: " + aMapLocation.getLatitude() + ", " + aMapLocation.getLongitude();
                 message = "onLocationChanged speed: " + aMapLocation.getSpeed();
                 message = "onLocationChanged altitude: " + aMapLocation.getAltitude();
@@ -864,7 +864,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         LatLng entranceLatLng = null;
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiItem == null) {
                 return;
             }
