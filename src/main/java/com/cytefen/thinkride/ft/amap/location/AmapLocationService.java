@@ -179,19 +179,15 @@ public class AmapLocationService extends Service implements AMapLocationListener
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-        // 1000 is the success code of the weather search. Other codes only build a log string.
+        // 1000 is the success code of the weather search. Other codes are ignored.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 liveWeather = localWeatherLiveResult.getLiveResult();
 
-                String logStr = "onWeatherLiveSearched: " + "天气 = " + liveWeather.getWeather()
-                        + ", 温度 = " + liveWeather.getTemperature();
                 NaviMessages.sendWeather(getWeatherCategory(liveWeather.getWeather()), liveWeather.getTemperature());
             } else {
                 ToastHelper.error(this, "对不起，没有搜索到相关数据").show();
             }
-        } else {
-            String logStr = "onWeatherLiveSearched: " + rCode;
         }
     }
 
@@ -219,16 +215,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 // 发送位置信息
                 EventBus.getDefault().post(location);
 
-                String str = "onLocationChanged: " + location.getLatitude() + ", "
-                        + location.getLongitude();
-                String logStr = "onLocationChanged speed: " + location.getSpeed();
-                String logStr1 = "onLocationChanged altitude: " + location.getAltitude();
-                String logStr2 = "onLocationChanged street: " + location.getStreet();
-                String logStr3 = "onLocationChanged address: " + location.getAddress();
-                String logStr4 = "onLocationChanged bearing: " + location.getBearing();
-                String logStr5 = "onLocationChanged city: " + location.getCity();
-                String logStr6 = "onLocationChanged locationDetail: " + location.getLocationDetail();
-
                 // The city must be stored before requestWeather, because the weather query is
                 // built from it.
                 city = location.getCity();
@@ -241,8 +227,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 EventBus.getDefault().post(new AltitudeEvent(location.getAltitude()));
                 // 查询天气
                 requestWeather();
-            } else {
-                String logStr = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
             }
         }
     }
@@ -284,7 +268,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
         if (locationClient != null) {
             // 销毁定位
             locationClient.onDestroy();
-            locationClient = null;
             locationClient = null;
         }
     }

@@ -163,8 +163,7 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
             // leaving the user's panning alone.
             if (firstFix) {
                 firstFix = false;
-                LatLng CHANGSHA = new LatLng(location.getLatitude(), location.getLongitude());
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(CHANGSHA, 16));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
             }
         }
     }
@@ -329,9 +328,8 @@ public class AmapFragment extends MapFragment implements LocationSource, AMap.In
 
     @Override
     public void onMapClick(LatLng latLng) {
-        Activity activity = hostActivity;
         // Map clicks are forwarded only on the home screen.
-        if (activity instanceof HomeActivity) {
+        if (hostActivity instanceof HomeActivity) {
             EventBus.getDefault().post(new MapClickEvent());
         }
     }

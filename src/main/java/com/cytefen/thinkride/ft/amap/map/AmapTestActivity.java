@@ -236,24 +236,14 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
                 // Only error code 0 is treated as a fix. Other codes leave the marker and camera
                 // untouched.
                 if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                    String positionText = "onLocationChanged: " + location.getLatitude() + ", " + location.getLongitude();
-                    String speedText = "onLocationChanged speed: " + location.getSpeed();
-                    String altitudeText = "onLocationChanged altitude: " + location.getAltitude();
-                    String streetText = "onLocationChanged street: " + location.getStreet();
-                    String addressText = "onLocationChanged address: " + location.getAddress();
-                    String bearingText = "onLocationChanged bearing: " + location.getBearing();
-                    String cityText = "onLocationChanged city: " + location.getCity();
                     locationListener.onLocationChanged(location);
                     lastLocation = new LatLng(location.getLatitude(), location.getLongitude());
                     updateLocationMarker(lastLocation, location.getAddress());
                     // Only the first fix moves the camera, at zoom 16.
                     if (firstFix) {
                         firstFix = false;
-                        LatLng CHANGSHA = new LatLng(location.getLatitude(), location.getLongitude());
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(CHANGSHA, 16));
+                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
                     }
-                } else {
-                    String errorText = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
                 }
             }
         }

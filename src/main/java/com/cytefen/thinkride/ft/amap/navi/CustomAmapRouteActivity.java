@@ -124,8 +124,6 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
 
     @Override
     public void onCalculateRouteFailure(AMapCalcRouteResult calcRouteResult) {
-        String errorInfo = "路线计算失败：错误码=" + calcRouteResult.getErrorCode()
-                + "," + "Error Message= " + calcRouteResult.getErrorDescription();
         // Shows the error detail and description for a long toast.
         Toast.makeText(this, "errorInfo：" + calcRouteResult.getErrorDetail() + ", Message：" + calcRouteResult.getErrorDescription(), Toast.LENGTH_LONG).show();
     }
@@ -190,7 +188,6 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
 
     @Override
     public void onGpsOpenStatus(boolean enabled) {
-        String message = "onGpsOpenStatus: " + enabled;
     }
 
     @Override
@@ -228,7 +225,6 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
 
     @Override
     public void onPlayRing(int i) {
-        String message = "onPlayRing: i = " + i;
     }
 
     /**
@@ -259,11 +255,8 @@ public class CustomAmapRouteActivity extends AmapRouteActivity implements AMapNa
             public void onGenerateComplete(Bitmap bitmap, int resultCode) {
                 // A resultCode of 1 sends nothing; any other code forwards the generated bitmap.
                 if (resultCode == 1) {
-                    CustomAmapRouteActivity.getTag();
                     return;
                 }
-                CustomAmapRouteActivity.getTag();
-                String message = "showModeCross onGenerateComplete: getByteCount = " + bitmap.getByteCount();
                 NaviMessages.sendCross(bitmap);
             }
         });

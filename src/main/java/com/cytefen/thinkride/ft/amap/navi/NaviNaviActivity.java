@@ -157,7 +157,6 @@ public class NaviNaviActivity extends BaseNaviActivity {
      */
     @Override
     public void showCross(AMapNaviCross aMapNaviCross) {
-        String message = "showCross: " + aMapNaviCross.getWidth() + ", " + aMapNaviCross.getHeight();
         NaviMessages.sendCross(aMapNaviCross.getBitmap());
     }
 
@@ -174,12 +173,6 @@ public class NaviNaviActivity extends BaseNaviActivity {
     @Override
     public void onNaviInfoUpdate(NaviInfo naviInfo) {
         super.onNaviInfoUpdate(naviInfo);
-        String message1 = "onNaviInfoUpdate 当前速度： " + naviInfo.getCurrentSpeed();
-        String message2 = "onNaviInfoUpdate 当前路段剩余距离： " + naviInfo.getCurStepRetainDistance();
-        String message3 = "onNaviInfoUpdate 当前路线名称： " + naviInfo.getCurrentRoadName();
-        String message4 = "onNaviInfoUpdate 下条路名： " + naviInfo.getNextRoadName();
-        String message5 = "onNaviInfoUpdate 路线剩余距离： " + naviInfo.getPathRetainDistance();
-        String message6 = "onNaviInfoUpdate 导航转向图标： " + naviInfo.getIconType();
         // Sends the same four fields that CustomAmapRouteActivity forwards.
         NaviMessages.sendNaviInfo(naviInfo.getIconType(), naviInfo.getNextRoadName(), naviInfo.getCurStepRetainDistance(), naviInfo.getPathRetainDistance());
     }
@@ -209,8 +202,6 @@ public class NaviNaviActivity extends BaseNaviActivity {
                 if (resultCode == 1) {
                     return;
                 }
-                NaviNaviActivity.getTag();
-                String message = "onGenerateComplete: getByteCount = " + bitmap.getByteCount();
                 NaviMessages.sendCross(bitmap);
             }
         });

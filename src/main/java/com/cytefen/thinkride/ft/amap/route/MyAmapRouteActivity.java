@@ -498,7 +498,6 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         if (currentLatLng == null)
             return;
 
-        LatLng currentLatLng = this.currentLatLng;
         NaviLatLng naviLatLng = new NaviLatLng(currentLatLng.latitude, currentLatLng.longitude);
         String poiName = getString(R.string.my_location);
 
@@ -802,14 +801,6 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (locationChangedListener != null && aMapLocation != null) {
             if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
-                String message = "onLocationChanged: " + aMapLocation.getLatitude() + ", " + aMapLocation.getLongitude();
-                message = "onLocationChanged speed: " + aMapLocation.getSpeed();
-                message = "onLocationChanged altitude: " + aMapLocation.getAltitude();
-                message = "onLocationChanged street: " + aMapLocation.getStreet();
-                message = "onLocationChanged address: " + aMapLocation.getAddress();
-                message = "onLocationChanged bearing: " + aMapLocation.getBearing();
-                message = "onLocationChanged city: " + aMapLocation.getCity();
-                message = "onLocationChanged locationDetail: " + aMapLocation.getLocationDetail();
                 // The city is refreshed on every fix and scopes the tip queries and POI searches.
                 this.city = aMapLocation.getCity();
                 locationChangedListener.onLocationChanged(aMapLocation);
@@ -823,8 +814,6 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
                     startPoint = new NaviLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     startPoints.add(startPoint);
                 }
-            } else {
-                String errorMessage = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
             }
         }
 
