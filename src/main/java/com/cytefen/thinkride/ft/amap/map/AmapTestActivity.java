@@ -250,7 +250,7 @@ public class AmapTestActivity extends BaseActivity implements LocationSource, AM
     }
 
     @OnClick(R.id.fab)
-    public void toHomePage(View view) {
+    public void openSettings(View view) {
         // Opens the settings screen.
         SettingsActivity.start(this);
     }

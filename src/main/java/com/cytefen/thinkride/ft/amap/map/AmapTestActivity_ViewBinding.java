@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of AmapTestActivity and wires the home button to its toHomePage method.
+ * Binds the views of AmapTestActivity and wires the home button to its openSettings method.
  */
 public class AmapTestActivity_ViewBinding implements Unbinder {
   /**
@@ -26,12 +26,12 @@ public class AmapTestActivity_ViewBinding implements Unbinder {
   public AmapTestActivity_ViewBinding(final AmapTestActivity target, View source) {
     target.mTopbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopbar'", QMUITopBarLayout.class);
     target.mapView = Utils.findRequiredViewAsType(source, R.id.amap_test_mapView, "field 'mapView'", MapView.class);
-    homeButtonView = Utils.findRequiredView(source, R.id.home_bt, "method 'toHomePage'");
-    // Each click goes through doClick and is passed on, with its view, to target.toHomePage.
+    homeButtonView = Utils.findRequiredView(source, R.id.home_bt, "method 'openSettings'");
+    // Each click goes through doClick and is passed on, with its view, to target.openSettings.
     homeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.toHomePage(v);
+        target.openSettings(v);
       }
     });
   }
