@@ -594,7 +594,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
                 if (allLength < 1000) {
                     builder.append(String.format(Locale.getDefault(), "%d米", allLength));
                 } else {
-                    builder.append(String.format(Locale.getDefault(), "%.1f公里", (float) allLength / 1000.0F));
+                    builder.append(String.format(Locale.getDefault(), "%.1f公里", allLength / 1000.0F));
                 }
 
                 mNaviPathTv.setText(builder.toString());
