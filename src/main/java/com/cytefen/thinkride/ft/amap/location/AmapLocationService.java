@@ -47,10 +47,10 @@ public class AmapLocationService extends Service implements AMapLocationListener
     public WeatherSearch weatherSearch;
     public LocalWeatherLive liveWeather;
 
-    public String[] loadingStrings;
-    public String[] exitDialogStrings;
-    public String[] forbiddenTipStrings;
-    public String[] forbiddenPopStrings;
+    public String[] clearWeatherNames;
+    public String[] rainWeatherNames;
+    public String[] cloudyWeatherNames;
+    public String[] snowWeatherNames;
 
     public AMapLocationClient locationClient;
     public String city;
@@ -82,7 +82,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        loadTipStrings();
+        loadWeatherNames();
     }
 
     @Override
@@ -111,11 +111,11 @@ public class AmapLocationService extends Service implements AMapLocationListener
         locationClient.startLocation();
     }
 
-    public final void loadTipStrings() {
-        loadingStrings = getResources().getStringArray(R.array.amap_navi_lbs_loading);
-        forbiddenTipStrings = getResources().getStringArray(R.array.amap_navi_lbs_forbidden_tip);
-        exitDialogStrings = getResources().getStringArray(R.array.amap_navi_lbs_exit_dialog);
-        forbiddenPopStrings = getResources().getStringArray(R.array.amap_navi_lbs_foridden_tip_pop);
+    public final void loadWeatherNames() {
+        clearWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_loading);
+        cloudyWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_forbidden_tip);
+        rainWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_exit_dialog);
+        snowWeatherNames = getResources().getStringArray(R.array.amap_navi_lbs_foridden_tip_pop);
     }
 
     /**
@@ -124,16 +124,16 @@ public class AmapLocationService extends Service implements AMapLocationListener
      * loaded first (onCreate).
      */
     public final int getWeatherCategory(String w) {
-        for (String s : loadingStrings) {
+        for (String s : clearWeatherNames) {
             if (TextUtils.equals(s, w)) return 1;
         }
-        for (String s : forbiddenTipStrings) {
+        for (String s : cloudyWeatherNames) {
             if (TextUtils.equals(s, w)) return 2;
         }
-        for (String s : exitDialogStrings) {
+        for (String s : rainWeatherNames) {
             if (TextUtils.equals(s, w)) return 3;
         }
-        for (String s : forbiddenPopStrings) {
+        for (String s : snowWeatherNames) {
             if (TextUtils.equals(s, w)) return 4;
         }
         return 0;
@@ -179,19 +179,15 @@ public class AmapLocationService extends Service implements AMapLocationListener
 
     @Override
     public void onWeatherLiveSearched(LocalWeatherLiveResult localWeatherLiveResult, int rCode) {
-        // 1000 is the success code of the weather search. Other codes only build a log string.
-        if (rCode == 1000) {
+        // 1000 is the success code of the weather search. Other codes are ignored.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (localWeatherLiveResult != null && localWeatherLiveResult.getLiveResult() != null) {
                 liveWeather = localWeatherLiveResult.getLiveResult();
 
-                String logStr = "onWeatherLiveSearched: " + "天气 = " + liveWeather.getWeather()
-                        + ", 温度 = " + liveWeather.getTemperature();
                 NaviMessages.sendWeather(getWeatherCategory(liveWeather.getWeather()), liveWeather.getTemperature());
             } else {
                 ToastHelper.error(this, "对不起，没有搜索到相关数据").show();
             }
-        } else {
-            String logStr = "onWeatherLiveSearched: " + rCode;
         }
     }
 
@@ -210,7 +206,7 @@ public class AmapLocationService extends Service implements AMapLocationListener
     public void onLocationChanged(AMapLocation location) {
         if (location != null) {
             // Only error code 0 is treated as a valid fix. Failed fixes send nothing.
-            if (location.getErrorCode() == 0) {
+            if (location.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 // The session is updated before the fix is published, so listeners read a session
                 // that already holds it.
@@ -218,16 +214,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
 
                 // 发送位置信息
                 EventBus.getDefault().post(location);
-
-                String str = "onLocationChanged: " + location.getLatitude() + ", "
-                        + location.getLongitude();
-                String logStr = "onLocationChanged speed: " + location.getSpeed();
-                String logStr1 = "onLocationChanged altitude: " + location.getAltitude();
-                String logStr2 = "onLocationChanged street: " + location.getStreet();
-                String logStr3 = "onLocationChanged address: " + location.getAddress();
-                String logStr4 = "onLocationChanged bearing: " + location.getBearing();
-                String logStr5 = "onLocationChanged city: " + location.getCity();
-                String logStr6 = "onLocationChanged locationDetail: " + location.getLocationDetail();
 
                 // The city must be stored before requestWeather, because the weather query is
                 // built from it.
@@ -241,8 +227,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
                 EventBus.getDefault().post(new AltitudeEvent(location.getAltitude()));
                 // 查询天气
                 requestWeather();
-            } else {
-                String logStr = "定位失败," + location.getErrorCode() + ": " + location.getErrorInfo();
             }
         }
     }
@@ -284,7 +268,6 @@ public class AmapLocationService extends Service implements AMapLocationListener
         if (locationClient != null) {
             // 销毁定位
             locationClient.onDestroy();
-            locationClient = null;
             locationClient = null;
         }
     }

@@ -111,7 +111,7 @@ public class AmapBottomFragment extends Fragment {
 
         if (btService != null) {
             // 0：未连接状态
-            if (btService.getState() == 0) {
+            if (btService.getState() == BluetoothChatService.STATE_NONE) {
                 btService.start();
             }
             if (getActivity() != null) {
@@ -152,46 +152,46 @@ public class AmapBottomFragment extends Fragment {
      * 通过消息总线订阅蓝牙消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothMessage(Message msg2) {
+    public void onBluetoothMessage(Message msg) {
         FragmentActivity activity = getActivity();
         // what: 1 is a state change with the new state in arg1, 2 is read data with arg1 valid
         // bytes, 3 is written data, 4 carries the device name in its bundle, 5 carries toast text.
         // Any other code is ignored.
-        switch (msg2.what) {
+        switch (msg.what) {
             case 1: // 连接状态变化
-                switch (msg2.arg1) {
-                    case 3: // 已连接
+                switch (msg.arg1) {
+                    case BluetoothChatService.STATE_CONNECTED: // 已连接
                         // Connected state takes the name from the service, not from the message.
                         connectedDeviceName = btService.getConnectedDeviceName();
                         setSubtitleText(getString(R.string.title_connected_to, connectedDeviceName));
                         break;
-                    case 2: // 正在连接
+                    case BluetoothChatService.STATE_CONNECTING: // 正在连接
                         setSubtitleRes(R.string.title_connecting);
                         break;
-                    case 1:
-                    case 0:
+                    case BluetoothChatService.STATE_LISTEN:
+                    case BluetoothChatService.STATE_NONE:
                         setSubtitleRes(R.string.title_not_connected);
                         break;
                 }
                 break;
             case 3: // 已发送
-                byte[] writeBuf = (byte[]) msg2.obj;
+                byte[] writeBuf = (byte[]) msg.obj;
                 // construct a string from the buffer
                 String writeMessage = new String(writeBuf);
                 break;
             case 2: // 已接收
-                String readMessage = (String) msg2.obj;
+                String readMessage = (String) msg.obj;
                 break;
             case 4: // 设备名
                 // save the connected device's name
-                connectedDeviceName = msg2.getData().getString("item_device_name");
+                connectedDeviceName = msg.getData().getString("item_device_name");
                 if (activity != null) {
                     Toast.makeText(activity, "Connected to " + connectedDeviceName, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 5: // 提示
                 if (activity != null) {
-                    Toast.makeText(activity, msg2.getData().getString("toast"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg.getData().getString("toast"), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -98,7 +98,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @BindView(R.id.ride_nav_path_label_tv)
     public TextView mRouteNaviPathLabelTv;
     @BindView(R.id.boot_sheet_layout)
-    public LinearLayout mBootSheetLayout;
+    public LinearLayout mBottomSheetLayout;
     @BindView(R.id.start_navi_1_bt)
     public QMUIRoundButton mStartNavi1Bt;
 
@@ -261,7 +261,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
             routeOverlays.valueAt(i).removeFromMap();
         }
         routeOverlays.clear();
-        mBootSheetLayout.setVisibility(View.GONE);
+        mBottomSheetLayout.setVisibility(View.GONE);
     }
 
     public final void addRouteOverlay(int routeId, AMapNaviPath path) {
@@ -285,7 +285,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         showQueryProgress(false, pickType == 0);
 
         try {
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 tipList = new ArrayList<>();
                 // Tips without a coordinate are dropped, so every listed tip has a non-null point
                 // for onItemClick.
@@ -498,7 +498,6 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         if (currentLatLng == null)
             return;
 
-        LatLng currentLatLng = this.currentLatLng;
         NaviLatLng naviLatLng = new NaviLatLng(currentLatLng.latitude, currentLatLng.longitude);
         String poiName = getString(R.string.my_location);
 
@@ -595,7 +594,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
                 if (allLength < 1000) {
                     builder.append(String.format(Locale.getDefault(), "%d米", allLength));
                 } else {
-                    builder.append(String.format(Locale.getDefault(), "%.1f公里", (float) allLength / 1000.0F));
+                    builder.append(String.format(Locale.getDefault(), "%.1f公里", allLength / 1000.0F));
                 }
 
                 mNaviPathTv.setText(builder.toString());
@@ -660,7 +659,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
         // calculateRoute, so only the references are dropped here.
         routeOverlays.clear();
 
-        mBootSheetLayout.setVisibility(View.VISIBLE);
+        mBottomSheetLayout.setVisibility(View.VISIBLE);
 
         int[] routeIds = result.getRouteid();
         HashMap<Integer, AMapNaviPath> naviPaths = aMapNavi.getNaviPaths();
@@ -742,7 +741,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     }
 
     @OnClick({R.id.exchange_start_dest_point_bt})
-    public void onExchangeStarAndDestPoint(View v) {
+    public void onExchangeStartAndDestPoint(View v) {
         String oldStart = startEt.getText().toString().trim();
         // The new names are assigned before setText so both watchers see their marker and skip the
         // tip search. Because destEt is set last, pickMode ends at 1.
@@ -801,15 +800,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (locationChangedListener != null && aMapLocation != null) {
-            if (aMapLocation.getErrorCode() == 0) {
-                String message = "onLocationChanged: " + aMapLocation.getLatitude() + ", " + aMapLocation.getLongitude();
-                message = "onLocationChanged speed: " + aMapLocation.getSpeed();
-                message = "onLocationChanged altitude: " + aMapLocation.getAltitude();
-                message = "onLocationChanged street: " + aMapLocation.getStreet();
-                message = "onLocationChanged address: " + aMapLocation.getAddress();
-                message = "onLocationChanged bearing: " + aMapLocation.getBearing();
-                message = "onLocationChanged city: " + aMapLocation.getCity();
-                message = "onLocationChanged locationDetail: " + aMapLocation.getLocationDetail();
+            if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 // The city is refreshed on every fix and scopes the tip queries and POI searches.
                 this.city = aMapLocation.getCity();
                 locationChangedListener.onLocationChanged(aMapLocation);
@@ -823,8 +814,6 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
                     startPoint = new NaviLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                     startPoints.add(startPoint);
                 }
-            } else {
-                String errorMessage = "定位失败," + aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo();
             }
         }
 
@@ -864,7 +853,7 @@ public class MyAmapRouteActivity extends BaseActivity implements LocationSource,
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int rCode) {
         LatLng entranceLatLng = null;
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiItem == null) {
                 return;
             }
