@@ -154,7 +154,6 @@ public enum  AppSession {
         // posting.
         @Override
         public void d(BleDevice bleDevice) {
-            String state = "connectDevice onConnectionChanged: " + bleDevice.c();
             if (TextUtils.isEmpty(bleDevice.b()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
                 bleDevice.i(AppPrefs.getBleName());
             EventBus.getDefault().post(new BleEvent(0, bleDevice));

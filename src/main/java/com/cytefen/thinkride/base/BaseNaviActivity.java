@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListener, AMapNaviViewListener, ParallelRoadListener {
 
-    public AMapNavi navi;
     /**
      * Shared navigation instance taken from the application in onCreate. It is null until then.
      */
+    public AMapNavi navi;
     public AMapNaviView naviView;
 
     public NaviLatLng startPoint;
@@ -68,7 +68,6 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
     public BaseNaviActivity() {
         startPoint = new NaviLatLng(DefaultPoints.start.latitude, DefaultPoints.start.longitude);
         endPoint = new NaviLatLng(DefaultPoints.end.latitude, DefaultPoints.end.longitude);
-        new ArrayList<>();
     }
 
     @Override
@@ -125,8 +124,6 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
 
     @Override
     public void onCalculateRouteFailure(AMapCalcRouteResult errorInfo) {
-        String error = "路线计算失败：错误码=" + errorInfo.getErrorCode()
-                    + ",Error Message= " + errorInfo.getErrorDescription();
         // The toast shows the detail and the description, not the error code.
         Toast.makeText(this, "errorInfo：" + errorInfo.getErrorDetail() + ", Message："
                 + errorInfo.getErrorDescription(), Toast.LENGTH_LONG).show();
@@ -135,7 +132,6 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
 
     @Override
     public void onGetNavigationText(String s) {
-        String logStr = "onGetNavigationText: " + s;
     }
 
     @Override
@@ -310,7 +306,6 @@ public class BaseNaviActivity extends AppCompatActivity implements AMapNaviListe
     @Override
     public void onNaviMapMode(int i) {
 
-        String logStr = "onNaviMapMode: " + i;
     }
 
     @Override

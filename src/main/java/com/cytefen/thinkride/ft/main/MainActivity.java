@@ -29,7 +29,6 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        isFinishing();
     }
 
     @Override

@@ -125,7 +125,6 @@ public class RideRecordActivity extends BaseActivity {
             // A null or empty result draws nothing. The map fragment must already be attached
             // under tag_ride_record_map.
             if (latLngs != null && latLngs.size() > 0) {
-                String message = "onPostExecute: " + latLngs.size();
                 AmapFragment amapFragment = (AmapFragment) getFragmentManager().findFragmentByTag("tag_ride_record_map");
                 amapFragment.drawPath(latLngs);
             }

@@ -102,7 +102,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     private void setWechatVisibility(int visibility) {
         if (wechatLoginIv != null) {
             wechatLoginIv.setVisibility(visibility);
-            wechatLoginIv.setVisibility(visibility);
         }
         if (wechatThumbTv != null)
             wechatThumbTv.setVisibility(visibility);
