@@ -17,22 +17,20 @@ public class CarRepository extends BaseRepository{
      * subscription. It returns the flow that doOnSubscribe produces.
      */
     public Flowable<JsonObject> addCar(String token, String brandCode, String model, String uuid,String ota_code){
-        Flowable<JsonObject> result  = ApiClient.getClient().getApiService().addCarRequest(token,brandCode,model,uuid,ota_code)
+        return ApiClient.getClient().getApiService().addCarRequest(token,brandCode,model,uuid,ota_code)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) {
                     }
                 });
-        return result;
     }
     public Flowable<JsonObject> getCarList(String token, int page, int limit){
-        Flowable<JsonObject> result  =ApiClient.getClient().getApiService().listCars(token,page,limit)
+        return ApiClient.getClient().getApiService().listCars(token,page,limit)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) {
                     }
                 });
-        return result;
     }
     public Flowable<JsonObject> uploadAvatar(String token,String path){
         File file = new File(path);
@@ -41,12 +39,11 @@ public class CarRepository extends BaseRepository{
         MediaType imageType = MediaType.parse("image/*");
         RequestBody requestBody = RequestBody.create(imageType, file);
         MultipartBody.Part multipart = MultipartBody.Part.createFormData("file",file.getName(),requestBody);
-        Flowable<JsonObject> result  = ApiClient.getClient().getApiService().uploadAvatarFile(token,multipart)
+        return ApiClient.getClient().getApiService().uploadAvatarFile(token,multipart)
                 .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
                     public void accept(Subscription subscription) {
                     }
                 });
-        return result;
     }
 }

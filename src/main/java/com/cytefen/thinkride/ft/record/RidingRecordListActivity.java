@@ -134,7 +134,7 @@ public class RidingRecordListActivity extends BaseActivity<RidingRecordListPrese
 
     public void setRecords(List<RideRecord> records) {
         this.records = records;
-        boolean hasContent = (records != null && records.size() > 0) ? true : false;
+        boolean hasContent = records != null && records.size() > 0;
         setContentVisible(hasContent);
 
         // Only a non-empty list gets a new adapter and click listener. For null or empty input the
