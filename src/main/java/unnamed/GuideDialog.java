@@ -42,10 +42,10 @@ public class GuideDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_dialog_viewpage);
         // 获取组件
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pointContainer = (LinearLayout) findViewById(R.id.point_container);
-        skipView = (TextView) findViewById(R.id.tv_jump);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        viewPager = findViewById(R.id.viewPager);
+        pointContainer = findViewById(R.id.point_container);
+        skipView = findViewById(R.id.tv_jump);
+        nextButton = findViewById(R.id.btn_next);
         // 初始化适配器
         viewPager.setAdapter(new GuidePagerAdapter());
         // 初始化页面、圆点容器
