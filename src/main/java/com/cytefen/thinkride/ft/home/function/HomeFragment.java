@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseFragment;
 import com.cytefen.thinkride.ft.auth.login.LoginActivity;
+import com.cytefen.thinkride.ft.home.HomeActivity;
 import com.cytefen.thinkride.ft.home.go.GoSummaryActivity;
 import com.cytefen.thinkride.ft.home.panel.PanelActivity;
 import com.cytefen.thinkride.ft.link.LinkActivity;
@@ -164,9 +165,9 @@ public class HomeFragment extends BaseFragment {
                 case R.id.bike_tip_iv:
                 case R.id.start_ride_tv:
                 case R.id.in_riding_chronometer:
-                    // 153 is the request code for the result coming back from the summary screen.
+                    // The request code for the result coming back from the summary screen.
                     GoSummaryActivity.startForResult(getHostActivity(),
-                            153, bleConnected);
+                            HomeActivity.REQUEST_RIDE, bleConnected);
                     break;
                 case R.id.panel_container:
                     // The panel opens only while the bike is connected over BLE; otherwise a toast

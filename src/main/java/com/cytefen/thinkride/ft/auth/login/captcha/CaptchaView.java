@@ -49,9 +49,9 @@ public class CaptchaView extends AppCompatEditText {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CaptchaView);
         // R.styleable.CaptchaView indices: 2 is box spacing (default 20 px), 1 is box count
         // (default 6), and 0 is box colour (default grey).
-        boxSpacing = (int) typedArray.getDimension(2, 20.0F);
-        maxLength = typedArray.getInteger(1, 6);
-        boxColor = typedArray.getColor(0, Color.GRAY);
+        boxSpacing = (int) typedArray.getDimension(R.styleable.CaptchaView_captchaBoxSpacing, 20.0F);
+        maxLength = typedArray.getInteger(R.styleable.CaptchaView_captchaBoxCount, 6);
+        boxColor = typedArray.getColor(R.styleable.CaptchaView_captchaBoxColor, Color.GRAY);
         typedArray.recycle();
 
         // The length filter caps input, so onTextChanged never sees more than maxLength
@@ -145,7 +145,7 @@ public class CaptchaView extends AppCompatEditText {
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)
-            imm.hideSoftInputFromWindow(this.getWindowToken(), 2);//软键盘隐藏标记
+            imm.hideSoftInputFromWindow(this.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);//软键盘隐藏标记
     }
 
     @Override
