@@ -226,23 +226,23 @@ public enum  AppSession {
     }
 
     /**
-     * Activates the session timer, starts location tracking and posts IntValue(0). logout mirrors
-     * this with IntValue(1).
+     * Activates the session timer, starts location tracking and posts RideStateEvent(0). stopRide
+     * mirrors this with RideStateEvent(1).
      */
-    public void login() {
+    public void startRide() {
         if (session != null)
             session.setActive(true);
         locationTracker.start();
 
-        EventBus.getDefault().post(new IntValue(0));
+        EventBus.getDefault().post(new RideStateEvent(0));
     }
 
-    public void logout() {
+    public void stopRide() {
         if (session != null)
             session.setActive(false);
         locationTracker.stop(AppConfig.INSTANCE.getCurrentTrack());
 
-        EventBus.getDefault().post(new IntValue(1));
+        EventBus.getDefault().post(new RideStateEvent(1));
     }
 
     public String getStoredAccount() {
@@ -250,9 +250,9 @@ public enum  AppSession {
     }
 
     /**
-     * Login state comes from the session timer, not from the stored token.
+     * Ride state comes from the session timer, not from the stored token.
      */
-    public boolean isLoggedIn() {
+    public boolean isRiding() {
         return session != null && session.isActive();
     }
 

@@ -42,9 +42,9 @@ import unnamed.BleEvent;
 import unnamed.CarRepository;
 import unnamed.DisconnectEvent;
 import unnamed.HttpEvent;
-import unnamed.IntValue;
 import unnamed.MapClickEvent;
 import unnamed.MileageInfoEvent;
+import unnamed.RideStateEvent;
 import unnamed.SchedulerProvider;
 import unnamed.ScreenCaptureEncoder;
 import unnamed.SpeedInfoEvent;
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity<AboutView> {
      * 0: the ride started, 1: it stopped.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRideState(IntValue event) {
+    public void onRideState(RideStateEvent event) {
         homeFragment.updateRideViews();
     }
 

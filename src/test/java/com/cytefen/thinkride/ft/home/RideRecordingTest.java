@@ -62,7 +62,7 @@ public class RideRecordingTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         home.get().homeFragment.goBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppSession.SELF.isLoggedIn());
+        assertTrue(AppSession.SELF.isRiding());
 
         ServiceController<AmapLocationService> service = AmapLocationServiceTest.startService();
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -73,7 +73,7 @@ public class RideRecordingTest {
 
         // The summary screen's "end ride" (the pause dialog's negative button).
         GoSummaryActivity.finishWithRoute(Robolectric.buildActivity(GoSummaryActivity.class).setup().get());
-        assertFalse(AppSession.SELF.isLoggedIn());
+        assertFalse(AppSession.SELF.isRiding());
         home.destroy();
         service.destroy();
 

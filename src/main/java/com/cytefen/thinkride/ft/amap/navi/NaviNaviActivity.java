@@ -131,8 +131,8 @@ public class NaviNaviActivity extends BaseNaviActivity {
     @Override
     public void onStartNavi(int i) {
         super.onStartNavi(i);
-        // Login runs after the base start handling.
-        AppSession.SELF.login();
+        // The ride starts after the base start handling.
+        AppSession.SELF.startRide();
     }
 
     @Override

@@ -108,9 +108,9 @@ public class HomeFragment extends BaseFragment {
      * 更新骑行视图
      */
     public void updateRideViews() {
-        // The ride layout follows the login state: the chronometer and its tip show together, and
+        // The ride layout follows the ride state: the chronometer and its tip show together, and
         // the start views and go button show only when that is false.
-        boolean isRiding = AppSession.SELF.isLoggedIn();
+        boolean isRiding = AppSession.SELF.isRiding();
         if (inRidingChronometer != null) {
             inRidingChronometer.setVisibility(isRiding ? View.VISIBLE : View.INVISIBLE);
             if (isRiding) {
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment {
      * 切换骑行状态
      */
     public final void toggleRiding() {
-        AppSession.SELF.login();
+        AppSession.SELF.startRide();
         updateRideViews();
     }
 

@@ -100,7 +100,7 @@ public class GoSummaryActivity extends BaseActivity {
     public final void stopAndReturn() {
         dialogShowing = false;
         // Ends the session before returning result 153 with chronometer_stop_key set to true.
-        AppSession.SELF.logout();
+        AppSession.SELF.stopRide();
         Intent intent = new Intent(this, MyAmapRouteActivity.class);
         intent.putExtra("chronometer_stop_key", true);
         setResult(153, intent);
@@ -159,7 +159,7 @@ public class GoSummaryActivity extends BaseActivity {
     public final void restoreChronometer() {
         // Runs on every onResume. While the pause dialog shows, the chronometer stays stopped
         // until resumeChronometer. If a ride has already started, the stored base is reused.
-        // Otherwise timing starts at zero, login is called and the new base is saved.
+        // Otherwise timing starts at zero, the ride is started and the new base is saved.
         if (dialogShowing) return;
         if (RideTimer.getInstance().isStarted()) {
             inRidingChronometer.setBase(RideTimer.getInstance().getBase());
@@ -167,7 +167,7 @@ public class GoSummaryActivity extends BaseActivity {
         } else {
             inRidingChronometer.setBase(SystemClock.elapsedRealtime());
             inRidingChronometer.setText("00:00:00");
-            AppSession.SELF.login();
+            AppSession.SELF.startRide();
             inRidingChronometer.start();
             RideTimer.getInstance().saveBase(inRidingChronometer.getBase());
         }

@@ -45,7 +45,7 @@ public class NaviNaviActivityTest {
         Robolectric.buildActivity(NaviNaviActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 NaviNaviActivity.class).putExtra("navi_type", 2)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppSession.SELF.isLoggedIn());
+        assertTrue(AppSession.SELF.isRiding());
         assertEquals(3, bike.await(1).getInt("icon"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

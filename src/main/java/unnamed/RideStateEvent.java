@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Container for an {@code int} value.
+ * Posted by AppSession when a ride starts (0) or stops (1).
  */
-public class IntValue {
+public class RideStateEvent {
 
     /**
      * Final, so the value never changes after construction.
      */
     public final int value;
 
-    public IntValue(int value) {
+    public RideStateEvent(int value) {
         this.value = value;
     }
 
