@@ -180,7 +180,7 @@ public enum  AppSession {
                             Logger.log("AndroidBLEService2", "onNotifySuccess: " + bleDevice.b());
                             // After notifications are enabled, the startup, status and config
                             // messages are sent.
-                            releaseInstance(AppSession.this);
+                            sendStartupMessages();
                         }
                     });
         }
@@ -193,20 +193,9 @@ public enum  AppSession {
     };
 
     /**
-     * Only delegates to releaseResources.
-     */
-    public static void releaseInstance(AppSession self) {
-        self.releaseResources();
-    }
-
-    public static BleConnectCallback getConnectCallback(AppSession instance) {
-        return instance.connectCallback;
-    }
-
-    /**
      * Sends the time, then asks for the unit's code and version.
      */
-    public final void releaseResources() {
+    public final void sendStartupMessages() {
         NaviMessages.sendCurrentTime();
         NaviMessages.requestUniqueCode();
         NaviMessages.requestVersionCode();

@@ -16,11 +16,6 @@ public class LogFragment extends Fragment {
     public LogView logView;
     public ScrollView scrollView;
 
-    // 获取滚动视图
-    public static ScrollView getScrollView(LogFragment fragment){
-        return fragment.scrollView;
-    }
-
     /**
      * Builds the views in code: a full-size ScrollView holding one LogView whose height grows with
      * its text, so scrolling starts once the log outgrows the screen.
@@ -64,7 +59,7 @@ public class LogFragment extends Fragment {
             // 当文本发生变化时，自动滚动到底部
             public void afterTextChanged(Editable s)
             {
-                getScrollView(LogFragment.this).fullScroll(ScrollView.FOCUS_DOWN);
+                scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             }
             public void beforeTextChanged(CharSequence s, int start, int count, int after){}
             public void onTextChanged(CharSequence s, int start, int before, int count){}

@@ -54,22 +54,13 @@ public class LauncherActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         // 已经获取“通知”访问权限，直接进入下一个界面
-                        onPermissionGranted(LauncherActivity.this);
+                        navigateToNextScreen();
                     }
                 });
             } else {
                 showPermissionDialog();
             }
         }
-    }
-
-    public static void onPermissionGranted(LauncherActivity self) {
-        self.navigateToNextScreen();
-    }
-
-    public static boolean setDialogShowing(LauncherActivity self, boolean value) {
-        self.dialogShowing = value;
-        return self.dialogShowing;
     }
 
     /**
@@ -85,17 +76,17 @@ public class LauncherActivity extends AppCompatActivity {
     }
 
     public final void showPermissionDialog() {
-        setDialogShowing(LauncherActivity.this, true);
+        dialogShowing = true;
         Dialogs.showNotificationDialog(this, new DialogBuilder.PositiveListener() {
                     @Override
                     public void onClick(View view) {
-                        setDialogShowing(LauncherActivity.this, false);
-                        onPermissionGranted(LauncherActivity.this);
+                        dialogShowing = false;
+                        navigateToNextScreen();
                     }
                 }, new DialogBuilder.NegativeListener() {
                     @Override
                     public void onClick(View view) {
-                        setDialogShowing(LauncherActivity.this, false);
+                        dialogShowing = false;
                         // The dialog flag is cleared first, so the access check runs again in
                         // onResume when the user comes back from settings.
                         NotificationListenerHelper.getInstance().requestNotificationAccess(LauncherActivity.this);

@@ -72,7 +72,7 @@ public class RideRecordingTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The summary screen's "end ride" (the pause dialog's negative button).
-        GoSummaryActivity.finishWithRoute(Robolectric.buildActivity(GoSummaryActivity.class).setup().get());
+        Robolectric.buildActivity(GoSummaryActivity.class).setup().get().stopAndReturn();
         assertFalse(AppSession.SELF.isRiding());
         home.destroy();
         service.destroy();

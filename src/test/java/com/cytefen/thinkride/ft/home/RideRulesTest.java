@@ -54,7 +54,7 @@ public class RideRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         controller.restart().start().resume();
         assertEquals(shown, go.inRidingChronometer.getText().toString());
-        GoSummaryActivity.resumeRide(go);
+        go.resumeChronometer();
 
         // the base moves on by the 5 s pause (the host's clock ticks a few ms per call)
         assertEquals(base + 5000, go.inRidingChronometer.getBase(), 100);

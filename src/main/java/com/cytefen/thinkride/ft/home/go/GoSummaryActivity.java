@@ -74,21 +74,6 @@ public class GoSummaryActivity extends BaseActivity {
     }
 
     /**
-     * The static helpers let the anonymous dialog listeners reach this instance.
-     */
-    public static boolean isConnected(GoSummaryActivity go) {
-        return go.connected;
-    }
-
-    public static void resumeRide(GoSummaryActivity go) {
-        go.resumeChronometer();
-    }
-
-    public static void finishWithRoute(GoSummaryActivity go) {
-        go.stopAndReturn();
-    }
-
-    /**
      * 启动GoSummaryActivity
      */
     public static void startForResult(Activity activity, int resultCode, boolean connected) {
@@ -133,7 +118,7 @@ public class GoSummaryActivity extends BaseActivity {
                 long passedTime = SystemClock.elapsedRealtime() - chronometer.getBase();
                 inRidingChronometer.setText(formatter.format(passedTime));
                 // Uses the same source choice as updateStats, re-evaluated on every tick.
-                if (isConnected(GoSummaryActivity.this)) {
+                if (connected) {
                     subDurationTv.setText(RideTimer.getInstance().getDurationText(getActivityContext()));
                     maxSpeedTv.setText(RideTimer.getInstance().getMaxSpeedText(getActivityContext()));
                 } else {
@@ -180,12 +165,12 @@ public class GoSummaryActivity extends BaseActivity {
         Dialogs.showPausedDialog(this, new DialogBuilder.PositiveListener() {
             @Override
             public void onClick(View v) {
-                GoSummaryActivity.resumeRide(GoSummaryActivity.this);
+                resumeChronometer();
             }
         }, new DialogBuilder.NegativeListener() {
             @Override
             public void onClick(View v) {
-                GoSummaryActivity.finishWithRoute(GoSummaryActivity.this);
+                stopAndReturn();
             }
         });
     }
