@@ -66,10 +66,10 @@ public class CheckPermissionsActivity extends AppCompatActivity implements Activ
     public final List<String> getPermissionsToRequest(String[] permissions) {
         List<String> permissionsToRequest = new ArrayList<>();
         for (String p : permissions) {
-            int usc = ContextCompat.checkSelfPermission(this, p);
+            int state = ContextCompat.checkSelfPermission(this, p);
             // A permission is kept if it is not granted, or if Android asks for a rationale for
             // it.
-            if (usc != PackageManager.PERMISSION_GRANTED ||
+            if (state != PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
                 permissionsToRequest.add(p);
             }

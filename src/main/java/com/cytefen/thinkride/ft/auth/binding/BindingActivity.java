@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Analytics;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.NoOpCallback;
+import unnamed.NoOpPresenter;
 import unnamed.SkinViewHelper;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ViewUtils;
@@ -29,7 +29,7 @@ import unnamed.ViewUtils;
  * 绑定手机号界面
  */
 
-public class BindingActivity extends BaseActivity<NoOpCallback> {
+public class BindingActivity extends BaseActivity<NoOpPresenter> {
     @BindView(R.id.top_bar)
     public QMUITopBarLayout topBar;
     @BindView(R.id.bind_tip_tv)
@@ -85,7 +85,7 @@ public class BindingActivity extends BaseActivity<NoOpCallback> {
     }
 
     @Override
-    public NoOpCallback createActivityPresenter() {
+    public NoOpPresenter createActivityPresenter() {
         return null;
     }
 

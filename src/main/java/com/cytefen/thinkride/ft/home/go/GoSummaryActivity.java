@@ -76,10 +76,10 @@ public class GoSummaryActivity extends BaseActivity {
     /**
      * 启动GoSummaryActivity
      */
-    public static void startForResult(Activity activity, int resultCode, boolean connected) {
+    public static void startForResult(Activity activity, int requestCode, boolean connected) {
         Intent intent = new Intent(activity, GoSummaryActivity.class);
         intent.putExtra("ble_connection_key", connected);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public final void stopAndReturn() {

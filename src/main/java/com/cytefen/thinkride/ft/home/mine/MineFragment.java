@@ -180,8 +180,8 @@ public class MineFragment extends BaseFragment {
     /**
      * Loads into tabMineIv, replacing whatever image the header currently shows.
      */
-    public void loadAvatar(String userName){
-        Picasso.get().load(userName).into(tabMineIv);
+    public void loadAvatar(String url){
+        Picasso.get().load(url).into(tabMineIv);
     }
 
     /**
