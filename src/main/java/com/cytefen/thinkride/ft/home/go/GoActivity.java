@@ -123,7 +123,8 @@ public class GoActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // p is called only when j(this) is false, while r is called on every onStop.
+        // register is called only when isRegistered(this) is false, while unregister is called on every
+        // onStop.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
