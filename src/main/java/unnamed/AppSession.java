@@ -24,7 +24,7 @@ public enum  AppSession {
     public String userName;
     public List<BindInfo> bindings;
     public String accessToken;
-    public RideTimer session;
+    public RideTimer rideTimer;
     public String selectedMac;
     public LocationTracker locationTracker;
 
@@ -35,7 +35,7 @@ public enum  AppSession {
         // Bindings start empty until setBindings is called.
         bindings = new ArrayList<>();
 
-        session = RideTimer.getInstance();
+        rideTimer = RideTimer.getInstance();
 
         selectedMac = AppPrefs.getSelectedUuid();
 
@@ -61,8 +61,8 @@ public enum  AppSession {
         return AppConfig.INSTANCE.getDefaultMac();
     }
 
-    public RideTimer getSession() {
-        return session;
+    public RideTimer getRideTimer() {
+        return rideTimer;
     }
 
     public String getUserName() {
@@ -215,20 +215,20 @@ public enum  AppSession {
     }
 
     /**
-     * Activates the session timer, starts location tracking and posts RideStateEvent(0). stopRide
+     * Activates the ride timer, starts location tracking and posts RideStateEvent(0). stopRide
      * mirrors this with RideStateEvent(1).
      */
     public void startRide() {
-        if (session != null)
-            session.setActive(true);
+        if (rideTimer != null)
+            rideTimer.setActive(true);
         locationTracker.start();
 
         EventBus.getDefault().post(new RideStateEvent(0));
     }
 
     public void stopRide() {
-        if (session != null)
-            session.setActive(false);
+        if (rideTimer != null)
+            rideTimer.setActive(false);
         locationTracker.stop(AppConfig.INSTANCE.getCurrentTrack());
 
         EventBus.getDefault().post(new RideStateEvent(1));
@@ -239,10 +239,10 @@ public enum  AppSession {
     }
 
     /**
-     * Ride state comes from the session timer, not from the stored token.
+     * Ride state comes from the ride timer, not from the stored token.
      */
     public boolean isRiding() {
-        return session != null && session.isActive();
+        return rideTimer != null && rideTimer.isActive();
     }
 
     public boolean hasStoredAccount() {
