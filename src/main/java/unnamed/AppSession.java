@@ -24,7 +24,7 @@ public enum  AppSession {
     public String userName;
     public List<BindInfo> bindings;
     public String accessToken;
-    public RideTimer session;
+    public RideTimer rideTimer;
     public String selectedMac;
     public LocationTracker locationTracker;
 
@@ -35,7 +35,7 @@ public enum  AppSession {
         // Bindings start empty until setBindings is called.
         bindings = new ArrayList<>();
 
-        session = RideTimer.getInstance();
+        rideTimer = RideTimer.getInstance();
 
         selectedMac = AppPrefs.getSelectedUuid();
 
@@ -61,8 +61,8 @@ public enum  AppSession {
         return AppConfig.INSTANCE.getDefaultMac();
     }
 
-    public RideTimer getSession() {
-        return session;
+    public RideTimer getRideTimer() {
+        return rideTimer;
     }
 
     public String getUserName() {
@@ -154,7 +154,6 @@ public enum  AppSession {
         // posting.
         @Override
         public void d(BleDevice bleDevice) {
-            String state = "connectDevice onConnectionChanged: " + bleDevice.c();
             if (TextUtils.isEmpty(bleDevice.b()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
                 bleDevice.i(AppPrefs.getBleName());
             EventBus.getDefault().post(new BleEvent(0, bleDevice));
@@ -181,7 +180,7 @@ public enum  AppSession {
                             Logger.log("AndroidBLEService2", "onNotifySuccess: " + bleDevice.b());
                             // After notifications are enabled, the startup, status and config
                             // messages are sent.
-                            releaseInstance(AppSession.this);
+                            sendStartupMessages();
                         }
                     });
         }
@@ -194,20 +193,9 @@ public enum  AppSession {
     };
 
     /**
-     * Only delegates to releaseResources.
-     */
-    public static void releaseInstance(AppSession self) {
-        self.releaseResources();
-    }
-
-    public static BleConnectCallback getConnectCallback(AppSession instance) {
-        return instance.connectCallback;
-    }
-
-    /**
      * Sends the time, then asks for the unit's code and version.
      */
-    public final void releaseResources() {
+    public final void sendStartupMessages() {
         NaviMessages.sendCurrentTime();
         NaviMessages.requestUniqueCode();
         NaviMessages.requestVersionCode();
@@ -227,23 +215,23 @@ public enum  AppSession {
     }
 
     /**
-     * Activates the session timer, starts location tracking and posts IntValue(0). logout mirrors
-     * this with IntValue(1).
+     * Activates the ride timer, starts location tracking and posts RideStateEvent(0). stopRide
+     * mirrors this with RideStateEvent(1).
      */
-    public void login() {
-        if (session != null)
-            session.setActive(true);
+    public void startRide() {
+        if (rideTimer != null)
+            rideTimer.setActive(true);
         locationTracker.start();
 
-        EventBus.getDefault().post(new IntValue(0));
+        EventBus.getDefault().post(new RideStateEvent(0));
     }
 
-    public void logout() {
-        if (session != null)
-            session.setActive(false);
+    public void stopRide() {
+        if (rideTimer != null)
+            rideTimer.setActive(false);
         locationTracker.stop(AppConfig.INSTANCE.getCurrentTrack());
 
-        EventBus.getDefault().post(new IntValue(1));
+        EventBus.getDefault().post(new RideStateEvent(1));
     }
 
     public String getStoredAccount() {
@@ -251,10 +239,10 @@ public enum  AppSession {
     }
 
     /**
-     * Login state comes from the session timer, not from the stored token.
+     * Ride state comes from the ride timer, not from the stored token.
      */
-    public boolean isLoggedIn() {
-        return session != null && session.isActive();
+    public boolean isRiding() {
+        return rideTimer != null && rideTimer.isActive();
     }
 
     public boolean hasStoredAccount() {

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.cytefen.thinkerride.R;
 import com.cytefen.thinkride.base.BaseFragment;
 import com.cytefen.thinkride.ft.auth.login.LoginActivity;
+import com.cytefen.thinkride.ft.home.HomeActivity;
 import com.cytefen.thinkride.ft.home.go.GoSummaryActivity;
 import com.cytefen.thinkride.ft.home.panel.PanelActivity;
 import com.cytefen.thinkride.ft.link.LinkActivity;
@@ -107,9 +108,9 @@ public class HomeFragment extends BaseFragment {
      * 更新骑行视图
      */
     public void updateRideViews() {
-        // The ride layout follows the login state: the chronometer and its tip show together, and
+        // The ride layout follows the ride state: the chronometer and its tip show together, and
         // the start views and go button show only when that is false.
-        boolean isRiding = AppSession.SELF.isLoggedIn();
+        boolean isRiding = AppSession.SELF.isRiding();
         if (inRidingChronometer != null) {
             inRidingChronometer.setVisibility(isRiding ? View.VISIBLE : View.INVISIBLE);
             if (isRiding) {
@@ -164,9 +165,9 @@ public class HomeFragment extends BaseFragment {
                 case R.id.bike_tip_iv:
                 case R.id.start_ride_tv:
                 case R.id.in_riding_chronometer:
-                    // 153 is the request code for the result coming back from the summary screen.
+                    // The request code for the result coming back from the summary screen.
                     GoSummaryActivity.startForResult(getHostActivity(),
-                            153, bleConnected);
+                            HomeActivity.REQUEST_RIDE, bleConnected);
                     break;
                 case R.id.panel_container:
                     // The panel opens only while the bike is connected over BLE; otherwise a toast
@@ -277,7 +278,7 @@ public class HomeFragment extends BaseFragment {
      * 切换骑行状态
      */
     public final void toggleRiding() {
-        AppSession.SELF.login();
+        AppSession.SELF.startRide();
         updateRideViews();
     }
 

@@ -74,33 +74,18 @@ public class GoSummaryActivity extends BaseActivity {
     }
 
     /**
-     * The static helpers let the anonymous dialog listeners reach this instance.
-     */
-    public static boolean isConnected(GoSummaryActivity go) {
-        return go.connected;
-    }
-
-    public static void resumeRide(GoSummaryActivity go) {
-        go.resumeChronometer();
-    }
-
-    public static void finishWithRoute(GoSummaryActivity go) {
-        go.stopAndReturn();
-    }
-
-    /**
      * 启动GoSummaryActivity
      */
-    public static void startForResult(Activity activity, int resultCode, boolean connected) {
+    public static void startForResult(Activity activity, int requestCode, boolean connected) {
         Intent intent = new Intent(activity, GoSummaryActivity.class);
         intent.putExtra("ble_connection_key", connected);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public final void stopAndReturn() {
         dialogShowing = false;
         // Ends the session before returning result 153 with chronometer_stop_key set to true.
-        AppSession.SELF.logout();
+        AppSession.SELF.stopRide();
         Intent intent = new Intent(this, MyAmapRouteActivity.class);
         intent.putExtra("chronometer_stop_key", true);
         setResult(153, intent);
@@ -133,7 +118,7 @@ public class GoSummaryActivity extends BaseActivity {
                 long passedTime = SystemClock.elapsedRealtime() - chronometer.getBase();
                 inRidingChronometer.setText(formatter.format(passedTime));
                 // Uses the same source choice as updateStats, re-evaluated on every tick.
-                if (isConnected(GoSummaryActivity.this)) {
+                if (connected) {
                     subDurationTv.setText(RideTimer.getInstance().getDurationText(getActivityContext()));
                     maxSpeedTv.setText(RideTimer.getInstance().getMaxSpeedText(getActivityContext()));
                 } else {
@@ -159,7 +144,7 @@ public class GoSummaryActivity extends BaseActivity {
     public final void restoreChronometer() {
         // Runs on every onResume. While the pause dialog shows, the chronometer stays stopped
         // until resumeChronometer. If a ride has already started, the stored base is reused.
-        // Otherwise timing starts at zero, login is called and the new base is saved.
+        // Otherwise timing starts at zero, the ride is started and the new base is saved.
         if (dialogShowing) return;
         if (RideTimer.getInstance().isStarted()) {
             inRidingChronometer.setBase(RideTimer.getInstance().getBase());
@@ -167,7 +152,7 @@ public class GoSummaryActivity extends BaseActivity {
         } else {
             inRidingChronometer.setBase(SystemClock.elapsedRealtime());
             inRidingChronometer.setText("00:00:00");
-            AppSession.SELF.login();
+            AppSession.SELF.startRide();
             inRidingChronometer.start();
             RideTimer.getInstance().saveBase(inRidingChronometer.getBase());
         }
@@ -180,12 +165,12 @@ public class GoSummaryActivity extends BaseActivity {
         Dialogs.showPausedDialog(this, new DialogBuilder.PositiveListener() {
             @Override
             public void onClick(View v) {
-                GoSummaryActivity.resumeRide(GoSummaryActivity.this);
+                resumeChronometer();
             }
         }, new DialogBuilder.NegativeListener() {
             @Override
             public void onClick(View v) {
-                GoSummaryActivity.finishWithRoute(GoSummaryActivity.this);
+                stopAndReturn();
             }
         });
     }
