@@ -103,7 +103,7 @@ public enum AppConfig {
 
     public String getConnectedMac() {
         BleDevice device = BleConnectionManager.getInstance().currentDevice();
-        return device != null ? device.a() : null;
+        return device != null ? device.getBleAddress() : null;
     }
 
     /**

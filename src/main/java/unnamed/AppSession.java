@@ -120,7 +120,7 @@ public enum  AppSession {
             BleGlobals.getInstance().startScan(new DataCallback<BleDevice>() {
                 @Override
                 public void onLeScan(BleDevice bleDevice, int rssi, byte[] scanRecord) {
-                    if (bleDevice.a().equals(
+                    if (bleDevice.getBleAddress().equals(
                             AppPrefs.getBleAddress()))
                         BleConnectionManager.getInstance().connect(bleDevice);
                 }
@@ -133,37 +133,37 @@ public enum  AppSession {
      */
     public BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
         @Override
-        public void a(BleDevice bleDevice) {
-            super.a(bleDevice);
+        public void onConnectCancel(BleDevice bleDevice) {
+            super.onConnectCancel(bleDevice);
             EventBus.getDefault().post(new BleEvent(3, bleDevice));
         }
 
         @Override
-        public void b(BleDevice bleDevice, int status) {
-            super.b(bleDevice, status);
+        public void onConnectException(BleDevice bleDevice, int status) {
+            super.onConnectException(bleDevice, status);
             EventBus.getDefault().post(new BleEvent(1, bleDevice, status));
         }
 
         @Override
-        public void c(BleDevice bleDevice) {
-            super.c(bleDevice);
+        public void onConnectTimeOut(BleDevice bleDevice) {
+            super.onConnectTimeOut(bleDevice);
             EventBus.getDefault().post(new BleEvent(2, bleDevice));
         }
 
         // Does not call super. An empty device name is filled from the stored BLE name before
         // posting.
         @Override
-        public void d(BleDevice bleDevice) {
-            if (TextUtils.isEmpty(bleDevice.b()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
-                bleDevice.i(AppPrefs.getBleName());
+        public void onConnectionChanged(BleDevice bleDevice) {
+            if (TextUtils.isEmpty(bleDevice.getBleName()) && !TextUtils.isEmpty(AppPrefs.getBleName()))
+                bleDevice.setBleName(AppPrefs.getBleName());
             EventBus.getDefault().post(new BleEvent(0, bleDevice));
         }
 
         // Enables notifications once connected. Each received value is logged and passed to
         // NaviMessages as a String decoded with the platform default charset.
         @Override
-        public void e(BleDevice bleDevice) {
-            super.e(bleDevice);
+        public void onReady(BleDevice bleDevice) {
+            super.onReady(bleDevice);
             BleGlobals.getInstance()
                     .enableNotify(bleDevice, true, new NotifyCallback<BleDevice>() {
                         @Override
@@ -177,7 +177,7 @@ public enum  AppSession {
                         @Override
                         public void onNotifySuccess(BleDevice bleDevice) {
                             super.onNotifySuccess(bleDevice);
-                            Logger.log("AndroidBLEService2", "onNotifySuccess: " + bleDevice.b());
+                            Logger.log("AndroidBLEService2", "onNotifySuccess: " + bleDevice.getBleName());
                             // After notifications are enabled, the startup, status and config
                             // messages are sent.
                             sendStartupMessages();
@@ -186,8 +186,8 @@ public enum  AppSession {
         }
 
         @Override
-        public void f(BleDevice bleDevice, BluetoothGatt gatt) {
-            super.f(bleDevice, gatt);
+        public void onServicesDiscovered(BleDevice bleDevice, BluetoothGatt gatt) {
+            super.onServicesDiscovered(bleDevice, gatt);
             EventBus.getDefault().post(new BleEvent(4, bleDevice, gatt));
         }
     };

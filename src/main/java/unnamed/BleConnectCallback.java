@@ -3,25 +3,25 @@ package unnamed;
 import android.bluetooth.BluetoothGatt;
 
 /**
- * Connection callback. d: the connection state changed (connecting, connected, disconnected);
- * b: the connection attempt failed with a GATT status; c: it timed out; a: it was cancelled;
- * f: the services were discovered; e: the device is ready for notify and write.
+ * Connection callback: the connection state changed (connecting, connected, disconnected), the
+ * attempt was cancelled, failed with a GATT status or timed out, the services were discovered, or
+ * the device is ready for notify and write.
  */
 public abstract class BleConnectCallback<T> {
-    public abstract void d(T device);
+    public abstract void onConnectionChanged(T device);
 
-    public void a(T device) {
+    public void onConnectCancel(T device) {
     }
 
-    public void b(T device, int errorCode) {
+    public void onConnectException(T device, int errorCode) {
     }
 
-    public void c(T device) {
+    public void onConnectTimeOut(T device) {
     }
 
-    public void e(T device) {
+    public void onReady(T device) {
     }
 
-    public void f(T device, BluetoothGatt gatt) {
+    public void onServicesDiscovered(T device, BluetoothGatt gatt) {
     }
 }

@@ -73,19 +73,19 @@ public class BleConnectionManager {
 
         @Override
         public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
-            // Devices with empty b() or a() are skipped. Without a stored address nothing is
+            // Devices with empty getBleName() or getBleAddress() are skipped. Without a stored address nothing is
             // auto-connected.
-            if (TextUtils.isEmpty(device.b())) {
+            if (TextUtils.isEmpty(device.getBleName())) {
                 return;
             }
-            if (TextUtils.isEmpty(device.a())) {
+            if (TextUtils.isEmpty(device.getBleAddress())) {
                 return;
             }
             String savedMacAddress = AppPrefs.getBleAddress();
             if (TextUtils.isEmpty(savedMacAddress)) {
                 return;
             }
-            if (TextUtils.equals(savedMacAddress, device.a())) {
+            if (TextUtils.equals(savedMacAddress, device.getBleAddress())) {
                 // Scanning stops before connecting. connect also calls disconnect, which stops it
                 // again.
                 operator.stopScan();
@@ -103,8 +103,8 @@ public class BleConnectionManager {
 
         // Stored before the connection result is known, so even a failed attempt becomes the next
         // auto-connect target.
-        AppPrefs.setBleName(device.b());
-        AppPrefs.setBleAddress(device.a());
+        AppPrefs.setBleName(device.getBleName());
+        AppPrefs.setBleAddress(device.getBleAddress());
     }
 
     public BleDevice currentDevice() {
@@ -120,10 +120,10 @@ public class BleConnectionManager {
         operator.cancelCallbacks();
 
         if (connectedDevice != null) {
-            if (connectedDevice.f()) {
+            if (connectedDevice.isConnecting()) {
                 operator.cancelConnecting(connectedDevice);
             }
-            if (connectedDevice.e()) {
+            if (connectedDevice.isConnected()) {
                 operator.disconnect(connectedDevice);
             }
             connectedDevice = null;
@@ -139,7 +139,7 @@ public class BleConnectionManager {
      * when it is found.
      */
     public void checkState() {
-        if (connectedDevice != null && !connectedDevice.g()) {
+        if (connectedDevice != null && !connectedDevice.isDisconnected()) {
             notifyConnectionChanged();
         } else if (operator.isBleEnabled() && !TextUtils.isEmpty(AppPrefs.getBleAddress())) {
             startScan();
@@ -152,12 +152,12 @@ public class BleConnectionManager {
 
     private BleConnectCallback<BleDevice> connectCallback = new BleConnectCallback<BleDevice>() {
         @Override
-        public void d(BleDevice device) {
-            // An empty b() is filled with the stored name through i().
-            if (TextUtils.isEmpty(device.b())) {
+        public void onConnectionChanged(BleDevice device) {
+            // An empty getBleName() is filled with the stored name through setBleName().
+            if (TextUtils.isEmpty(device.getBleName())) {
                 String savedDeviceName = AppPrefs.getBleName();
                 if (!TextUtils.isEmpty(savedDeviceName)) {
-                    device.i(savedDeviceName);
+                    device.setBleName(savedDeviceName);
                 }
             }
 
@@ -167,21 +167,21 @@ public class BleConnectionManager {
         }
 
         @Override
-        public void c(BleDevice device) {
-            super.c(device);
+        public void onConnectTimeOut(BleDevice device) {
+            super.onConnectTimeOut(device);
             EventBus.getDefault().post(new BleEvent(2, device));
         }
 
         @Override
-        public void e(BleDevice device) {
-            super.e(device);
-            // Notifications are enabled in e(). onNotifyReady runs only after they succeed.
+        public void onReady(BleDevice device) {
+            super.onReady(device);
+            // Notifications are enabled in onReady(). onNotifyReady runs only after they succeed.
             BleConnectionManager.this.operator.enableNotify(device, true, new NotifyCallback<BleDevice>() {
 
                 @Override
                 public void onNotifySuccess(BleDevice bleDevice) {
                     super.onNotifySuccess(bleDevice);
-                    Logger.log(TAG, "onNotifySuccess: " + bleDevice.b());
+                    Logger.log(TAG, "onNotifySuccess: " + bleDevice.getBleName());
                     BleConnectionManager.this.onNotifyReady();
                 }
 
@@ -200,20 +200,20 @@ public class BleConnectionManager {
         }
 
         @Override
-        public void f(BleDevice device, BluetoothGatt gatt) {
-            super.f(device, gatt);
+        public void onServicesDiscovered(BleDevice device, BluetoothGatt gatt) {
+            super.onServicesDiscovered(device, gatt);
             EventBus.getDefault().post(new BleEvent(4, device, gatt));
         }
 
         @Override
-        public void a(BleDevice device) {
-            super.a(device);
+        public void onConnectCancel(BleDevice device) {
+            super.onConnectCancel(device);
             EventBus.getDefault().post(new BleEvent(3, device));
         }
 
         @Override
-        public void b(BleDevice device, int errorCode) {
-            super.b(device, errorCode);
+        public void onConnectException(BleDevice device, int errorCode) {
+            super.onConnectException(device, errorCode);
             EventBus.getDefault().post(new BleEvent(1, device, errorCode));
         }
     };
@@ -233,12 +233,12 @@ public class BleConnectionManager {
     }
 
     public void writeMessage(String message) {
-        // The message is dropped silently if it is empty, if there is no device, or if e() is
+        // The message is dropped silently if it is empty, if there is no device, or if isConnected() is
         // false.
         if (!TextUtils.isEmpty(message)) {
             // Taken once: a disconnect on another thread may clear connectedDevice mid-message.
             BleDevice device = currentDevice();
-            if (device != null && device.e()) {
+            if (device != null && device.isConnected()) {
                 synchronized (this) {
                     // Each message ends with a single NUL char.
                     String lineEnding = ((char) 0) + "";
@@ -266,12 +266,12 @@ public class BleConnectionManager {
                         BleWriteCallback<BleDevice> writeCallback = new BleWriteCallback<BleDevice>() {
                             @Override
                             public void onWriteFailed(BleDevice bleDevice, int status) {
-                                Logger.log(TAG, bleDevice.b() + " 写入失败: " + status);
+                                Logger.log(TAG, bleDevice.getBleName() + " 写入失败: " + status);
                             }
 
                             @Override
                             public void onWriteSuccess(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
-                                Logger.log(TAG, bleDevice.b() + " 写入成功: " + new String(characteristic.getValue()));
+                                Logger.log(TAG, bleDevice.getBleName() + " 写入成功: " + new String(characteristic.getValue()));
                             }
                         };
                         operator.write(device, bs, writeCallback);

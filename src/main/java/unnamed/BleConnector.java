@@ -35,10 +35,10 @@ public class BleConnector<T extends BleDevice> {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
-        if (device.e() || device.f()) {
+        if (device.isConnected() || device.isConnecting()) {
             return false;
         }
-        attempts.put(device.a(), 0);
+        attempts.put(device.getBleAddress(), 0);
         return open(device);
     }
 
@@ -48,7 +48,7 @@ public class BleConnector<T extends BleDevice> {
         }
         device.setConnectionState(BluetoothProfile.STATE_CONNECTING);
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.d(device);
+            callback.onConnectionChanged(device);
         }
         Runnable timeout = new Runnable() {
             @Override
@@ -56,21 +56,21 @@ public class BleConnector<T extends BleDevice> {
                 onConnectTimeout(device);
             }
         };
-        timeouts.put(device.a(), timeout);
+        timeouts.put(device.getBleAddress(), timeout);
         handler().postDelayed(timeout, CONNECT_TIMEOUT);
-        return BleRequestImpl.<T>A().connect(device);
+        return BleRequestImpl.<T>getBleRequest().connect(device);
     }
 
     public void disconnect(T device) {
-        BleRequestImpl.<T>A().disconnect(device.a());
+        BleRequestImpl.<T>getBleRequest().disconnect(device.getBleAddress());
     }
 
     public void cancelConnecting(T device) {
         removeTimeout(device);
-        BleRequestImpl.<T>A().close(device.a());
+        BleRequestImpl.<T>getBleRequest().close(device.getBleAddress());
         device.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.a(device);
+            callback.onConnectCancel(device);
         }
     }
 
@@ -82,7 +82,7 @@ public class BleConnector<T extends BleDevice> {
         removeTimeout(device);
         device.setConnectionState(state);
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.d(device);
+            callback.onConnectionChanged(device);
         }
     }
 
@@ -90,20 +90,20 @@ public class BleConnector<T extends BleDevice> {
         removeTimeout(device);
         device.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.b(device, status);
+            callback.onConnectException(device, status);
         }
         retry(device);
     }
 
     public void onServicesDiscovered(T device, BluetoothGatt gatt) {
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.f(device, gatt);
+            callback.onServicesDiscovered(device, gatt);
         }
     }
 
     public void onReady(T device) {
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.e(device);
+            callback.onReady(device);
         }
     }
 
@@ -112,15 +112,15 @@ public class BleConnector<T extends BleDevice> {
      */
     public void onBluetoothOff() {
         for (T device : devices) {
-            if (device.e() || device.f()) {
+            if (device.isConnected() || device.isConnecting()) {
                 removeTimeout(device);
-                BleRequestImpl.<T>A().close(device.a());
+                BleRequestImpl.<T>getBleRequest().close(device.getBleAddress());
                 device.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
                 synchronized (droppedDevices) {
                     droppedDevices.add(device);
                 }
                 for (BleConnectCallback<T> callback : callbacks) {
-                    callback.d(device);
+                    callback.onConnectionChanged(device);
                 }
             }
         }
@@ -138,31 +138,31 @@ public class BleConnector<T extends BleDevice> {
     }
 
     private void onConnectTimeout(T device) {
-        timeouts.remove(device.a());
-        if (!device.f()) {
+        timeouts.remove(device.getBleAddress());
+        if (!device.isConnecting()) {
             return;
         }
-        BleRequestImpl.<T>A().close(device.a());
+        BleRequestImpl.<T>getBleRequest().close(device.getBleAddress());
         device.setConnectionState(BluetoothProfile.STATE_DISCONNECTED);
         for (BleConnectCallback<T> callback : callbacks) {
-            callback.c(device);
+            callback.onConnectTimeOut(device);
         }
         retry(device);
     }
 
     private void retry(T device) {
-        Integer count = attempts.get(device.a());
+        Integer count = attempts.get(device.getBleAddress());
         int next = count == null ? RETRY_COUNT + 1 : count + 1;
         if (next <= RETRY_COUNT) {
-            attempts.put(device.a(), next);
+            attempts.put(device.getBleAddress(), next);
             open(device);
         } else {
-            attempts.remove(device.a());
+            attempts.remove(device.getBleAddress());
         }
     }
 
     private void removeTimeout(T device) {
-        Runnable timeout = timeouts.remove(device.a());
+        Runnable timeout = timeouts.remove(device.getBleAddress());
         if (timeout != null) {
             handler().removeCallbacks(timeout);
         }

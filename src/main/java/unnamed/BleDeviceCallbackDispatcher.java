@@ -25,7 +25,7 @@ public class BleDeviceCallbackDispatcher<T extends BleDevice> implements BleCall
      */
     public void enableNotify(T bleDevice, boolean enable, NotifyCallback<T> primaryCallback) {
         this.primaryCallback = primaryCallback;
-        BleRequestImpl.A().E(bleDevice.a(), enable);
+        BleRequestImpl.getBleRequest().setCharacteristicNotification(bleDevice.getBleAddress(), enable);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BleGlobals<T extends BleDevice> {
     }
 
     public void init(Context context) {
-        BleRequestImpl.A().init(context);
+        BleRequestImpl.getBleRequest().init(context);
         new BluetoothStateMonitor(context.getApplicationContext()).register();
     }
 

@@ -91,8 +91,8 @@ public class BleScanner<T extends BleDevice> implements BleTask {
             if (bleDevice == null) {
                 bleDevice = (T) new BleDevice(device.getAddress(), device.getName());
                 devices.put(device.getAddress(), bleDevice);
-            } else if (bleDevice.b() == null) {
-                bleDevice.i(device.getName());
+            } else if (bleDevice.getBleName() == null) {
+                bleDevice.setBleName(device.getName());
             }
         }
         DataCallback<T> current = callback;

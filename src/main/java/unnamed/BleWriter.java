@@ -20,11 +20,11 @@ public class BleWriter<T extends BleDevice> {
 
     public boolean write(T device, byte[] data, BleWriteCallback<T> callback) {
         if (callback != null) {
-            callbacks.put(device.a(), callback);
+            callbacks.put(device.getBleAddress(), callback);
         }
-        boolean sent = BleRequestImpl.<T>A().writeCharacteristic(device.a(), data);
+        boolean sent = BleRequestImpl.<T>getBleRequest().writeCharacteristic(device.getBleAddress(), data);
         if (!sent) {
-            BleWriteCallback<T> pending = callbacks.remove(device.a());
+            BleWriteCallback<T> pending = callbacks.remove(device.getBleAddress());
             if (pending != null) {
                 pending.onWriteFailed(device, BluetoothGatt.GATT_FAILURE);
             }
@@ -33,7 +33,7 @@ public class BleWriter<T extends BleDevice> {
     }
 
     public void onWriteResult(T device, BluetoothGattCharacteristic characteristic, int status) {
-        BleWriteCallback<T> callback = callbacks.remove(device.a());
+        BleWriteCallback<T> callback = callbacks.remove(device.getBleAddress());
         if (callback == null) {
             return;
         }

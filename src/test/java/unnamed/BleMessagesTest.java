@@ -20,7 +20,7 @@ public class BleMessagesTest {
     @Test
     public void storedAddressReconnectsAndSyncs() throws InterruptedException {
         HeadUnit unit = HeadUnit.connected();
-        assertTrue(BleConnectionManager.getInstance().currentDevice().e());
+        assertTrue(BleConnectionManager.getInstance().currentDevice().isConnected());
         // Time, then code request, then version request: the last write is the version request.
         byte[] expected = HeadUnit.frame("{\"msg_id\":13}\0".getBytes());
         assertArrayEquals(expected, unit.awaitFrame(expected));

@@ -40,7 +40,7 @@ public class BleRequestImpl<T extends BleDevice> {
 
     /** The instance. */
     @SuppressWarnings("unchecked")
-    public static <T extends BleDevice> BleRequestImpl<T> A() {
+    public static <T extends BleDevice> BleRequestImpl<T> getBleRequest() {
         return INSTANCE;
     }
 
@@ -54,14 +54,14 @@ public class BleRequestImpl<T extends BleDevice> {
             return false;
         }
         // A new connection replaces whatever was left of an earlier one to the same address.
-        close(device.a());
-        devices.put(device.a(), device);
-        BluetoothDevice remote = adapter.getRemoteDevice(device.a());
+        close(device.getBleAddress());
+        devices.put(device.getBleAddress(), device);
+        BluetoothDevice remote = adapter.getRemoteDevice(device.getBleAddress());
         BluetoothGatt gatt = remote.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         if (gatt == null) {
             return false;
         }
-        gatts.put(device.a(), gatt);
+        gatts.put(device.getBleAddress(), gatt);
         return true;
     }
 
@@ -82,7 +82,7 @@ public class BleRequestImpl<T extends BleDevice> {
     }
 
     /** Switches notifications of the device's notifying characteristic on or off. */
-    public boolean E(String address, boolean enable) {
+    public boolean setCharacteristicNotification(String address, boolean enable) {
         BluetoothGatt gatt = gatts.get(address);
         BluetoothGattCharacteristic characteristic = notifyCharacteristics.get(address);
         if (gatt == null || characteristic == null) {
@@ -132,7 +132,7 @@ public class BleRequestImpl<T extends BleDevice> {
                 return;
             }
             BleConnector<T> connector = ServiceLocator.get(BleConnector.class);
-            if (status != BluetoothGatt.GATT_SUCCESS && device.f()) {
+            if (status != BluetoothGatt.GATT_SUCCESS && device.isConnecting()) {
                 close(address);
                 connector.onConnectException(device, status);
             } else if (newState == BluetoothProfile.STATE_CONNECTED) {

@@ -134,11 +134,11 @@ public class DeveloperScreensTest {
         HeadUnit unit = new HeadUnit();
         BLEScanActivity scan = Robolectric.buildActivity(BLEScanActivity.class).setup().get();
         BackendTest.idle();
-        assertEquals("ThinkRide", scan.adapter.getData().get(0).b());
+        assertEquals("ThinkRide", scan.adapter.getData().get(0).getBleName());
 
         scan.adapter.getOnItemClickListener().onItemClick(scan.adapter, null, 0);
         unit.acceptConnection();
-        assertTrue(BleConnectionManager.getInstance().currentDevice().e());
+        assertTrue(BleConnectionManager.getInstance().currentDevice().isConnected());
     }
 
     @Test

@@ -15,34 +15,34 @@ public class BleDevice {
     }
 
     /** The device address. */
-    public String a() {
+    public String getBleAddress() {
         return address;
     }
 
     /** The device name; null when the device did not give one. */
-    public String b() {
+    public String getBleName() {
         return name;
     }
 
     /** The connection state, one of BluetoothProfile.STATE_*. */
-    public int c() {
+    public int getConnectionState() {
         return connectionState;
     }
 
-    public boolean e() {
+    public boolean isConnected() {
         return connectionState == BluetoothProfile.STATE_CONNECTED;
     }
 
-    public boolean f() {
+    public boolean isConnecting() {
         return connectionState == BluetoothProfile.STATE_CONNECTING;
     }
 
-    public boolean g() {
+    public boolean isDisconnected() {
         return connectionState == BluetoothProfile.STATE_DISCONNECTED;
     }
 
     /** Sets the name. */
-    public void i(String name) {
+    public void setBleName(String name) {
         this.name = name;
     }
 

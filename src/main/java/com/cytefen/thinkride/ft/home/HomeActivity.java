@@ -224,7 +224,7 @@ public class HomeActivity extends BaseActivity<AboutView> {
     public void onBleEvent(BleEvent event) {
         // Status 4 carries no usable device; 0 is a connection change, connected or not.
         if (event.status == 0) {
-            homeFragment.setBleConnected(event.device.e());
+            homeFragment.setBleConnected(event.device.isConnected());
         }
     }
 

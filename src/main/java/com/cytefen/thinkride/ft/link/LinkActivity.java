@@ -101,7 +101,7 @@ public class LinkActivity extends BaseActivity {
         public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
             // Devices with an empty name are never listed. Repeats of the same address are dropped
             // by addNewDevice.
-            if (TextUtils.isEmpty(device.b())) return;
+            if (TextUtils.isEmpty(device.getBleName())) return;
             adapter.addNewDevice(device);
             dismissTipDialog();
             scanDialog.onDeviceFound();
@@ -404,9 +404,9 @@ public class LinkActivity extends BaseActivity {
 
     public final void onBleConnectClick() {
         BleDevice bleDevice = BleConnectionManager.getInstance().currentDevice();
-        // Tapping does nothing while the current device reports e() or f().
+        // Tapping does nothing while the current device reports isConnected() or isConnecting().
         if (bleDevice != null
-                && (bleDevice.e() || bleDevice.f())) {
+                && (bleDevice.isConnected() || bleDevice.isConnecting())) {
             // Do nothing
         } else {
             ensureBleReady();
@@ -468,11 +468,11 @@ public class LinkActivity extends BaseActivity {
         // left as it was.
         if (bleDevice == null) {
             bleBtn.setImageResource(R.drawable.ble_scan);
-        } else if (bleDevice.e()) {
+        } else if (bleDevice.isConnected()) {
             bleBtn.setImageResource(R.drawable.connected);
-        } else if (bleDevice.f()) {
+        } else if (bleDevice.isConnecting()) {
             bleBtn.setImageResource(R.drawable.ble_scan);
-        } else if (bleDevice.g()){
+        } else if (bleDevice.isDisconnected()){
             bleBtn.setImageResource(R.drawable.ble_scan);
         }
     }

@@ -18,12 +18,12 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, BleDevice item) {
-        helper.setText(R.id.item_device, item.b());
-        helper.setText(R.id.item_address, item.a());
+        helper.setText(R.id.item_device, item.getBleName());
+        helper.setText(R.id.item_address, item.getBleAddress());
     }
 
     /**
-     * Null devices are ignored. A device is added only if no listed entry has an equal a() value,
+     * Null devices are ignored. A device is added only if no listed entry has an equal getBleAddress() value,
      * and TextUtils.equals treats two nulls as equal.
      */
     public void addNewDevice (BleDevice device) {
@@ -32,7 +32,7 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
         }
 
         for (BleDevice bleDevice : getData()){
-            if (TextUtils.equals(bleDevice.a(), device.a())){
+            if (TextUtils.equals(bleDevice.getBleAddress(), device.getBleAddress())){
                 return;
             }
         }

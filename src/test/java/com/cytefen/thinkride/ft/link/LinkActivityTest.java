@@ -58,7 +58,7 @@ public class LinkActivityTest {
         activity.bleBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.adapter.getData().size());
-        assertEquals("ThinkRide", activity.adapter.getData().get(0).b());
+        assertEquals("ThinkRide", activity.adapter.getData().get(0).getBleName());
 
         activity.adapter.getOnItemClickListener().onItemClick(activity.adapter, null, 0);
         unit.acceptConnection();

@@ -28,7 +28,7 @@ public class BLEScanActivity extends AppCompatActivity {
     public DataCallback<BleDevice> scanCallback = new DataCallback<BleDevice>() {
         @Override
         public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
-            if (!TextUtils.isEmpty(device.b())) {
+            if (!TextUtils.isEmpty(device.getBleName())) {
                 adapter.addNewDevice(device);
             }
         }

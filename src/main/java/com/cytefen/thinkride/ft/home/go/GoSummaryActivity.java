@@ -201,9 +201,9 @@ public class GoSummaryActivity extends BaseActivity {
             return;
         }
         BleDevice bleDevice = bleEvent.device;
-        // connected is true only when status is 0 and e() is true. Every other status sets it to
+        // connected is true only when status is 0 and isConnected() is true. Every other status sets it to
         // false.
-        if (status == 0 && bleDevice.e()) {//连接成功
+        if (status == 0 && bleDevice.isConnected()) {//连接成功
             connected = true;
         } else {
             connected = false;
