@@ -88,8 +88,8 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_protocol, null);
         // Must be read before setupTopBar and showContent, because both branch on it.
@@ -99,7 +99,7 @@ public class ProtocolActivity extends BaseActivity {
 
         setupTopBar(type);
         // A recreated screen gets its page back from the saved state.
-        if (arg0 == null)
+        if (savedInstanceState == null)
             showContent(type);
     }
 

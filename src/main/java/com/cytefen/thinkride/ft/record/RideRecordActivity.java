@@ -86,8 +86,8 @@ public class RideRecordActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ride_record, null);
         ButterKnife.bind(this, view);
