@@ -61,37 +61,6 @@ public class BluetoothChatService {
     private static final UUID SECURE_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static final UUID INSECURE_UUID = UUID.fromString("8ce255c0-200a-11e0-ac64-0800200c9a66");
 
-    public static UUID getSecureUuid() {
-        return SECURE_UUID;
-    }
-
-    public static BluetoothAdapter getAdapter(BluetoothChatService chatService) {
-        return chatService.bluetoothAdapter;
-    }
-    public static UUID getInsecureUuid() {
-        return INSECURE_UUID;
-    }
-
-    public static String getTag() {
-        return TAG;
-    }
-
-    public static int getStateOf(BluetoothChatService chatService) {
-        return chatService.state;
-    }
-
-    public static void connectionFailed(BluetoothChatService chatService) {
-        chatService.notifyConnectionFailed();
-    }
-
-    public static ConnectThread setConnectThread(BluetoothChatService chatService, ConnectThread thread) {
-        return chatService.connectThread = thread;
-    }
-
-    public static void connectionLost(BluetoothChatService chatService) {
-        chatService.notifyConnectionLost();
-    }
-
     // 当前的状态，蓝牙通信。
     // 静默式常量标记， 尚未连接
     public static final int STATE_NONE = 0;
@@ -147,9 +116,9 @@ public class BluetoothChatService {
              */
             try {
                 if (isSecureConnect) {
-                    tmp = BluetoothChatService.getAdapter(BluetoothChatService.this).listenUsingRfcommWithServiceRecord(SECURE_NAME, getSecureUuid());
+                    tmp = bluetoothAdapter.listenUsingRfcommWithServiceRecord(SECURE_NAME, SECURE_UUID);
                 }else {
-                    tmp = BluetoothChatService.getAdapter(BluetoothChatService.this).listenUsingInsecureRfcommWithServiceRecord(INSECURE_NAME, getInsecureUuid());
+                    tmp = bluetoothAdapter.listenUsingInsecureRfcommWithServiceRecord(INSECURE_NAME, INSECURE_UUID);
                 }
             } catch (IOException e) {
                 // Left null: run() then ends at once, and the next start() listens anew.
@@ -162,7 +131,7 @@ public class BluetoothChatService {
 
             BluetoothSocket socket;
             // 这个是循环等待蓝牙连接的过程，直到已经连接为止。
-            while (BluetoothChatService.getStateOf(BluetoothChatService.this) != STATE_CONNECTED) {
+            while (state != STATE_CONNECTED) {
                 try {
                     // 这个是serverSocket.accept() 阻塞调用在偏执线程中，一个连接成功时的话并会返回。
                     // 连接成功后返回一个BluetoothSocket  （BluetoothSocket客户端）
@@ -180,7 +149,7 @@ public class BluetoothChatService {
                 // 如果上面返回的BluetoothSocket不是空的话，将该线程和这个类进行同步。
                 if (socket != null) {
                     synchronized (BluetoothChatService.this) {
-                        switch (BluetoothChatService.getStateOf(BluetoothChatService.this)) {
+                        switch (state) {
                             case STATE_LISTEN:
                             case STATE_CONNECTING:
                                 // 这个是尚未连接，或连接的时候。
@@ -230,9 +199,9 @@ public class BluetoothChatService {
 
             try {
                 if (isSecureConnect) {
-                    tmp = device.createRfcommSocketToServiceRecord(getSecureUuid());
+                    tmp = device.createRfcommSocketToServiceRecord(SECURE_UUID);
                 } else {
-                    tmp = device.createInsecureRfcommSocketToServiceRecord(getInsecureUuid());
+                    tmp = device.createInsecureRfcommSocketToServiceRecord(INSECURE_UUID);
                 }
             } catch (IOException e) {
                 // Left null: run() then reports the connection as failed.
@@ -244,7 +213,7 @@ public class BluetoothChatService {
             setName("ConnectThread" + securityType);
 
             // 连接操作之前，先取消设备搜索。
-            BluetoothChatService.getAdapter(BluetoothChatService.this).cancelDiscovery();
+            bluetoothAdapter.cancelDiscovery();
 
             try {
                 if (socket == null) throw new IOException("create() failed");
@@ -259,14 +228,14 @@ public class BluetoothChatService {
                 // it; only an attempt still current has failed.
                 synchronized (BluetoothChatService.this) {
                     if (connectThread == this) {
-                        connectionFailed(BluetoothChatService.this);
+                        notifyConnectionFailed();
                     }
                 }
                 return;
             }
 
             synchronized (BluetoothChatService.this) {
-                setConnectThread(BluetoothChatService.this, null);
+                connectThread = null;
             }
 
             // 第四步：手机作为客户端去联系BluetoothSocket 物理接口的连接。
@@ -345,7 +314,7 @@ public class BluetoothChatService {
                     // cancel it; only a link still current is lost.
                     synchronized (BluetoothChatService.this) {
                         if (connectedThread == this) {
-                            connectionLost(BluetoothChatService.this);
+                            notifyConnectionLost();
                         }
                     }
                     break;

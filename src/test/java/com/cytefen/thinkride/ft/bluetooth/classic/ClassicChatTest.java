@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 import com.cytefen.thinkride.ft.amap.map.AmapActivity;
 import com.cytefen.thinkride.ft.auth.BackendTest;
@@ -126,7 +127,7 @@ public class ClassicChatTest {
         BluetoothChatService listening = BluetoothChatService.getInstance();
         BluetoothChatService calling = newService();
         // the service keeps the adapter it was made with
-        shadowOf(BluetoothChatService.getAdapter(listening)).setEnabled(true);
+        shadowOf((BluetoothAdapter) field(listening, "bluetoothAdapter")).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:03");
 
         listening.start();
@@ -166,7 +167,7 @@ public class ClassicChatTest {
         BluetoothChatService calling = newService();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:05");
         // the device does not answer before the user stops
-        shadowOf(device.createRfcommSocketToServiceRecord(BluetoothChatService.getSecureUuid())).blockConnect();
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).blockConnect();
         calling.connect(device, true);
         Thread dialling = (Thread) field(calling, "connectThread");
         calling.stop();
