@@ -93,7 +93,9 @@ public class RideRecordingTest {
         list.recordsRecyclerView.getChildAt(0).performClick();
         RideRecordActivity detail = BackendTest.next(RideRecordActivity.class);
         AmapFragment map = (AmapFragment) detail.getFragmentManager().findFragmentByTag("tag_ride_record_map");
-        for (int i = 0; i < 1000 && map.map.getMapScreenMarkers().size() < 2; i++) {
+        // The path and the summary load one after the other.
+        for (int i = 0; i < 1000 && (map.map.getMapScreenMarkers().size() < 2
+                || detail.bottomContainer.getVisibility() != View.VISIBLE); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
