@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import android.view.MotionEvent;
 
 /**
- * Base of MoveGestureTracker: onTouchEvent hands each action to onPointerDown until a gesture is
- * in progress and to onTouchAction while it is; updateFocus keeps the current event, the pressures
- * and the time between the previous and the current event.
+ * Base of MoveGestureTracker: onTouchEvent hands each action to handleStartProgressEvent until a
+ * gesture is in progress and to handleInProgressEvent while it is; updateFocus keeps the current
+ * event, the pressures and the time between the previous and the current event.
  */
 public abstract class MoveGestureBase {
     public final Context context;
@@ -25,16 +25,16 @@ public abstract class MoveGestureBase {
     public boolean onTouchEvent(MotionEvent event) {
         int actionCode = event.getAction() & MotionEvent.ACTION_MASK;
         if (!gestureInProgress) {
-            onPointerDown(actionCode, event, event.getActionIndex(), event.getPointerId(event.getActionIndex()));
+            handleStartProgressEvent(actionCode, event, event.getActionIndex(), event.getPointerId(event.getActionIndex()));
         } else {
-            onTouchAction(actionCode, event);
+            handleInProgressEvent(actionCode, event);
         }
         return true;
     }
 
-    public abstract void onPointerDown(int firstAction, MotionEvent event, int zeroindex, int id);
+    public abstract void handleStartProgressEvent(int actionCode, MotionEvent event, int pointerIndex, int pointerId);
 
-    public abstract void onTouchAction(int firstAction, MotionEvent event);
+    public abstract void handleInProgressEvent(int actionCode, MotionEvent event);
 
     public void updateFocus(MotionEvent event) {
         MotionEvent prev = prevEvent;

@@ -48,8 +48,8 @@ public final class MoveGestureTracker extends MoveGestureBase {
     }
 
     @Override
-    public final void onPointerDown(int firstAction, MotionEvent event, int zeroindex, int id) {
-        switch (firstAction) {
+    public final void handleStartProgressEvent(int actionCode, MotionEvent event, int pointerIndex, int pointerId) {
+        switch (actionCode) {
             case MotionEvent.ACTION_DOWN:
                 reset();
                 prevEvent = MotionEvent.obtain(event);
@@ -69,8 +69,8 @@ public final class MoveGestureTracker extends MoveGestureBase {
     }
 
     @Override
-    public final void onTouchAction(int firstAction, MotionEvent event) {
-        switch (firstAction) {
+    public final void handleInProgressEvent(int actionCode, MotionEvent event) {
+        switch (actionCode) {
             case MotionEvent.ACTION_MOVE:
                 updateFocus(event);
                 // A move counts only when current pressure exceeds 0.67 of the previous pressure.
