@@ -14,9 +14,4 @@ public final class BitmapUtils {
         bitmap.compress(format, 100, out);
         return out.toByteArray();
     }
-
-    /** Size and memory use of a bitmap, for log lines. */
-    public static String describe(Bitmap bitmap) {
-        return bitmap.getWidth() + "x" + bitmap.getHeight() + ", " + bitmap.getByteCount() + " bytes, " + bitmap.getConfig();
-    }
 }

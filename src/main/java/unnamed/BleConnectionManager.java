@@ -73,8 +73,8 @@ public class BleConnectionManager {
 
         @Override
         public void onLeScan(BleDevice device, int rssi, byte[] scanRecord) {
-            // Devices with empty getBleName() or getBleAddress() are skipped. Without a stored address nothing is
-            // auto-connected.
+            // Devices with empty getBleName() or getBleAddress() are skipped. Without a stored
+            // address nothing is auto-connected.
             if (TextUtils.isEmpty(device.getBleName())) {
                 return;
             }
@@ -233,8 +233,8 @@ public class BleConnectionManager {
     }
 
     public void writeMessage(String message) {
-        // The message is dropped silently if it is empty, if there is no device, or if isConnected() is
-        // false.
+        // The message is dropped silently if it is empty, if there is no device, or if
+        // isConnected() is false.
         if (!TextUtils.isEmpty(message)) {
             // Taken once: a disconnect on another thread may clear connectedDevice mid-message.
             BleDevice device = currentDevice();

@@ -24,11 +24,6 @@ public class BleDevice {
         return name;
     }
 
-    /** The connection state, one of BluetoothProfile.STATE_*. */
-    public int getConnectionState() {
-        return connectionState;
-    }
-
     public boolean isConnected() {
         return connectionState == BluetoothProfile.STATE_CONNECTED;
     }

@@ -23,8 +23,8 @@ public class LinkListAdapter extends BaseQuickAdapter<BleDevice, BaseViewHolder>
     }
 
     /**
-     * Null devices are ignored. A device is added only if no listed entry has an equal getBleAddress() value,
-     * and TextUtils.equals treats two nulls as equal.
+     * Null devices are ignored. A device is added only if no listed entry has an equal
+     * getBleAddress() value, and TextUtils.equals treats two nulls as equal.
      */
     public void addNewDevice (BleDevice device) {
         if (device == null) {

@@ -201,8 +201,8 @@ public class GoSummaryActivity extends BaseActivity {
             return;
         }
         BleDevice bleDevice = bleEvent.device;
-        // connected is true only when status is 0 and isConnected() is true. Every other status sets it to
-        // false.
+        // connected is true only when status is 0 and isConnected() is true. Every other status
+        // sets it to false.
         if (status == 0 && bleDevice.isConnected()) {//连接成功
             connected = true;
         } else {
